@@ -1,0 +1,12 @@
+package com.obrobex.obrobex.controller;
+
+/**
+ * Presenter bound to an activity view through attachView, released by destroy.
+ */
+public interface IActivityPresenter<V extends ImvpActivity> {
+
+    void attachView(V view);
+
+    void destroy();
+
+}

@@ -1,0 +1,15 @@
+package com.obrobex.obrobex.controller;
+
+/**
+ * Presenter bound to a fragment view through attachView and detachView.
+ */
+public interface IFragmentPresenter<V extends ImvpFragment> {
+
+    void attachView(V view);
+
+    void viewIsReady();
+
+    void destroy();
+
+    void detachView();
+}

@@ -1,0 +1,9 @@
+package com.obrobex.obrobex.controller;
+
+/**
+ * Single no-argument callback for resetting focus.
+ */
+public interface IResetFocusFromColorPanelListener {
+
+    void oFocusReset();
+}

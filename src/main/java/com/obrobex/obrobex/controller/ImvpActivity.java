@@ -1,0 +1,7 @@
+package com.obrobex.obrobex.controller;
+
+/**
+ * Marker interface for activity views used with IActivityPresenter.
+ */
+public interface ImvpActivity {
+}

@@ -1,0 +1,12 @@
+package com.obrobex.obrobex.domain.intefraces
+
+import android.net.Uri
+
+/**
+ * Called after an image save completes, with the Uri of the result; failures have no callback
+ * here.
+ */
+interface IonSaveImageListener {
+
+    fun saveImageCompleteListener(uri: Uri)
+}

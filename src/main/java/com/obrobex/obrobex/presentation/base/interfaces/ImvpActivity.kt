@@ -1,0 +1,28 @@
+package com.obrobex.obrobex.presentation.base.interfaces
+
+interface ImvpActivity : IBaseView {
+
+    fun showTopBarNotification(setName: String, isSuccessful: Boolean)
+
+    fun enableFullScreen(isEnableFullScreen: Boolean)
+
+    fun setNavigationColor(color: Int)
+
+    fun showInfoDialog(title: String, text: String)
+
+    fun showInfoDialog(title: String, text: String, action: () -> Unit)
+
+    fun showProgressBar()
+
+    fun hideProgressBar()
+
+    /**
+     * Returns Unit, so purchase details for skuList must reach the caller through another view
+     * callback.
+     */
+    fun getProductPurchaseInfo(skuList: List<String>)
+
+    fun restorePurchaseHistory()
+
+    fun buyItem(productId: String)
+}

@@ -1,0 +1,10 @@
+package com.obrobex.obrobex.presentation.view.eraserView
+
+import android.view.MotionEvent
+
+/**
+ * Receives the raw touch events passed on by a scaling eraser.
+ */
+interface IScaleEraserListener {
+    fun getTouchEvent(event: MotionEvent)
+}

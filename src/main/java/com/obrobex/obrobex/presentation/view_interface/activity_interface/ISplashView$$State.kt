@@ -1,0 +1,265 @@
+package com.obrobex.obrobex.presentation.view_interface.activity_interface
+
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndStrategy
+
+/**
+ * Each call is recorded, then forwarded to every attached splash view.
+ */
+class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
+    override fun checkPermission() {
+        val command = CheckPermissionCommand()
+        // Recording comes before the view check, so a call made while detached is still queued and
+        // replayed on attach.
+        mViewCommands.beforeApply(command)
+
+        // With no view attached, afterApply is skipped and the command waits in the queue.
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.checkPermission()
+        }
+
+        // For AddToEndStrategy this leaves the command queued, so it replays to any view attached
+        // later.
+        mViewCommands.afterApply(command)
+    }
+
+    override fun navigateToMainActivity(url: String) {
+        // The command stays queued after delivery, so a recreated view navigates again on
+        // reattach.
+        val command = NavigateToMainActivityCommand(url)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.navigateToMainActivity(url)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    /**
+     * From here on the methods are inherited through ImvpActivity and are recorded with the same
+     * AddToEndStrategy.
+     */
+    override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
+        val command = ShowTopBarNotificationCommand(setName, isSuccessful)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.showTopBarNotification(setName, isSuccessful)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun showInfoDialog(title: String, text: String) {
+        val command = ShowInfoDialogCommand(title, text)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.showInfoDialog(title, text)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
+        // Only its class tells this overload apart from ShowInfoDialogCommand; both use the tag
+        // "showInfoDialog".
+        val command = ShowInfoDialog1Command(title, text, action)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.showInfoDialog(title, text, action)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun enableFullScreen(isEnableFullScreen: Boolean) {
+        val command = EnableFullScreenCommand(isEnableFullScreen)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.enableFullScreen(isEnableFullScreen)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun setNavigationColor(color: Int) {
+        val command = SetNavigationColorCommand(color)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.setNavigationColor(color)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun buyItem(productId: String) {
+        // Like every other command it stays queued, so a view attached later receives buyItem
+        // again.
+        val command = BuyItemCommand(productId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.buyItem(productId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun getProductPurchaseInfo(skuList: List<String>) {
+        // The list reference is stored, not copied; replay passes whatever it holds at that time.
+        val command = GetProductPurchaseInfoCommand(skuList)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.getProductPurchaseInfo(skuList)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    /**
+     * Show and hide both stay queued; replay repeats every toggle in call order.
+     */
+    override fun showProgressBar() {
+        val command = ShowProgressBarCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.showProgressBar()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun hideProgressBar() {
+        val command = HideProgressBarCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.hideProgressBar()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun restorePurchaseHistory() {
+        val command = RestorePurchaseHistoryCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in mViews) {
+            view.restorePurchaseHistory()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    /**
+     * Every command below uses AddToEndStrategy: none is removed, and the whole history replays in
+     * call order to a newly attached view.
+     */
+    inner class RestorePurchaseHistoryCommand internal constructor() : ViewCommand<ISplashView>("restorePurchaseHistory", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.restorePurchaseHistory()
+        }
+    }
+
+    inner class HideProgressBarCommand internal constructor() : ViewCommand<ISplashView>("hideProgressBar", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.hideProgressBar()
+        }
+    }
+
+    inner class ShowProgressBarCommand internal constructor() : ViewCommand<ISplashView>("showProgressBar", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.showProgressBar()
+        }
+    }
+
+    inner class GetProductPurchaseInfoCommand internal constructor(val skuList: List<String>) : ViewCommand<ISplashView>("getProductPurchaseInfo", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.getProductPurchaseInfo(skuList)
+        }
+    }
+
+    inner class BuyItemCommand internal constructor(val productId: String) : ViewCommand<ISplashView>("buyItem", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.buyItem(productId)
+        }
+    }
+
+    inner class SetNavigationColorCommand internal constructor(val color: Int) : ViewCommand<ISplashView>("setNavigationColor", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.setNavigationColor(color)
+        }
+    }
+
+    inner class EnableFullScreenCommand internal constructor(val isEnableFullScreen: Boolean) : ViewCommand<ISplashView>("enableFullScreen", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.enableFullScreen(isEnableFullScreen)
+        }
+    }
+
+    /**
+     * The stored action is held as long as the command stays queued, which under AddToEndStrategy
+     * is for the life of this state.
+     */
+    inner class ShowInfoDialog1Command internal constructor(val title: String, val text: String, val action: () -> Unit) : ViewCommand<ISplashView>("showInfoDialog", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.showInfoDialog(title, text, action)
+        }
+    }
+
+    inner class ShowInfoDialogCommand internal constructor(val title: String, val text: String) : ViewCommand<ISplashView>("showInfoDialog", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.showInfoDialog(title, text)
+        }
+    }
+
+    inner class ShowTopBarNotificationCommand internal constructor(val setName: String, val isSuccessful: Boolean) : ViewCommand<ISplashView>("showTopBarNotification", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.showTopBarNotification(setName, isSuccessful)
+        }
+    }
+
+    inner class NavigateToMainActivityCommand internal constructor(val url: String) : ViewCommand<ISplashView>("navigateToMainActivity", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.navigateToMainActivity(url)
+        }
+    }
+
+    inner class CheckPermissionCommand internal constructor() : ViewCommand<ISplashView>("checkPermission", AddToEndStrategy::class.java) {
+        override fun apply(view: ISplashView) {
+            view.checkPermission()
+        }
+    }
+}
