@@ -203,7 +203,7 @@ class PreferenceHelper @Inject constructor(@ApplicationContext context: Context)
 
     fun isPrivateDeeplinkTemplateExist(set: TemplateProductWrapper): Boolean {
         // Only template entries count, matched by id or by title against the set name.
-        return getPrivateDeeplinkList().any { it.isTemplate && (it.id == set.id || it.title == set.templateSetName) }
+        return getPrivateDeeplinkList().any { it.isTemplate() && (it.id == set.id || it.title == set.templateSetName) }
     }
 
     fun isPrivateDeeplinkShopSetExist(set: ShopItemInterface): Boolean {

@@ -29,7 +29,7 @@ class RetrofitManager {
                 .registerTypeAdapter(TemplateWrapper::class.java, TemplateContentSerializer())
                 .create()
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://tokyo.sample-studio.example/api/v2/")
+                .baseUrl(System.getProperty(BASE_URL_SETTING, BASE_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -38,5 +38,7 @@ class RetrofitManager {
 
     companion object {
         const val BASE_URL: String = "https://tokyo.sample-studio.example/api/v2/"
+        /** A system property that points the API at another server, such as the backend stand-in of the start and tests. */
+        const val BASE_URL_SETTING: String = "obrobex.api.url"
     }
 }

@@ -10,7 +10,7 @@ interface ShopItemInterface {
 
     var shopItemType: ShopItemType
 
-    var language: String
+    var language: String?
 
     var orderNumber: Int
 
@@ -36,9 +36,9 @@ interface ShopItemInterface {
     fun isEqualsType(model: PushNotificationModel): Boolean {
         // Template is checked first
         return when {
-            model.isTemplate -> isItTemplate
-            model.isPage -> isItPage
-            model.isSet -> isItSet
+            model.isTemplate() -> isItTemplate
+            model.isPage() -> isItPage
+            model.isSet() -> isItSet
             else -> false
         }
     }

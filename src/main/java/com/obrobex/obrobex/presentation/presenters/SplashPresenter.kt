@@ -109,7 +109,7 @@ class SplashPresenter : BasePresenter<ISplashView>() {
         url?.let {
             val pushNotificationModel = AppUtils.parsePushNotificationUrl(it)
 
-            if (pushNotificationModel.isSet) {
+            if (pushNotificationModel.isSet()) {
                 pushNotificationModel.id?.let {
                     checkSetStatus(it)
                 }

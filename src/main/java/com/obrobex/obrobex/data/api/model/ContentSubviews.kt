@@ -44,20 +44,20 @@ open class ContentSubviews(
      * change this object.
      */
     constructor(contentRealmSubviews: ContentRealmSubviews) : this() {
-        borderColor = contentRealmSubviews.getBorderColor()
-        scale = contentRealmSubviews.getScale()
-        yCenter= contentRealmSubviews.getYCenter()
-        xCenter = contentRealmSubviews.getXCenter()
-        backgroundColor= contentRealmSubviews.getBackgroundColor()
-        width = contentRealmSubviews.getWidth()
-        height = contentRealmSubviews.getHeight()
-        context = contentRealmSubviews.getContext()
-        type= contentRealmSubviews.getType()
-        color = contentRealmSubviews.getColor()
-        opacity = contentRealmSubviews.getOpacity()
-        borderWidth = contentRealmSubviews.getBorderWidth()
-        rotationRadians = contentRealmSubviews.getRotationRadians()
-        orderPlaceholderNumber = contentRealmSubviews.getOrderPlaceholderNumber()
+        borderColor = contentRealmSubviews.borderColor
+        scale = contentRealmSubviews.scale
+        yCenter= contentRealmSubviews.yCenter
+        xCenter = contentRealmSubviews.xCenter
+        backgroundColor= contentRealmSubviews.backgroundColor
+        width = contentRealmSubviews.width
+        height = contentRealmSubviews.height
+        context = contentRealmSubviews.context
+        type= contentRealmSubviews.type
+        color = contentRealmSubviews.color
+        opacity = contentRealmSubviews.opacity
+        borderWidth = contentRealmSubviews.borderWidth
+        rotationRadians = contentRealmSubviews.rotationRadians
+        orderPlaceholderNumber = contentRealmSubviews.orderPlaceholderNumber
     }
 
     /**

@@ -32,16 +32,16 @@ open class ContentWrapper (
     }
 
     constructor(contentModel: ContentModel) : this() {
-        type = contentModel.getType()
-        header= contentModel.getHeader()
-        text= contentModel.getText()
-        color= contentModel.getColor()
-        low_header= contentModel.getLow_header()
-        video= contentModel.getVideo()
-        grey_divider= contentModel.getGrey_divider()
-        button = getButtonWrapper(contentModel.getButton())
-        images = getImageWrapperList(contentModel.getImages())
-        id = contentModel.getId()
+        type = contentModel.type
+        header= contentModel.header
+        text= contentModel.text
+        color= contentModel.color
+        low_header= contentModel.low_header
+        video= contentModel.video
+        grey_divider= contentModel.grey_divider
+        button = getButtonWrapper(contentModel.button)
+        images = getImageWrapperList(contentModel.images)
+        id = contentModel.id
     }
 
     /**

@@ -145,9 +145,9 @@ open class Fonts : RealmObject {
 
             val lineSpacing = LineSpacing()
 
-            lineSpacing.defaultValue = lineSpacingWrapper!!.getDefaultValue()
-            lineSpacing.minValue = lineSpacingWrapper.getMinValue()
-            lineSpacing.maxValue = lineSpacingWrapper.getMaxValue()
+            lineSpacing.defaultValue = lineSpacingWrapper!!.defaultValue
+            lineSpacing.minValue = lineSpacingWrapper.minValue
+            lineSpacing.maxValue = lineSpacingWrapper.maxValue
 
             return lineSpacing
         }
@@ -157,9 +157,9 @@ open class Fonts : RealmObject {
 
             val lineSpacing = LetterSpacing()
 
-            lineSpacing.defaultValue = letterSpacingWrapper!!.getDefaultValue()
-            lineSpacing.minValue = letterSpacingWrapper.getMinValue()
-            lineSpacing.maxValue = letterSpacingWrapper.getMaxValue()
+            lineSpacing.defaultValue = letterSpacingWrapper!!.defaultValue
+            lineSpacing.minValue = letterSpacingWrapper.minValue
+            lineSpacing.maxValue = letterSpacingWrapper.maxValue
 
             return lineSpacing
         }

@@ -115,7 +115,7 @@ data class PageWrapperModel(
 
         content?.let {
             it.forEachIndexed { index, wrapper ->
-                if (wrapper.type == BUTTON_TYPE && wrapper.button?.type == PURCHASE_TYPE && wrapper.button?.in_app == contentAppId)
+                if (wrapper.type == BUTTON_TYPE && wrapper.button?.getType() == PURCHASE_TYPE && wrapper.button?.getIn_app() == contentAppId)
                     contentPositionList.add(index)
             }
         }
@@ -128,19 +128,19 @@ data class PageWrapperModel(
      * later buttons have ids.
      */
     fun getItemProductId(): String? {
-        return content?.find { it.type == BUTTON_TYPE }?.button?.in_app
+        return content?.find { it.type == BUTTON_TYPE }?.button?.getIn_app()
     }
 
     fun changeInAppAndroidFontId() = content?.let {
         // filterNot with != keeps only the button entries. Matching ids are changed in place.
         it.filterNot { content -> content.type != BUTTON_TYPE }
             .forEach { content ->
-                when (content.button?.in_app) {
+                when (content.button?.getIn_app()) {
                     "com.obrobex.fonts" -> {
-                        content.button?.in_app = "com.test16.font"
+                        content.button?.setIn_app("com.test16.font")
                     }
                     "com.obrobex.fonts.us" -> {
-                        content.button?.in_app = "com.test16.font"
+                        content.button?.setIn_app("com.test16.font")
                     }
                 }
             }

@@ -113,7 +113,7 @@ class TemplateContentSerializer : JsonDeserializer<TemplateWrapper> {
         return TemplateWrapper(
             id = id ?: 0,
             orderNumber = orderNumber ?: 0,
-            showInTheApp = showInTheApp ?: false,
+            isShowInTheApp = showInTheApp ?: false,
             artBoardSize = artBoardSize,
             coverImage = coverImage,
             content = contentTemplateWrapper
