@@ -41,22 +41,22 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         // Recording the command before the empty check is what lets a call made while no view is
         // attached survive until one attaches. Moving this below the early return would silently
         // drop such calls.
-        mViewCommands.beforeApply(command)
-        // mViews is checked for null as well as empty. With no view attached the method returns
+        viewCommands.beforeApply(command)
+        // views is checked for null as well as empty. With no view attached the method returns
         // before afterApply, so the command stays queued for replay.
-        if (mViews == null || mViews.isEmpty()) {
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        // Every attached view receives the same call, in the order mViews iterates.
-        for (view: IEditImageView in mViews) {
+        // Every attached view receives the same call, in the order views iterates.
+        for (view: IEditImageView in views) {
             view.showProgressBar()
         }
 
         // Under OneExecutionStateStrategy this removes the command again, so a view attached later
         // will not receive it. It runs only after the loop, so if a view throws, the command is
         // left queued.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -66,16 +66,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -86,31 +86,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun showMessageDialog(message: String?) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showMessageDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showErrorDialog(message: String?) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showErrorDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -120,46 +120,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showErrorDialog(messageRes)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showNoInternetConnectionDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showBuyButton() {
         val command = ShowBuyButtonCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showBuyButton()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -170,16 +170,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setInputViewType(isTemplate: Boolean) {
         val command = SetInputViewTypeCommand(isTemplate)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setInputViewType(isTemplate)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -189,46 +189,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun startScrollLeftTemplateMenu() {
         val command = StartScrollLeftTemplateMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.startScrollLeftTemplateMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun startScrollRightTemplateMenu() {
         val command = StartScrollRightTemplateMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.startScrollRightTemplateMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun stopScrollTemplateMenu() {
         val command = StopScrollTemplateMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.stopScrollTemplateMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -237,31 +237,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun showSaveColorDialog(isSuccess: Boolean) {
         val command = ShowSaveColorDialogCommand(isSuccess)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showSaveColorDialog(isSuccess)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun updateFontBottomMenu() {
         val command = UpdateFontBottomMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateFontBottomMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -274,16 +274,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         rightDragListener: DragListenerWrapper
     ) {
         val command = AddSideScrollListenersCommand(leftDragListener, rightDragListener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addSideScrollListeners(leftDragListener, rightDragListener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -292,16 +292,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun addRemoveTemplateListener(removeIconTemplateDragListener: DragListenerWrapper) {
         val command = AddRemoveTemplateListenerCommand(removeIconTemplateDragListener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addRemoveTemplateListener(removeIconTemplateDragListener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -311,46 +311,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setRemoveIconZooming(isZoom: Boolean) {
         val command = SetRemoveIconZoomingCommand(isZoom)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setRemoveIconZooming(isZoom)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setRemoveIconVisible(isVisible: Boolean) {
         val command = SetRemoveIconVisibleCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setRemoveIconVisible(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showPurchaseDialog() {
         val command = ShowPurchaseDialogCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showPurchaseDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -359,16 +359,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun applyFontToText(typeface: Typeface?) {
         val command = ApplyFontToTextCommand(typeface)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.applyFontToText(typeface)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -377,16 +377,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setCurrentFontMenuItem(fontMenuPosition: Int) {
         val command = SetCurrentFontMenuItemCommand(fontMenuPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setCurrentFontMenuItem(fontMenuPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -396,46 +396,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun initKeyboardFontMenu(list: MutableList<FontMenuModel>?) {
         val command = InitKeyboardFontMenuCommand(list)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.initKeyboardFontMenu(list)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun moveTemplateBgMenu() {
         val command = MoveTemplateBgMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.moveTemplateBgMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun hideTemplateBgMenu() {
         val command = HideTemplateBgMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.hideTemplateBgMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -445,31 +445,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setStickerPipetMode(isChecked: Boolean) {
         val command = SetStickerPipetModeCommand(isChecked)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setStickerPipetMode(isChecked)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setTemplatePipetMode(isChecked: Boolean) {
         val command = SetTemplatePipetModeCommand(isChecked)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setTemplatePipetMode(isChecked)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -478,31 +478,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun updateStickerColorFromList(colorId: Int) {
         val command = UpdateStickerColorFromListCommand(colorId)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateStickerColorFromList(colorId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun updateTemplateColorFromList(colorId: Int) {
         val command = UpdateTemplateColorFromListCommand(colorId)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateTemplateColorFromList(colorId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -511,31 +511,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun onClickExtendedPalette(isChecked: Boolean, colorId: Int?) {
         val command = OnClickExtendedPaletteCommand(isChecked, colorId)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onClickExtendedPalette(isChecked, colorId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun onClickPaletteBack() {
         val command = OnClickPaletteBackCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onClickPaletteBack()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -545,31 +545,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun updatePalletColor(value: Int) {
         val command = UpdatePalletColorCommand(value)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updatePalletColor(value)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun applyPalletColor() {
         val command = ApplyPalletColorCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.applyPalletColor()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -579,61 +579,61 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun applyColorChanges() {
         val command = ApplyColorChangesCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.applyColorChanges()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun cancelColorChanges() {
         val command = CancelColorChangesCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.cancelColorChanges()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun applyOpacityChanges() {
         val command = ApplyOpacityChangesCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.applyOpacityChanges()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun cancelOpacityChanges() {
         val command = CancelOpacityChangesCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.cancelOpacityChanges()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -643,31 +643,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setColorToTemplateView(currentEditSubviewPosition: Int, value: Int) {
         val command = SetColorToTemplateViewCommand(currentEditSubviewPosition, value)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setColorToTemplateView(currentEditSubviewPosition, value)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setOpacityToTemplateView(currentEditSubviewPosition: Int, value: Int) {
         val command = SetOpacityToTemplateViewCommand(currentEditSubviewPosition, value)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setOpacityToTemplateView(currentEditSubviewPosition, value)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -676,31 +676,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setCurrentTemplateView(viewOrder: Int) {
         val command = SetCurrentTemplateViewCommand(viewOrder)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setCurrentTemplateView(viewOrder)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun unselectItem(currentEditSubviewPosition: Int) {
         val command = UnselectItemCommand(currentEditSubviewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.unselectItem(currentEditSubviewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -710,16 +710,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun configWriteLayoutSize(layoutHeight: Int) {
         val command = ConfigWriteLayoutSizeCommand(layoutHeight)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.configWriteLayoutSize(layoutHeight)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -729,106 +729,106 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setFontBottomMenuVisibility(isVisible: Boolean) {
         val command = SetFontBottomMenuVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setFontBottomMenuVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showFontContextMenu(viewOrder: Int) {
         val command = ShowFontContextMenuCommand(viewOrder)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showFontContextMenu(viewOrder)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setTemplateMenuVisibility(isVisible: Boolean) {
         val command = SetTemplateMenuVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setTemplateMenuVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setDeleteButtonVisibility(isVisible: Boolean) {
         val command = SetDeleteButtonVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setDeleteButtonVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setStickerMenuVisibility(isVisible: Boolean) {
         val command = SetStickerMenuVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setStickerMenuVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun updateItemAfterThumbnailDragged(currentEditSubviewPosition: Int) {
         val command = UpdateItemAfterThumbnailDraggedCommand(currentEditSubviewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateItemAfterThumbnailDragged(currentEditSubviewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun removePlaceholderThumbnailImage(currentEditSubviewPosition: Int) {
         val command = RemovePlaceholderThumbnailImageCommand(currentEditSubviewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.removePlaceholderThumbnailImage(currentEditSubviewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -845,16 +845,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         // The command keeps the View reference until it is delivered, so a queued drag holds on to
         // that view.
         val command = StartDragThumbnailItemCommand(viewOrder, imageView, listener, showAnimation)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.startDragThumbnailItem(viewOrder, imageView, listener, showAnimation)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -863,31 +863,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setPlaceholderImage(subviewPosition: Int, uri: Uri?) {
         val command = SetPlaceholderImageCommand(subviewPosition, uri)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setPlaceholderImage(subviewPosition, uri)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun removePlaceholderImage(subviewPosition: Int) {
         val command = RemovePlaceholderImageCommand(subviewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.removePlaceholderImage(subviewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -902,76 +902,76 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         listener: DragListenerWrapper?
     ) {
         val command = StartDragTemplateViewCommand(viewOrder, imageView, showAnimation, listener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.startDragTemplateView(viewOrder, imageView, showAnimation, listener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showPhotoContextMenu(viewOrder: Int) {
         val command = ShowPhotoContextMenuCommand(viewOrder)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showPhotoContextMenu(viewOrder)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showHintDialog() {
         val command = ShowHintDialogCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showHintDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showTemplateEditDialog() {
         val command = ShowTemplateEditDialogCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showTemplateEditDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setTemplatePlaceholderVisibility(isVisible: Boolean) {
         val command = SetTemplatePlaceholderVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setTemplatePlaceholderVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -981,16 +981,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun showSaveChangesDialog(function: (() -> Unit)?) {
         val command = ShowSaveChangesDialogCommand(function)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showSaveChangesDialog(function)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1002,91 +1002,91 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         currentEditSubviewPosition: Int
     ) {
         val command = SetPlaceholderImageListCommand(photoList, currentEditSubviewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setPlaceholderImageList(photoList, currentEditSubviewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun editTemplateImage(viewOrder: Int) {
         val command = EditTemplateImageCommand(viewOrder)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.editTemplateImage(viewOrder)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun editSetText() {
         val command = EditSetTextCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.editSetText()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun editTemplateText(viewOrder: Int) {
         val command = EditTemplateTextCommand(viewOrder)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.editTemplateText(viewOrder)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showWriteLayout(customText: CustomText?) {
         val command = ShowWriteLayoutCommand(customText)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showWriteLayout(customText)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun updateTemplateText() {
         val command = UpdateTemplateTextCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateTemplateText()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1100,16 +1100,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         viewPosition: Point?
     ) {
         val command = UpdateTitleTextCommand(typeface, font, viewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.updateTitleText(typeface,font, viewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1118,16 +1118,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun configTextParams(customText: CustomText?, stickerFont: Fonts?) {
         val command = ConfigTextParamsCommand(customText, stickerFont)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.configTextParams(customText, stickerFont)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1136,31 +1136,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setPreviousCustomText(customText: CustomText?) {
         val command = SetPreviousCustomTextCommand(customText)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setPreviousCustomText(customText)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun hideWriteLayout() {
         val command = HideWriteLayoutCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.hideWriteLayout()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1170,61 +1170,61 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun getShareImageFromTemplate() {
         val command = GetShareImageFromTemplateCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.getShareImageFromTemplate()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun getShareImageFromTitle() {
         val command = GetShareImageFromTitleCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.getShareImageFromTitle()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun getResultImageFromTemplate() {
         val command = GetResultImageFromTemplateCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.getResultImageFromTemplate()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun getResultImageFromTitle() {
         val command = GetResultImageFromTitleCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.getResultImageFromTitle()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1233,76 +1233,76 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setListenerToTemplateArtboard(listener: BaseSubviewTemplate.TemplateActionListener) {
         val command = SetListenerToTemplateArtboardCommand(listener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setListenerToTemplateArtboard(listener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setListenerToTitleArtboard(listener: MovableStickerItemView.MovableViewActionListener) {
         val command = SetListenerToTitleArtboardCommand(listener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setListenerToTitleArtboard(listener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun hidePreview() {
         val command = HidePreviewCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.hidePreview()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showPreview(movableStickerItemView: MovableStickerItemView?) {
         val command = ShowPreviewCommand(movableStickerItemView)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showPreview(movableStickerItemView)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun setUiToCurrentView(movableStickerItemView: MovableStickerItemView?) {
         val command = SetUiToCurrentViewCommand(movableStickerItemView)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setUiToCurrentView(movableStickerItemView)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1314,16 +1314,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         templateActionListener: BaseSubviewTemplate.TemplateActionListener
     ) {
         val command = DrawTemplateContentCommand(templateMapper, templateActionListener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.drawTemplateContent(templateMapper, templateActionListener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1332,16 +1332,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun setTemplateBackground(backgroundColor: String?) {
         val command = SetTemplateBackgroundCommand(backgroundColor)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setTemplateBackground(backgroundColor)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1354,46 +1354,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         paidFontDividerPosition: Int
     ) {
         val command = SetFontMenuUiCommand(fontList, ruDividerPosition, paidFontDividerPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.setFontMenuUi(fontList, ruDividerPosition, paidFontDividerPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun initStickerBottomMenu() {
         val command = InitStickerBottomMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.initStickerBottomMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun initTitleUi() {
         val command = InitTitleUiCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.initTitleUi()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1408,46 +1408,46 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     ) {
         val command =
             AddFontBottomMenuCommand(editFontBottomMenuClickListener, customPaletteColors, function)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addFontBottomMenu(editFontBottomMenuClickListener, customPaletteColors, function)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun addTemplateBottomMenu() {
         val command = AddTemplateBottomMenuCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addTemplateBottomMenu()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun enableUserStickerButton(isEnable: Boolean) {
         val command = EnableUserStickerButtonCommand(isEnable)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.enableUserStickerButton(isEnable)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1456,31 +1456,31 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun initTemplateUI(templateSize: Int) {
         val command = InitTemplateUICommand(templateSize)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.initTemplateUI(templateSize)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun initGeneralParams() {
         val command = InitGeneralParamsCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.initGeneralParams()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1492,16 +1492,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         viewPosition: Point?
     ) {
         val command = AddUserStickerToScreenCommand(uri, viewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addUserStickerToScreen(uri, viewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1510,16 +1510,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun showRemoveStickersDialog(list: ArrayList<Uri?>?) {
         val command = ShowRemoveStickersDialogCommand(list)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showRemoveStickersDialog(list)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1534,16 +1534,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         viewPosition: Point?
     ) {
         val command = AddMovableViewCommand(bitmap, isFont, enableChangeColor, viewPosition)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.addMovableView(bitmap, isFont, enableChangeColor, viewPosition)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1551,77 +1551,77 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
     override fun onSuccessShareImage() {
         val command = OnSuccessShareImageCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onSuccessShareImage()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
 
     override fun onShowDialogSuccessSaveImage() {
         val command = OnShowDialogSuccessSaveImageCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onShowDialogSuccessSaveImage()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun onSuccessSaveTitleImage(uri: Uri?) {
         val command = OnSuccessSaveTitleImageCommand(uri)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onSuccessSaveTitleImage(uri)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun onErrorSaveImage() {
         val command = OnErrorSaveImageCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.onErrorSaveImage()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showLowMemoryDialog() {
         val command = ShowLowMemoryDialogCommand()
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showLowMemoryDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1635,16 +1635,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         dismissListener: BaseBottomDialogFragment.DismissListener
     ) {
         val command = ShowInstructionPagerCommand(pageId, dismissListener)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.showInstructionPager(pageId, dismissListener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
@@ -1653,16 +1653,16 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun navigateToPrepareStickerScreen(stickerUri: Uri?) {
         val command = NavigateToPrepareStickerScreenCommand(stickerUri)
-        mViewCommands.beforeApply(command)
-        if (mViews == null || mViews.isEmpty()) {
+        viewCommands.beforeApply(command)
+        if (views == null || views.isEmpty()) {
             return
         }
 
-        for (view: IEditImageView in mViews) {
+        for (view: IEditImageView in views) {
             view.navigateToPrepareStickerScreen(stickerUri)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 

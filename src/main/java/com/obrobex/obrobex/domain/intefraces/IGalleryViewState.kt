@@ -25,17 +25,17 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
         val command = SendResultsCommand(selectedItems)
         // Recording must come before the view check. With no view attached, the command stays
         // queued and is delivered once a view attaches.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         // Returning here skips afterApply, which is what keeps the command pending for the next
         // view.
         if (hasNotView()) return
         // All attached views receive the call, not just one of them.
-        for (view in mViews) {
+        for (view in views) {
             view.sendResults(selectedItems)
         }
         // With the one-execution strategy this removes the command from the queue again, so it is
         // never replayed after it has reached a view.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowAddImageButtonCommand(val isVisible: Boolean) :
@@ -45,12 +45,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showAddImageButton(isVisible: Boolean) {
         val command = ShowAddImageButtonCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showAddImageButton(isVisible)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HidePhotoPreviewCommand :
@@ -60,12 +60,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun hidePhotoPreview() {
         val command = HidePhotoPreviewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.hidePhotoPreview()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowPhotoFullScreenCommand(val uri: Uri) :
@@ -75,12 +75,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showPhotoFullScreen(uri: Uri) {
         val command = ShowPhotoFullScreenCommand(uri)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showPhotoFullScreen(uri)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetMaxSelectItemsCommand(val maxSelectableItems: Int) :
@@ -90,12 +90,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun setMaxSelectItems(maxSelectableItems: Int) {
         val command = SetMaxSelectItemsCommand(maxSelectableItems)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.setMaxSelectItems(maxSelectableItems)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateCounterCommand(val selectedCount: Int, val maxSelectableItems: Int) :
@@ -105,12 +105,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun updateCounter(selectedCount: Int, maxSelectableItems: Int) {
         val command = UpdateCounterCommand(selectedCount, maxSelectableItems)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.updateCounter(selectedCount, maxSelectableItems)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UnselectItemsCommand :
@@ -120,12 +120,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun unselectItems() {
         val command = UnselectItemsCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.unselectItems()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -139,12 +139,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun updateRecentPhoto(list: List<Uri>) {
         val command = UpdateRecentPhotoCommand(list)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.updateRecentPhoto(list)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateDraftsPhotoCommand(val list: List<Uri>) :
@@ -154,12 +154,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun updateDraftsPhoto(list: List<Uri>) {
         val command = UpdateDraftsPhotoCommand(list)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.updateDraftsPhoto(list)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToGalleryCommand :
@@ -169,12 +169,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun navigateToGallery() {
         val command = NavigateToGalleryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToGallery()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToCameraCommand :
@@ -184,12 +184,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun navigateToCamera() {
         val command = NavigateToCameraCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToCamera()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToAlbumsListCommand :
@@ -199,12 +199,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun navigateToAlbumsList() {
         val command = NavigateToAlbumsListCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToAlbumsList()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateAlbumNameCommand(val name: String) :
@@ -214,12 +214,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun updateAlbumName(name: String) {
         val command = UpdateAlbumNameCommand(name)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.updateAlbumName(name)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowNoInternetConnectionDialogCommand :
@@ -229,12 +229,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showNoInternetConnectionDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowMessageDialogCommand(val message: String) :
@@ -244,12 +244,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showMessageDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowErrorDialogCommand(val message: String) :
@@ -259,12 +259,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -278,12 +278,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(messageRes)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -297,12 +297,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand :
@@ -312,11 +312,11 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 }

@@ -20,12 +20,12 @@ class `IGridStickerView$$State` : MvpViewState<IGridStickerView>(), IGridSticker
         val command = InitDefaultStickerListCommand(set)
         // afterApply leaves the command queued. Repeated calls therefore accumulate rather than
         // replace earlier ones, and each of them is replayed.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.initDefaultStickerList(set)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class InitCustomStickerListCommand(val userList: List<Uri>?) :
@@ -35,11 +35,11 @@ class `IGridStickerView$$State` : MvpViewState<IGridStickerView>(), IGridSticker
 
     override fun initCustomStickerList(userList: List<Uri>?) {
         val command = InitCustomStickerListCommand(userList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.initCustomStickerList(userList)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 }

@@ -17,13 +17,13 @@ class `IInstructionView$$State` : MvpViewState<IInstructionView>(), IInstruction
 
     override fun setData(pageModel: PageWrapperModel?) {
         val command = SetDataCommand(pageModel)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.setData(pageModel)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class OpenPurchaseDialogCommand(val productId: String?) :
@@ -35,13 +35,13 @@ class `IInstructionView$$State` : MvpViewState<IInstructionView>(), IInstruction
         val command = OpenPurchaseDialogCommand(productId)
         // A purchase dialog requested while no view is attached stays queued. It is shown once, on
         // the next attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.openPurchaseDialog(productId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HidePurchaseButtonCommand(val position: List<Int>?) :
@@ -51,13 +51,13 @@ class `IInstructionView$$State` : MvpViewState<IInstructionView>(), IInstruction
 
     override fun hidePurchaseButton(position: List<Int>?) {
         val command = HidePurchaseButtonCommand(position)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.hidePurchaseButton(position)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class OpenExternalLinkCommand(val url: String?) :
@@ -69,12 +69,12 @@ class `IInstructionView$$State` : MvpViewState<IInstructionView>(), IInstruction
         val command = OpenExternalLinkCommand(url)
         // A link requested while no view is attached is opened once the next view attaches, and
         // never again after that.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in mViews) {
+        for (view in views) {
             view.openExternalLink(url)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 }

@@ -16,64 +16,64 @@ class `IPagerInstructionView$$State` : MvpViewState<IPagerInstructionView>(), IP
         val command = CloseViewCommand()
         // Queue first. With no view attached, the early return below still leaves the command
         // queued for replay on attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
         // Each view attached now gets the call directly. The queue only serves views that attach
         // later.
-        for (v in mViews) {
+        for (v in views) {
             v.closeView()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setData(pageList: List<PageWrapperModel>) {
         val command = SetDataCommand(pageList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.setData(pageList)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun navigatePagerToPosition(position: Int) {
         val command = NavigatePagerToPositionCommand(position)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.navigatePagerToPosition(position)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun enableLeftArrow(isEnable: Boolean) {
         val command = EnableLeftArrowCommand(isEnable)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.enableLeftArrow(isEnable)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun enableRightArrow(isEnable: Boolean) {
         val command = EnableRightArrowCommand(isEnable)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.enableRightArrow(isEnable)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class EnableRightArrowCommand(val isEnable: Boolean) : ViewCommand<IPagerInstructionView>("enableRightArrow", AddToEndStrategy::class.java) {

@@ -18,86 +18,86 @@ class `IPrepareStickerView$$State` : MvpViewState<IPrepareStickerView>(), IPrepa
         val command = SetBackgroundSizeCommand(width, height, tempUriBitmap)
         // This must come before the hasNotView check, because queuing is what lets a detached
         // fragment receive the call later.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.setBackgroundSize(width, height, tempUriBitmap)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun notifyLowMemory() {
         val command = NotifyLowMemoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.notifyLowMemory()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun saveAndCloseScreen() {
         val command = SaveAndCloseScreenCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.saveAndCloseScreen()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showProgress(isVisible: Boolean) {
         val command = ShowProgressCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showProgress(isVisible)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showPurchaseDialog() {
         val command = ShowPurchaseDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showPurchaseDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog() {
         val command = ShowErrorDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showErrorDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun goBack() {
         val command = GoBackCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.goBack()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -106,76 +106,76 @@ class `IPrepareStickerView$$State` : MvpViewState<IPrepareStickerView>(), IPrepa
      */
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showNoInternetConnectionDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showMessageDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialog1Command(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showErrorDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog2Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showErrorDialog(messageRes)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (v in mViews) {
+        for (v in views) {
             v.hideProgressBar()
         }
         // This removes the one-execution command from the queue. The early return skips it, so a
         // call made while detached stays queued until the next attach.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand : ViewCommand<IPrepareStickerView>("hideProgressBar", OneExecutionStateStrategy::class.java) {

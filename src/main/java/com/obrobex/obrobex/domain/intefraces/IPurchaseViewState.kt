@@ -16,18 +16,18 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
         val command = SetSingleActionBtnCommand(textId, priceValue)
         // Recording happens before the attached check, so a call made while no view is attached is
         // still queued and delivered on the next attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         // With no view, afterApply is skipped; under AddToEndStrategy that step does nothing, so
         // the command stays queued either way.
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setSingleActionBtn(textId, priceValue)
         }
 
         // Runs only after every attached view has handled the call.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -45,15 +45,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun setSubscriptionData(values: List<SubscriptionModel>) {
         val command = SetSubscriptionDataCommand(values)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setSubscriptionData(values)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class SetSubscriptionDataCommand(
@@ -66,15 +66,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun updateTextPlanBtn(type: IPurchaseView.SubscribeType, price: String) {
         val command = UpdateTextPlanBtnCommand(type, price)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateTextPlanBtn(type, price)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class UpdateTextPlanBtnCommand(
@@ -92,15 +92,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun showRestoreDialog() {
         val command = ShowRestoreDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showRestoreDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowRestoreDialogCommand :
@@ -116,15 +116,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun getProductPrice(idProductList: ArrayList<String>) {
         val command = GetProductPriceCommand(idProductList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.getProductPrice(idProductList)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class GetProductPriceCommand(
@@ -141,15 +141,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showTopBarNotification(setName, isSuccessful)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowTopBarNotificationCommand(
@@ -163,15 +163,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowInfoDialogCommand(val title: String, val text: String) :
@@ -187,15 +187,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text, action)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -214,15 +214,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.enableFullScreen(isEnableFullScreen)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class EnableFullScreenCommand(val isEnableFullScreen: Boolean) :
@@ -234,15 +234,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setNavigationColor(color)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class SetNavigationColorCommand(val color: Int) :
@@ -258,15 +258,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun buyItem(productId: String) {
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.buyItem(productId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class BuyItemCommand(val productId: String) :
@@ -278,15 +278,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun getProductPurchaseInfo(skuList: List<String>) {
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.getProductPurchaseInfo(skuList)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class GetProductPurchaseInfoCommand(val skuList: List<String>) :
@@ -302,15 +302,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowProgressBarCommand :
@@ -322,15 +322,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class HideProgressBarCommand :
@@ -342,15 +342,15 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
 
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.restorePurchaseHistory()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class RestorePurchaseHistoryCommand :

@@ -15,15 +15,15 @@ open class `IRemoveStickerView$$State` : MvpViewState<IRemoveStickerView>(), IRe
      */
     override fun closeView() {
         val command = CloseViewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.closeView()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class CloseViewCommand :
@@ -38,15 +38,15 @@ open class `IRemoveStickerView$$State` : MvpViewState<IRemoveStickerView>(), IRe
      */
     override fun showDeleteButton(isVisible: Boolean) {
         val command = ShowDeleteButtonCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showDeleteButton(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowDeleteButtonCommand(

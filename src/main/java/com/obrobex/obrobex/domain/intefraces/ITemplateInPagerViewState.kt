@@ -14,16 +14,16 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
         val command = LoadBitmapCommand(url, cornerRadius)
         // Queued first; if no view is attached, the command waits and is delivered once, to the
         // next view that attaches.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.loadBitmap(url, cornerRadius)
         }
 
         // Under this strategy afterApply drops the command, so a later attach does not repeat it.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class LoadBitmapCommand(
@@ -40,15 +40,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
      */
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showNoInternetConnectionDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowNoInternetConnectionDialogCommand :
@@ -63,15 +63,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showMessageDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowMessageDialogCommand(val message: String) :
@@ -86,15 +86,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowErrorDialogCommand(val message: String) :
@@ -109,15 +109,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
 
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(messageRes)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -136,15 +136,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
 
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class ShowProgressBarCommand :
@@ -163,15 +163,15 @@ open class `ITemplateInPagerView$$State` : MvpViewState<ITemplateInPagerView>(),
      */
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     open inner class HideProgressBarCommand :

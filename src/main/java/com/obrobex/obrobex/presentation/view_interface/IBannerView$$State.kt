@@ -14,19 +14,19 @@ class `IBannerView$$State` : MvpViewState<IBannerView>(), IBannerView {
         val command = ShowDataCommand(list)
         // The command is queued before the view check, so a call made with no view attached is
         // still kept.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showData(list)
         }
 
         // Under OneExecutionStateStrategy this removes the delivered command, so a view attached
         // later does not get the same list again.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -42,17 +42,17 @@ class `IBannerView$$State` : MvpViewState<IBannerView>(), IBannerView {
 
     override fun runBannerHandler() {
         val command = RunBannerHandlerCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.runBannerHandler()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class RunBannerHandlerCommand

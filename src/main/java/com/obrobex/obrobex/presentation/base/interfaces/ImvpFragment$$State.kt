@@ -10,27 +10,27 @@ class `ImvpFragment$$State`() : MvpViewState<ImvpFragment>(), ImvpFragment {
         val command: ViewCommand<ImvpFragment> = ShowNoInternetConnectionDialogCommand()
         // The command is queued before the check. A call made while no view is attached is kept
         // and delivered once a view attaches.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).showNoInternetConnectionDialog()
             }
             // This runs only when views received the call. Under the one-execution strategy it
             // drops the command so it is not replayed.
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 
     override fun showMessageDialog(message: String) {
         val command: ViewCommand<ImvpFragment> = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).showMessageDialog(
                     message
                 )
             }
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -39,14 +39,14 @@ class `ImvpFragment$$State`() : MvpViewState<ImvpFragment>(), ImvpFragment {
             ShowErrorDialogCommand(
                 message
             )
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).showErrorDialog(
                     message
                 )
             }
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 
@@ -59,36 +59,36 @@ class `ImvpFragment$$State`() : MvpViewState<ImvpFragment>(), ImvpFragment {
             ShowErrorDialog1Command(
                 messageRes
             )
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).showErrorDialog(
                     messageRes
                 )
             }
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 
     override fun showProgressBar() {
         val command: ViewCommand<ImvpFragment> = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).showProgressBar()
             }
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 
     override fun hideProgressBar() {
         val command: ViewCommand<ImvpFragment> = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (!hasNotView()) {
-            for (fragment in mViews) {
+            for (fragment in views) {
                 (fragment as ImvpFragment).hideProgressBar()
             }
-            mViewCommands.afterApply(command)
+            viewCommands.afterApply(command)
         }
     }
 

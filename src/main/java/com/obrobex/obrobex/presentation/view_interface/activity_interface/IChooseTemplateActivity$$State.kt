@@ -14,20 +14,20 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
         // The command is queued first, so the call survives when no activity is attached; the
         // early return below skips only the live delivery.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         // With no activity attached, nothing runs now; the queued command runs on the next attach.
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showTopBarNotification(setName, isSuccessful)
         }
         
         // AddToEndStrategy leaves the command in the queue after delivery, so it replays on every
         // later attach, not only the first.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowTopBarNotificationCommand(
@@ -41,17 +41,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowInfoDialogCommand(
@@ -65,17 +65,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text, action)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     /**
@@ -95,17 +95,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.enableFullScreen(isEnableFullScreen)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class EnableFullScreenCommand(
@@ -118,17 +118,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setNavigationColor(color)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class SetNavigationColorCommand(
@@ -141,17 +141,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun buyItem(productId: String) {
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.buyItem(productId)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class BuyItemCommand(
@@ -168,17 +168,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
      */
     override fun getProductPurchaseInfo(skuList: List<String>) {
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.getProductPurchaseInfo(skuList)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class GetProductPurchaseInfoCommand(
@@ -195,17 +195,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showProgressBar()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowProgressBarCommand: ViewCommand<IChooseTemplateActivity>("showProgressBar", AddToEndStrategy::class.java) {
@@ -216,17 +216,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.hideProgressBar()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class HideProgressBarCommand: ViewCommand<IChooseTemplateActivity>("hideProgressBar", AddToEndStrategy::class.java) {
@@ -237,17 +237,17 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.restorePurchaseHistory()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class RestorePurchaseHistoryCommand: ViewCommand<IChooseTemplateActivity>("restorePurchaseHistory", AddToEndStrategy::class.java) {

@@ -23,7 +23,7 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
         val command = NavigateToPrepareUserStickerScreenCommand(bitmapUri, scale, rotate, listener)
         // The command is queued before the attach check, so the call is kept even with no activity
         // attached.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         // The early return skips only the live delivery; the queued command still runs when an
         // activity attaches.
@@ -31,13 +31,13 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.navigateToPrepareUserStickerScreen(bitmapUri, scale, rotate, listener)
         }
         
         // AddToEndStrategy does nothing here, so the command remains queued after every attached
         // activity has handled it.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class NavigateToPrepareUserStickerScreenCommand(
@@ -58,17 +58,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
      */
     override fun navigateToSelectableGalleryFragment(maxSelectImages: Int, isSingleMode: Boolean) {
         val command = NavigateToSelectableGalleryFragmentCommand(maxSelectImages, isSingleMode)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.navigateToSelectableGalleryFragment(maxSelectImages, isSingleMode)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class NavigateToSelectableGalleryFragmentCommand(
@@ -83,17 +83,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showTopBarNotification(setName, isSuccessful)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowTopBarNotificationCommand(
@@ -107,17 +107,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowInfoDialogCommand(
@@ -135,17 +135,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
      */
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text, action)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     /**
@@ -164,17 +164,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.enableFullScreen(isEnableFullScreen)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class EnableFullScreenCommand(
@@ -187,17 +187,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setNavigationColor(color)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class SetNavigationColorCommand(
@@ -210,17 +210,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun buyItem(productId: String) {
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.buyItem(productId)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class BuyItemCommand(
@@ -233,17 +233,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     
     override fun getProductPurchaseInfo(skuList: List<String>) {
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.getProductPurchaseInfo(skuList)
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class GetProductPurchaseInfoCommand(
@@ -260,17 +260,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showProgressBar()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class ShowProgressBarCommand: ViewCommand<IEditImageActivity>("showProgressBar", AddToEndStrategy::class.java) {
@@ -285,17 +285,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
      */
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.hideProgressBar()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class HideProgressBarCommand: ViewCommand<IEditImageActivity>("hideProgressBar", AddToEndStrategy::class.java) {
@@ -309,17 +309,17 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
      */
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        for (activity in mViews) {
+        for (activity in views) {
             activity.restorePurchaseHistory()
         }
         
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     
     inner class RestorePurchaseHistoryCommand: ViewCommand<IEditImageActivity>("restorePurchaseHistory", AddToEndStrategy::class.java) {

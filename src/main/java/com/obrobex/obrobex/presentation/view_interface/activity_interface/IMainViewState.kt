@@ -13,53 +13,53 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun showRatingDialog() {
         val command = ShowRatingDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         // With no view attached, the command exists only in the queue. afterApply is skipped, and
         // under AddToEndStrategy it does nothing anyway.
         if (hasNotView()) {
             return
         }
         // Every attached view gets the call, not just the first.
-        for (view in mViews) {
+        for (view in views) {
             view.showRatingDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun navigateToHomeFragment() {
         val command = NavigateToHomeFragmentCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToHomeFragment()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun navigateToShopFragment() {
         val command = NavigateToShopFragmentCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToShopFragment()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun initBottomMenu() {
         val command = InitBottomMenuCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.initBottomMenu()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -68,26 +68,26 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun updateShopIconMenu(isNewDataExist: Boolean) {
         val command = UpdateShopIconMenuCommand(isNewDataExist)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.updateShopIconMenu(isNewDataExist)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun openBrowserWithUrl(url: String) {
         val command = OpenBrowserWithUrlCommand(url)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.openBrowserWithUrl(url)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -96,26 +96,26 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.showTopBarNotification(setName, isSuccessful)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -124,38 +124,38 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text, action)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.enableFullScreen(isEnableFullScreen)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.setNavigationColor(color)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -164,26 +164,26 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun buyItem(productId: String) {
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.buyItem(productId)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun getProductPurchaseInfo(skuList: List<String>) {
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.getProductPurchaseInfo(skuList)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -192,38 +192,38 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (view in mViews) {
+        for (view in views) {
             view.restorePurchaseHistory()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**

@@ -15,41 +15,41 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
         val command = SetSetDetailFragmentCommand(id, isMyProduct)
         // Queueing happens before the attachment check, so a call made with no activity attached
         // is kept and replayed later. Moving it below the return would lose it.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         // With no activity attached, the command waits in the queue. afterApply is skipped, and it
         // is a no-op under AddToEndStrategy anyway.
         if (hasNotView()) {
             return
         }
         // Every attached activity receives the call.
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setSetDetailFragment(id, isMyProduct)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setPageDetailFragment(id: Int) {
         val command = SetPageDetailFragmentCommand(id)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setPageDetailFragment(id)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setTemplateDetailFragment(id: Int, isMyProduct: Boolean) {
         val command = SetTemplateDetailFragmentCommand(id, isMyProduct)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setTemplateDetailFragment(id, isMyProduct)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -57,26 +57,26 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showTopBarNotification(setName, isSuccessful)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -85,38 +85,38 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
      */
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showInfoDialog(title, text, action)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.enableFullScreen(isEnableFullScreen)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.setNavigationColor(color)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -125,26 +125,26 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
      */
     override fun buyItem(productId: String) {
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.buyItem(productId)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun getProductPurchaseInfo(skuList: List<String>) {
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.getProductPurchaseInfo(skuList)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -153,38 +153,38 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
-        for (activity in mViews) {
+        for (activity in views) {
             activity.restorePurchaseHistory()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**

@@ -12,33 +12,33 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
         val command = CheckPermissionCommand()
         // Recording comes before the view check, so a call made while detached is still queued and
         // replayed on attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         // With no view attached, afterApply is skipped and the command waits in the queue.
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.checkPermission()
         }
 
         // For AddToEndStrategy this leaves the command queued, so it replays to any view attached
         // later.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun navigateToMainActivity(url: String) {
         // The command stays queued after delivery, so a recreated view navigates again on
         // reattach.
         val command = NavigateToMainActivityCommand(url)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToMainActivity(url)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -47,98 +47,98 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showTopBarNotification(setName, isSuccessful)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showInfoDialog(title: String, text: String) {
         val command = ShowInfoDialogCommand(title, text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         // Only its class tells this overload apart from ShowInfoDialogCommand; both use the tag
         // "showInfoDialog".
         val command = ShowInfoDialog1Command(title, text, action)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showInfoDialog(title, text, action)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun enableFullScreen(isEnableFullScreen: Boolean) {
         val command = EnableFullScreenCommand(isEnableFullScreen)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.enableFullScreen(isEnableFullScreen)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun setNavigationColor(color: Int) {
         val command = SetNavigationColorCommand(color)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setNavigationColor(color)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun buyItem(productId: String) {
         // Like every other command it stays queued, so a view attached later receives buyItem
         // again.
         val command = BuyItemCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.buyItem(productId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun getProductPurchaseInfo(skuList: List<String>) {
         // The list reference is stored, not copied; replay passes whatever it holds at that time.
         val command = GetProductPurchaseInfoCommand(skuList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.getProductPurchaseInfo(skuList)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -146,41 +146,41 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun restorePurchaseHistory() {
         val command = RestorePurchaseHistoryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.restorePurchaseHistory()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**

@@ -15,45 +15,45 @@ class `IAlbumListView$$State` : MvpViewState<IAlbumListView>(), IAlbumListView {
         val command = CloseViewCommand()
         // The command is queued first, so a call made with no view attached is delivered when one
         // attaches.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         // Returning here skips afterApply, leaving the command queued until a view attaches.
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.closeView()
         }
 
         // OneExecutionStateStrategy removes the command here, so a recreated view will not see it
         // again.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showAlbumList(albumsWithPhotoUri: List<AlbumGalleryModel>) {
         // The list is held by reference, not copied, until it is delivered.
         val command = ShowAlbumListCommand(albumsWithPhotoUri)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showAlbumList(albumsWithPhotoUri)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun updatePhotoList() {
         val command = UpdatePhotoListCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.updatePhotoList()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -61,84 +61,84 @@ class `IAlbumListView$$State` : MvpViewState<IAlbumListView>(), IAlbumListView {
      */
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showNoInternetConnectionDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showMessageDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(messageRes: Int) {
         // The overload is chosen by type: an Int goes to ShowErrorDialog1Command and a String to
         // ShowErrorDialogCommand; both carry the same tag.
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(messageRes)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showProgressBar() {
         // Once delivered it is dropped, so a recreated view does not get the bar back; only
         // undelivered show and hide calls reach it, in call order.
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand internal constructor() : ViewCommand<IAlbumListView>("hideProgressBar", OneExecutionStateStrategy::class.java) {

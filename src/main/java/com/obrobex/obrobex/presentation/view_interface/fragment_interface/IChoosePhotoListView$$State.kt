@@ -16,14 +16,14 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
      */
     override fun navigateToAlbumsList() {
         val command = NavigateToAlbumsListCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         // Views attached now are called directly; the queued command object only serves views that
         // attach later.
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.navigateToAlbumsList()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -43,12 +43,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
      */
     override fun closeView() {
         val command = CloseViewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.closeView()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class CloseViewCommand :
@@ -64,12 +64,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
      */
     override fun updateRecentPhoto(list: List<Uri>) {
         val command = UpdateRecentPhotoCommand(list)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.updateRecentPhoto(list)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -84,12 +84,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun updateDraftsPhoto(list: List<Uri>) {
         val command = UpdateDraftsPhotoCommand(list)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.updateDraftsPhoto(list)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateDraftsPhotoCommand(val list: List<Uri>) :
@@ -101,12 +101,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun navigateToGallery() {
         val command = NavigateToGalleryCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.navigateToGallery()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToGalleryCommand :
@@ -118,12 +118,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun navigateToCamera() {
         val command = NavigateToCameraCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.navigateToCamera()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToCameraCommand :
@@ -136,12 +136,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun updateAlbumName(name: String) {
         val command = UpdateAlbumNameCommand(name)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.updateAlbumName(name)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateAlbumNameCommand(val name: String) :
@@ -153,12 +153,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showNoInternetConnectionDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowNoInternetConnectionDialogCommand :
@@ -173,12 +173,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showMessageDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowMessageDialogCommand(val message: String) :
@@ -193,12 +193,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showErrorDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowErrorDialogCommand(val message: String) :
@@ -214,12 +214,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
      */
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showErrorDialog(messageRes)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -240,12 +240,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowProgressBarCommand :
@@ -261,12 +261,12 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand :

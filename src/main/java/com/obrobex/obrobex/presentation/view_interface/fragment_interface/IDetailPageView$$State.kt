@@ -18,12 +18,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
     override fun setData(pageWrapperModel: PageWrapperModel
     ) {
         val command = SetDataCommand(pageWrapperModel)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.setData(pageWrapperModel)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -38,12 +38,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
 
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showNoInternetConnectionDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowNoInternetConnectionDialogCommand :
@@ -55,12 +55,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showMessageDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowMessageDialogCommand(val message: String) :
@@ -72,12 +72,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showErrorDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowErrorDialogCommand(val message: String) :
@@ -89,12 +89,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
 
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showErrorDialog(messageRes)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -114,12 +114,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
      */
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowProgressBarCommand :
@@ -132,12 +132,12 @@ class `IDetailPageView$$State` : MvpViewState<IDetailPageView>(), IDetailPageVie
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in this.mViews) {
+        for (view in this.views) {
             view.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand :

@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Each view call is recorded in mViewCommands before it is sent to the attached views, so a view
+ * Each view call is recorded in viewCommands before it is sent to the attached views, so a view
  * that attaches later still receives the queued commands.
  */
 class `IDetailSetView$$State` : MvpViewState<IDetailSetView>(), IDetailSetView {
@@ -15,7 +15,7 @@ class `IDetailSetView$$State` : MvpViewState<IDetailSetView>(), IDetailSetView {
         val command = DownLoadSetCommand(listener)
         // Recording comes first, so the command is kept even when no view is attached and can be
         // applied at the next attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         // With no view attached, afterApply is skipped. A one-shot command then stays queued
         // rather than being dropped unrun.
@@ -23,109 +23,109 @@ class `IDetailSetView$$State` : MvpViewState<IDetailSetView>(), IDetailSetView {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.downLoadSet(listener)
         }
 
         // Under OneExecutionStateStrategy this removes the command, so a reattaching view does not
         // start the download a second time.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showDowLoadSetError() {
         val command = ShowDowLoadSetErrorCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showDowLoadSetError()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun updatePurchaseButton() {
         // AddToEndStrategy keeps every call: three calls here replay as three updatePurchaseButton
         // calls on reattach.
         val command = UpdatePurchaseButtonCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.updatePurchaseButton()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun updateProductPurchaseStatus(isPurchasedProduct: Boolean) {
         // The flag is stored per command, so a replay applies each recorded value in call order
         // and ends on the last one.
         val command = UpdateProductPurchaseStatusCommand(isPurchasedProduct)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateProductPurchaseStatus(isPurchasedProduct)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun updateProgressBar() {
         val command = UpdateProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun updateStateBtn() {
         val command = UpdateStateBtnCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateStateBtn()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showTopBarNotification(setName: String, isDownloadSuccessful: Boolean) {
         // Every notification stays queued, so a reattaching view shows all of them again in call
         // order.
         val command = ShowTopBarNotificationCommand(setName, isDownloadSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showTopBarNotification(setName, isDownloadSuccessful)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -134,95 +134,95 @@ class `IDetailSetView$$State` : MvpViewState<IDetailSetView>(), IDetailSetView {
     override fun showNoInternetConnectionDialog() {
 
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showNoInternetConnectionDialog()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
 
     }
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showMessageDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(messageRes: Int) {
         // Uses the same "showErrorDialog" tag as the String overload. The suffix 1 only separates
         // the class names.
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(messageRes)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) {
             return
         }
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**

@@ -22,7 +22,7 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
         val command = ShowNoInternetConnectionDialogCommand()
         // Under OneExecutionStateStrategy this adds the command to the end of the queue, so it can
         // be replayed to a view that attaches later.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         // With no view attached we return before afterApply, so the command stays queued and runs
         // once when a view attaches. Moving this check above beforeApply would silently drop the
@@ -30,39 +30,39 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
         if (hasNotView()) return
 
         // All attached views get the call, not just the most recent one.
-        for (view in mViews) {
+        for (view in views) {
             view.showNoInternetConnectionDialog()
         }
 
         // Once every view has run it, the strategy removes the command, so a re-attached view will
         // not run it a second time.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showMessageDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(message)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -71,41 +71,41 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
      */
     override fun showErrorDialog(@StringRes messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showErrorDialog(messageRes)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideProgressBar()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideProgressBarCommand : ViewCommand<IDetailTemplateView>("hideProgressBar",
@@ -167,15 +167,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun navigateBack() {
         val command = NavigateBackCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.navigateBack()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateBackCommand : ViewCommand<IDetailTemplateView>("navigateBack",
@@ -187,15 +187,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun closeView() {
         val command = CloseViewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.closeView()
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class CloseViewCommand : ViewCommand<IDetailTemplateView>("closeView",
@@ -211,15 +211,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
      */
     override fun navigatePagerToPosition(position: Int) {
         val command = NavigatePagerToPositionCommand(position)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.navigatePagerToPosition(position)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigatePagerToPositionCommand(val position: Int) : ViewCommand<IDetailTemplateView>("navigatePagerToPosition",
@@ -231,15 +231,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun setButtonVisibility(isVisible: Boolean) {
         val command = SetButtonVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setButtonVisibility(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetButtonVisibilityCommand(val isVisible: Boolean) : ViewCommand<IDetailTemplateView>("setButtonVisibility",
@@ -256,15 +256,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
      */
     override fun updateDownloadProgress(progress: Int) {
         val command = UpdateDownloadProgressCommand(progress)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateDownloadProgress(progress)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateDownloadProgressCommand(val progress: Int) : ViewCommand<IDetailTemplateView>("updateDownloadProgress",
@@ -276,15 +276,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun setBasketIconVisible(isVisible: Boolean) {
         val command = SetBasketIconVisibleCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setBasketIconVisible(isVisible)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetBasketIconVisibleCommand(val isVisible: Boolean) : ViewCommand<IDetailTemplateView>("setBasketIconVisible",
@@ -299,15 +299,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
         isDownloadSuccessful: Boolean
     ) {
         val command = ShowTopBarNotificationCommand(setName, isDownloadSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.showTopBarNotification(setName, isDownloadSuccessful)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowTopBarNotificationCommand(val setName: String,
@@ -323,15 +323,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
      */
     override fun startBuySet(productId: String) {
         val command = StartBuySetCommand(productId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.startBuySet(productId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class StartBuySetCommand(val productId: String) : ViewCommand<IDetailTemplateView>("startBuySet",
@@ -351,15 +351,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
         id: Int
     ) {
         val command = NavigateToEditTemplateScreenCommand(templateWrapper, isDownloadedSet, id)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.navigateToEditTemplateScreen(templateWrapper, isDownloadedSet, id)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class NavigateToEditTemplateScreenCommand(val templateWrapper: TemplateWrapper,
@@ -373,15 +373,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun updateTemplateComment(text: String) {
         val command = UpdateTemplateCommentCommand(text)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.updateTemplateComment(text)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class UpdateTemplateCommentCommand(val text: String) : ViewCommand<IDetailTemplateView>("updateTemplateComment",
@@ -394,15 +394,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
     override fun setFormattedText(buyTemplateTextId: Int,
                                   setPrice: String) {
         val command = SetFormattedTextCommand(buyTemplateTextId, setPrice)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setFormattedText(buyTemplateTextId, setPrice)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetFormattedTextCommand(val buyTemplateTextId: Int, val setPrice: String) : ViewCommand<IDetailTemplateView>("setFormattedText",
@@ -417,15 +417,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
      */
     override fun setUI(currentTemplate: TemplateProductWrapper) {
         val command = SetUICommand(currentTemplate)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setUI(currentTemplate)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetUICommand(val currentTemplate: TemplateProductWrapper) : ViewCommand<IDetailTemplateView>("setUI",
@@ -437,15 +437,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
 
     override fun setButtonText(textResourceId: Int) {
         val command = SetButtonTextCommand(textResourceId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.setButtonText(textResourceId)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetButtonTextCommand(val textResourceId: Int) : ViewCommand<IDetailTemplateView>("setButtonText",
@@ -462,15 +462,15 @@ class `IDetailTemplateView$$State` : MvpViewState<IDetailTemplateView>(),
     override fun downLoadTemplate(templateSet: ShopDownloadableItem,
                                   memoryListener: INoFreeMemoryListener) {
         val command = DownLoadTemplateCommand(templateSet, memoryListener)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        for (view in mViews) {
+        for (view in views) {
             view.downLoadTemplate(templateSet, memoryListener)
         }
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**

@@ -16,7 +16,7 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
         val command = NavigateToEditFragmentCommand(uri)
         // The command is queued before the view check, so a call made while no view is attached is
         // kept and runs once a view attaches.
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         // With no view, return early and leave the command in the queue. Calling afterApply here
         // would drop it before any view saw it.
@@ -26,41 +26,41 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
         
         // Every attached view gets the call, in the order of the set. A view that throws stops the
         // loop, afterApply is skipped, and the command stays queued.
-        this.mViews.forEach { it.navigateToEditFragment(uri = uri) }
+        this.views.forEach { it.navigateToEditFragment(uri = uri) }
         
         // Under the one-execution strategy this removes the command from the queue, so it is not
         // replayed when a view reattaches.
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun showPhotoFullScreen(uri: Uri) {
         val command = ShowPhotoFullScreenCommand(uri)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showPhotoFullScreen(uri = uri)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun hidePhotoPreview() {
         val command = HidePhotoPreviewCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.hidePhotoPreview()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     /**
@@ -69,17 +69,17 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
      */
     override fun updateRecentPhoto(list: List<out Uri>) {
         val command = UpdateRecentPhotoCommand(list)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.updateRecentPhoto(list)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     /**
@@ -87,122 +87,122 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
      */
     override fun updateDraftsPhoto(list: List<out Uri>) {
         val command = UpdateDraftsPhotoCommand(list)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.updateDraftsPhoto(list)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun navigateToGallery() {
         val command = NavigateToGalleryCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.navigateToGallery()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun navigateToCamera() {
         val command = NavigateToCameraCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.navigateToCamera()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun navigateToAlbumsList() {
         val command = NavigateToAlbumsListCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.navigateToAlbumsList()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun updateAlbumName(name: String) {
         val command = UpdateAlbumNameCommand(name)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.updateAlbumName(name)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showNoInternetConnectionDialog()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showMessageDialog(message)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showErrorDialog(message)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     /**
@@ -211,47 +211,47 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
      */
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showErrorDialog(messageRes)
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.showProgressBar()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        this.mViewCommands.beforeApply(command)
+        this.viewCommands.beforeApply(command)
         
         if (hasNotView()) {
             return
         }
         
-        this.mViews.forEach {
+        this.views.forEach {
             it.hideProgressBar()
         }
         
-        this.mViewCommands.afterApply(command)
+        this.viewCommands.afterApply(command)
     }
     
     /**

@@ -27,16 +27,16 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
         val command = InitFragmentCommand()
         // The command is queued before the view check, so with no view attached it stays queued
         // for the next attach.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         // Returning here skips afterApply, so the command is not removed and waits for a view.
         if (hasNotView()) return
         // Every attached view gets the call, not only the first.
-        for (tab in mViews) {
+        for (tab in views) {
             tab.initFragment()
         }
         // Under OneExecutionStateStrategy this removes the command, so a view attaching later does
         // not get it again.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class ShowRestoreDialogCommand : ViewCommand<IShopTab>("showRestoreDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -45,12 +45,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showRestoreDialog() {
         val command = ShowRestoreDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showRestoreDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class SetProgressBarVisibilityCommand(val isVisible: Boolean) : ViewCommand<IShopTab>("setProgressBarVisibility", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -59,12 +59,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun setProgressBarVisibility(isVisible: Boolean) {
         val command = SetProgressBarVisibilityCommand(isVisible)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.setProgressBarVisibility(isVisible)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * The command keeps the reference it was given, so a delayed delivery sees the object as it is
@@ -77,12 +77,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun downLoadSet(shopWrapperModel: ShopDownloadableItem) {
         val command = DownLoadSetCommand(shopWrapperModel)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.downLoadSet(shopWrapperModel)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * setList is held by reference too. Changes made to that list before a view attaches are what
@@ -99,12 +99,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
      */
     override fun updateAdapterList(setList: List<ShopItemInterface>, needUpdateData: Boolean) {
         val command = UpdateAdapterListCommand(setList, needUpdateData)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.updateAdapterList(setList, needUpdateData)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * A null currentTab is queued and delivered unchanged.
@@ -116,12 +116,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun updateMenuCheckedItem(currentTab: ShopFragmentPresenter.ShopTabs?) {
         val command = UpdateMenuCheckedItemCommand(currentTab)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.updateMenuCheckedItem(currentTab)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class UpdateAdapterItemCommand(val shopItemInterface: ShopItemInterface) : ViewCommand<IShopTab>("updateAdapterItem", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -130,12 +130,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun updateAdapterItem(shopItemInterface: ShopItemInterface) {
         val command = UpdateAdapterItemCommand(shopItemInterface)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.updateAdapterItem(shopItemInterface)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class ShowTopBarNotificationCommand(val setName: String, val isDownloadSuccessful: Boolean) : ViewCommand<IShopTab>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -144,12 +144,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showTopBarNotification(setName: String, isDownloadSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isDownloadSuccessful)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showTopBarNotification(setName, isDownloadSuccessful)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class NavigateToShopDetailCommand(val item: ShopDetailItemModel) : ViewCommand<IShopTab>("navigateToShopDetail", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -158,12 +158,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun navigateToShopDetail(item: ShopDetailItemModel) {
         val command = NavigateToShopDetailCommand(item)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.navigateToShopDetail(item)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class ScrollShopMenuToBlogItemCommand : ViewCommand<IShopTab>("scrollShopMenuToBlogItem", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -172,12 +172,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun scrollShopMenuToBlogItem() {
         val command = ScrollShopMenuToBlogItemCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.scrollShopMenuToBlogItem()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * idProductList is not copied, so later changes to the same ArrayList reach a view that
@@ -190,12 +190,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun getProductPrice(idProductList: ArrayList<String>) {
         val command = GetProductPriceCommand(idProductList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.getProductPrice(idProductList)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * Declared by ImvpFragment, not IShopTab, but queued with the same one-shot strategy.
@@ -207,12 +207,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showNoInternetConnectionDialog() {
         val command = ShowNoInternetConnectionDialogCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showNoInternetConnectionDialog()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class ShowMessageDialogCommand(val message: String) : ViewCommand<IShopTab>("showMessageDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -221,12 +221,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showMessageDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class ShowErrorDialogCommand(val message: String) : ViewCommand<IShopTab>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -235,12 +235,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showErrorDialog(message)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * This is the Int overload of showErrorDialog. The suffix keeps its class name apart from
@@ -256,12 +256,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
      */
     override fun showErrorDialog(messageRes: Int) {
         val command = ShowErrorDialog1Command(messageRes)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showErrorDialog(messageRes)
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     /**
      * showProgressBar and hideProgressBar are queued separately. If both are issued with no view
@@ -274,12 +274,12 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun showProgressBar() {
         val command = ShowProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.showProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
     inner class HideProgressBarCommand : ViewCommand<IShopTab>("hideProgressBar", OneExecutionStateStrategy::class.java) {
         override fun apply(tab: IShopTab) {
@@ -288,11 +288,11 @@ class `IShopTab$$State` : MvpViewState<IShopTab>(), IShopTab {
     }
     override fun hideProgressBar() {
         val command = HideProgressBarCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (tab in mViews) {
+        for (tab in views) {
             tab.hideProgressBar()
         }
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 }

@@ -26,19 +26,19 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
         ShowDataCommand(titleList, templateList).apply {
             // The command is queued before the view check. Otherwise a call made with no attached
             // view would be lost.
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 // Returning here also skips afterApply, so the command stays queued and Moxy
                 // applies it once a view attaches.
                 return
             // When views are attached, the call goes straight to each of them rather than through
             // apply.
-            for (view in mViews){
+            for (view in views){
                 view.showData(titleList, templateList)
             }
             // Under OneExecutionStateStrategy this removes the command again, so a view that
             // attaches or reattaches later does not receive it a second time.
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -52,13 +52,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
         // This follows the same queue-then-dispatch order as showData. A scroll requested before a
         // view attaches is delivered once on attach, with the same index.
         ScrollVerticalListToPositionCommand(index).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.scrollVerticalListToPosition(index)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -70,13 +70,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun scrollHorizontalListToPosition(index: Int) {
         ScrollHorizontalListToPositionCommand(index).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.scrollHorizontalListToPosition(index)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -88,13 +88,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun updateAdapterItems(templateList: List<List<IChooseTemplateListItem>>) {
         UpdateAdapterItemsCommand(templateList).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.updateAdapterItems(templateList)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -106,13 +106,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun downLoadSet(downloadModel: TemplateDataModelItem) {
         DownLoadSetCommand(downloadModel).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.downLoadSet(downloadModel)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -132,13 +132,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
      */
     override fun openDetailTemplateFragment(setId: Int, templateId: Int?, purchasedItem: Boolean) {
         OpenDetailTemplateFragmentCommand(setId, templateId, purchasedItem).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.openDetailTemplateFragment(setId, templateId, purchasedItem)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -150,13 +150,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun getTemplatesPrice(idProductList: ArrayList<String>) {
         GetTemplatesPriceCommand(idProductList).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.getTemplatesPrice(idProductList)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -172,13 +172,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun showNoInternetConnectionDialog() {
         ShowNoInternetConnectionDialogCommand().apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.showNoInternetConnectionDialog()
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -190,13 +190,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun showMessageDialog(message: String) {
         ShowMessageDialogCommand(message).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.showMessageDialog(message)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -208,13 +208,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun showErrorDialog(message: String) {
         ShowErrorDialogCommand(message).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.showErrorDialog(message)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -230,13 +230,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun showErrorDialog(messageRes: Int) {
         ShowErrorDialog1Command(messageRes).apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.showErrorDialog(messageRes)
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -250,13 +250,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
         // Pending show and hide calls are queued in the order they are made. If both happen while
         // no view is attached, they replay in that same order on attach.
         ShowProgressBarCommand().apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.showProgressBar()
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 
@@ -268,13 +268,13 @@ class `IUseTemplateView$$State`: MvpViewState<IUseTemplateView>(), IUseTemplateV
 
     override fun hideProgressBar() {
         HideProgressBarCommand().apply {
-            mViewCommands.beforeApply(this)
+            viewCommands.beforeApply(this)
             if (hasNotView())
                 return
-            for (view in mViews){
+            for (view in views){
                 view.hideProgressBar()
             }
-            mViewCommands.afterApply(this)
+            viewCommands.afterApply(this)
         }
     }
 }

@@ -33,7 +33,7 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
                 DrawItemsCommand(subviewsData)
         // Queues the command before anything else; with no view attached, the early return below
         // leaves it queued until one attaches.
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         // Returning here skips afterApply, which is what keeps the command pending for the next
@@ -42,14 +42,14 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
 
 
         // Attached views get the call directly rather than through apply.
-        for (view in mViews) {
+        for (view in views) {
             view.drawItems(subviewsData)
         }
 
 
         // Under the one-execution strategy this drops the command from the queue, so a view
         // attaching later does not get it a second time.
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetPlaceholderImageListCommand(
@@ -64,18 +64,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun setPlaceholderImageList(photoMap: SparseArray<Uri>?) {
         val command =
                 SetPlaceholderImageListCommand(photoMap)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.setPlaceholderImageList(photoMap)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
 
@@ -97,18 +97,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
         val command =
                 AddBgColorMenuViewCommand(
                         bgColorMenuListener, customPaletteColors)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.addBgColorMenuView(bgColorMenuListener, customPaletteColors)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetTemplatePipetModeCommand(
@@ -123,18 +123,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun setTemplatePipetMode(isChecked: Boolean) {
         val command =
                 SetTemplatePipetModeCommand(isChecked)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.setTemplatePipetMode(isChecked)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -151,18 +151,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun hideBgColorMenu() {
         val command =
                 HideBgColorMenuCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideBgColorMenu()
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class HideGragientPaletteViewCommand : ViewCommand<TemplateContainerMvpView>("hideGragientPaletteView", OneExecutionStateStrategy::class.java) {
@@ -175,18 +175,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun hideGragientPaletteView() {
         val command =
                 HideGragientPaletteViewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.hideGragientPaletteView()
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetTemplateBgColorCommand(
@@ -201,18 +201,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun setTemplateBgColor(tempBgColor: Int) {
         val command =
                 SetTemplateBgColorCommand(tempBgColor)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.setTemplateBgColor(tempBgColor)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SelectColorItemCommand(
@@ -227,18 +227,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun selectColorItem(tempBgColor: Int) {
         val command =
                 SelectColorItemCommand(tempBgColor)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.selectColorItem(tempBgColor)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class SetTempBgColorCommand(
@@ -253,18 +253,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun setTempBgColor(tempBgColor: Int) {
         val command =
                 SetTempBgColorCommand(tempBgColor)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.setTempBgColor(tempBgColor)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -283,18 +283,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun setExtendedBgPalette(isChecked: Boolean, colorId: Int?) {
         val command =
                 SetExtendedBgPaletteCommand(isChecked, colorId)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.setExtendedBgPalette(isChecked, colorId)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     inner class AddDiskPaletteViewCommand : ViewCommand<TemplateContainerMvpView>("addDiskPaletteView", OneExecutionStateStrategy::class.java) {
@@ -306,18 +306,18 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun addDiskPaletteView() {
         val command =
                 AddDiskPaletteViewCommand()
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.addDiskPaletteView()
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -335,17 +335,17 @@ class `TemplateContainerMvpView$$State` : MvpViewState<TemplateContainerMvpView>
     override fun addColors(customPaletteColorList: ArrayList<Int>) {
         val command =
                 AddColorsCommand(customPaletteColorList)
-        mViewCommands.beforeApply(command)
+        viewCommands.beforeApply(command)
 
 
         if (hasNotView()) return
 
 
-        for (view in mViews) {
+        for (view in views) {
             view.addColors(customPaletteColorList)
         }
 
 
-        mViewCommands.afterApply(command)
+        viewCommands.afterApply(command)
     }
 }
