@@ -1,5 +1,7 @@
 package com.obrobex.obrobex.controller;
 
+import com.obrobex.obrobex.presentation.base.interfaces.ImvpActivity;
+
 /**
  * Presenter bound to an activity view through attachView, released by destroy.
  */

@@ -1,5 +1,7 @@
 package com.obrobex.obrobex.controller;
 
+import com.obrobex.obrobex.presentation.base.interfaces.ImvpFragment;
+
 /**
  * Presenter bound to a fragment view through attachView and detachView.
  */

@@ -32,15 +32,15 @@ class SetDiffUtilCallback(private val oldList: List<ShopItemInterface>,
         // Casts follow the type flags. If a flag disagrees with the real class, the
         // ClassCastException is swallowed and the item is reported changed.
         try {
-            if (oldSet.isItPage() && newSet.isItPage()) {
+            if (oldSet.isItPage && newSet.isItPage) {
                 oldSet as PageWrapperModel
                 newSet as PageWrapperModel
                 return oldSet == newSet
-            } else if (oldSet.isItSet() && newSet.isItSet()){
+            } else if (oldSet.isItSet && newSet.isItSet){
                 oldSet as SetShopWrapperModel
                 newSet as SetShopWrapperModel
                 return oldSet == newSet
-            } else if (oldSet.isItTemplate() && newSet.isItTemplate()) {
+            } else if (oldSet.isItTemplate && newSet.isItTemplate) {
                 oldSet as TemplateProductWrapper
                 newSet as TemplateProductWrapper
                 return oldSet == newSet

@@ -45,9 +45,9 @@ class StorageHelper(var context: Context) {
     fun removeProductsFromDevice(
         item: ShopItemInterface
     ) {
-        if (item.isItSet()) {
+        if (item.isItSet) {
             removeSet(item.id)
-        } else if (item.isItTemplate()) {
+        } else if (item.isItTemplate) {
             removeTemplateSet(item.id)
         }
     }
@@ -70,9 +70,9 @@ class StorageHelper(var context: Context) {
      * downloaded.
      */
     fun isProductDownloaded(item: ShopItemInterface) =
-        if (item.isItSet() && item is SetShopWrapperModel) {
+        if (item.isItSet && item is SetShopWrapperModel) {
             isSetExist(item.set)
-        } else if (item.isItTemplate() && item is TemplateShopWrapperModel) {
+        } else if (item.isItTemplate && item is TemplateShopWrapperModel) {
             isTemplateExist(item.templateProductWrapper)
         } else false
 

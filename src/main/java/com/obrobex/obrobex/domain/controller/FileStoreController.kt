@@ -127,7 +127,7 @@ class FileStoreController @Inject constructor(
                                 val uri: String = Uri.fromFile(File(filePath)).toString()
                                 val model = AlbumGalleryModel(
                                     id = fileTitle.toInt(),
-                                    albumName = bucket,
+                                    name = bucket,
                                     count = 1,
                                     cover = filePath,
                                     folderPath = folderPath,
@@ -209,7 +209,7 @@ class FileStoreController @Inject constructor(
             }
             // A null view throws here. The cast below also requires the IHasPlaceholder to be an
             // ImageView.
-            placeholder(iv!!.placeholder)
+            placeholder(iv!!.getPlaceholder())
         }
         Glide.with(context).load(imageUrl)
             .apply(options)
@@ -281,9 +281,9 @@ class FileStoreController @Inject constructor(
         val view = iv as ImageView
         val options = RequestOptions().apply {
             diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            placeholder(iv.placeholder)
+            placeholder(iv.getPlaceholder())
             // A missing local file falls back to the view's own placeholder.
-            error(iv.placeholder)
+            error(iv.getPlaceholder())
             format(DecodeFormat.PREFER_ARGB_8888)
         }
         Glide.with(view.context)
@@ -304,8 +304,8 @@ class FileStoreController @Inject constructor(
         val view = iv as ImageView
         val options = RequestOptions().apply {
             diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            placeholder(iv.placeholder)
-            error(iv.placeholder)
+            placeholder(iv.getPlaceholder())
+            error(iv.getPlaceholder())
             override(width, height)
             format(DecodeFormat.PREFER_ARGB_8888)
         }

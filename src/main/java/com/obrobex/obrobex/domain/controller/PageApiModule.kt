@@ -42,7 +42,7 @@ class PageApiModule {
      */
     fun getPreparedModel(pageModel: PageWrapperModel): PageWrapperModel {
         val screenWidth = measureHelper.getScreenWidth()
-        if (pageModel.isCoverImageExist) {
+        if (pageModel.isCoverImageExist()) {
             pageModel.imageWidth = screenWidth
             pageModel.imageHeight = measureHelper.getNewHeightSize(pageModel.imageWidth, pageModel.imageHeight, screenWidth)
         }

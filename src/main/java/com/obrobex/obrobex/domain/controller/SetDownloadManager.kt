@@ -140,7 +140,7 @@ class SetDownloadManager(private val context: Context) {
         }
     }
 
-    private fun startDownloadData(url: String, file: File, type: ShopItemInterface.ShopItemType) {
+    private fun startDownloadData(url: String?, file: File, type: ShopItemInterface.ShopItemType) {
         if (set == null) return
         // Only the most recent intent is kept, and that is the one passed to stopService on error.
         serviceIntent = DownloadService.getIntent(

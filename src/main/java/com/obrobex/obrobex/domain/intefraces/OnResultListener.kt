@@ -5,7 +5,7 @@ package com.obrobex.obrobex.domain.intefraces
  */
 interface OnResultListener<T> {
 
-    fun onSuccess(data: T)
+    fun onSuccess(data: T?)
 
-    fun onError(message: String)
+    fun onError(message: String?)
 }

@@ -63,8 +63,8 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 
 	override fun onHandleIntent(intent: Intent?) {
 		// A failed or null response yields null, which the save steps count as new data.
-		val sets = restClient.callShopItemList()?.takeIf { it.isSuccessful }?.body()?.getSets()
-		val pages = restClient.callShopItemList()?.takeIf { it.isSuccessful }?.body()?.getPages()
+		val sets = restClient.callShopItemList()?.takeIf { it.isSuccessful }?.body()?.sets
+		val pages = restClient.callShopItemList()?.takeIf { it.isSuccessful }?.body()?.pages
         val templates = restClient.callTemplateList()?.takeIf { it.isSuccessful }?.body()
 
 		// Posts at most one event per run, whichever lists changed.
@@ -110,8 +110,8 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun isPagesDataSync(serverData: List<PageModel>): Boolean {
 		val resultList = realmManager.getPageTable()
 		serverData.forEach { serverItem ->
-			if (resultList.firstOrNull { it.getId() == serverItem.getId() } == null &&
-                    storage.getPageList().firstOrNull { serverItem.getId() == it.getId() } == null) {
+			if (resultList.firstOrNull { it.id == serverItem.id } == null &&
+                    storage.pageList.firstOrNull { serverItem.id == it.id } == null) {
 				return false
 			}
 		}
@@ -121,8 +121,8 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
     private fun isTemplateDataSync(serverData: List<TemplateProductWrapper>): Boolean {
         val resultList = realmManager.getTemplateTable()
         serverData.forEach { serverItem ->
-            if (resultList.firstOrNull { it.getId() == serverItem.getId() } == null &&
-                    storage.getTemplateProductList().firstOrNull { serverItem.getId() == it.getId() } == null) {
+            if (resultList.firstOrNull { it.id == serverItem.id } == null &&
+                    storage.templateProductList.firstOrNull { serverItem.id == it.id } == null) {
                 return false
             }
         }
@@ -133,7 +133,7 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 		val resultList = realmManager.getSetTable()
 		serverData.forEach { serverItem ->
 			if (resultList.find { it.getId() == serverItem.getId() } == null &&
-                    storage.getSetsList().find { serverItem.getId() == it.getId() } == null) {
+                    storage.setsList.find { serverItem.getId() == it.getId() } == null) {
 				return false
 			}
 		}
@@ -147,9 +147,9 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewSetList(sets: List<Sets.Wrapper>?): Boolean {
         var isNewDataExist = true
         sets?.let { list ->
-            storage.setSetsList(mutableListOf<Sets>().also { storedList ->
+            storage.setsList = mutableListOf<Sets>().also { storedList ->
                 list.forEach { setWrapper -> storedList.add(Sets(setWrapper)) }
-            })
+            }
             isNewDataExist = !isSetDataSync(list)
         }
         return isNewDataExist
@@ -158,7 +158,7 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewPageList(pages: List<PageModel>?): Boolean {
         var isNewDataExist = true
         pages?.let { list ->
-            storage.setPageList(pageApiModule.getPageWrapperList(list))
+            storage.pageList = pageApiModule.getPageWrapperList(list).toMutableList()
             isNewDataExist = !isPagesDataSync(list)
         }
         return isNewDataExist
@@ -167,7 +167,7 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewTemplateList(templates: List<TemplateProductWrapper>?): Boolean {
         var isNewDataExist = true
         templates?.let { list ->
-            storage.setTemplateProductList(list.toMutableList())
+            storage.templateProductList = list.toMutableList()
             isNewDataExist = !isTemplateDataSync(list)
         }
         return isNewDataExist

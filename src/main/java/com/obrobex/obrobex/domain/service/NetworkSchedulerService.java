@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.obrobex.obrobex.domain.controller.DefaultAppDataManager;
 import com.obrobex.obrobex.domain.receiver.NetworkChangeReceiver;

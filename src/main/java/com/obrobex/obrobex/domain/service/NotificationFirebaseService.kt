@@ -8,11 +8,11 @@ import com.google.firebase.messaging.RemoteMessage
 class NotificationFirebaseService : FirebaseMessagingService() {
 
     /**
-     * The new token is sent to the server only when getInstance returns non-null.
+     * The new token is sent to the server only when instance returns non-null.
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        UpdateFirebaseTokenDebug.getInstance()?.updateDeviceConfigInServer(token)
+        UpdateFirebaseTokenDebug.instance?.updateDeviceConfigInServer(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

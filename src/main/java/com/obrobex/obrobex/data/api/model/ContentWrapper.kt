@@ -65,7 +65,7 @@ open class ContentWrapper (
     /**
      * Returns null both when images is null and when it is empty.
      */
-    fun getFirstImage(): ImagesContentWrapper? {
+    val firstImage: ImagesContentWrapper? get() {
         images?.takeIf {
             it.isNotEmpty()
         }?.let {

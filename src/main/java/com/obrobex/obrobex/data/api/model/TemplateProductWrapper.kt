@@ -68,7 +68,7 @@ open class TemplateProductWrapper(
     }
 
     // Maps every non-empty image URL of the visible templates to its file name
-    fun getImagesUrlList(): HashMap<String, String> {
+    val imagesUrlList: HashMap<String, String> get() {
 
         val stringDictionary: HashMap<String, String> = hashMapOf()
 

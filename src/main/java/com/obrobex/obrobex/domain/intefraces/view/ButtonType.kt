@@ -1,6 +1,6 @@
 package com.obrobex.obrobex.domain.intefraces.view
 
-import android.support.annotation.StringDef
+import androidx.annotation.StringDef
 
 /**
  * Lint-only check that String arguments are one of these page item values.

@@ -1,6 +1,6 @@
 package com.obrobex.obrobex.domain.intefraces.view
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 /**
  * Lint-only check that Int arguments are one of these menu item ids.

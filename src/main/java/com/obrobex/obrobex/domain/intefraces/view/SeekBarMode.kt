@@ -1,6 +1,6 @@
 package com.obrobex.obrobex.domain.intefraces.view
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 const val NONE_MODE = 100
 const val OPACITY_MODE = 200
