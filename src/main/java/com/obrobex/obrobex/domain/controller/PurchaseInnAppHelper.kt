@@ -75,7 +75,7 @@ class PurchaseInnAppHelper(private val context: Context) {
 
         val historyList =
             (queryInApp + querySubs).filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-        storage.purchaseHistory = historyList
+        storage.setPurchaseHistory(historyList)
 
         historyList.takeIf { it.isNotEmpty() }?.forEach {
             Timber.d("Purchased item: ${it.sku}")

@@ -16,7 +16,7 @@ class Storage {
     var bannerList: List<Banner> = mutableListOf()
     var setsList: List<Sets> = mutableListOf()
     val fontsList = mutableListOf<Fonts>()
-    var pageList = mutableListOf<PageWrapperModel>()
+    var pageList: List<PageWrapperModel> = mutableListOf()
     var templateProductList = mutableListOf<TemplateProductWrapper>()
     val skuDetailsHashMap = HashMap<String, SkuDetails>()
     val priceHashMap = HashMap<String, String>()

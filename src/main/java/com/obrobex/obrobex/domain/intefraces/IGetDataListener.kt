@@ -1,8 +1,8 @@
 package com.obrobex.obrobex.domain.intefraces
 
 /**
- * Delivers a single value of T, which may arrive as null.
+ * Delivers a single value of T.
  */
 interface IGetDataListener<T> {
-    fun getData(data: T?)
+    fun getData(data: T)
 }

@@ -158,7 +158,7 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewPageList(pages: List<PageModel>?): Boolean {
         var isNewDataExist = true
         pages?.let { list ->
-            storage.pageList = pageApiModule.getPageWrapperList(list).toMutableList()
+            storage.pageList = pageApiModule.getPageWrapperList(list)
             isNewDataExist = !isPagesDataSync(list)
         }
         return isNewDataExist
