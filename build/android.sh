@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build, run by exec-maven-plugin from the project's root in generate-sources:
-#  1. unpacks the AARs that maven-dependency-plugin copied: their classes into target/classes (test ones into
-#     target/test-classes), where kotlinc, javac and surefire find them; their res/ staged for aapt;
+#  1. unpacks the AARs that maven-dependency-plugin copied: their classes into target/aar-classes for kotlinc
+#     (which misses nested library classes in its own output folder) and into target/classes for javac and
+#     surefire (test ones into target/test-classes); their res/ staged for aapt;
 #  2. links src/main/res with the libraries' res by Debian's aapt against its framework-res.apk, giving the R
 #     classes and the resource package that Robolectric loads (named in test_config.properties);
 #  3. lists the sources for kotlinc, leaving out the <exclude> patterns of maven-compiler-plugin in pom.xml.
 set -euo pipefail
 t=target
 fw=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $t/classes $t/test-classes $t/aar/x $t/generated-sources/r
+mkdir -p $t/classes $t/test-classes $t/aar-classes $t/aar/x $t/generated-sources/r
 
 # 1. AARs. aapt1 rejects the aapt2-only <id name=".."/> tag: the staged copy says <item type="id" .../>.
 for kind in main test; do
@@ -19,7 +20,9 @@ for kind in main test; do
     [ "$d/.done" -nt "$a" ] && [ -d $out/META-INF ] && continue
     rm -rf "$d"; unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d $out -x META-INF/MANIFEST.MF
+      [ -f "$j" ] || continue
+      unzip -q -o "$j" -d $out -x META-INF/MANIFEST.MF
+      [ $kind = main ] && unzip -q -o "$j" -d $t/aar-classes -x META-INF/MANIFEST.MF
     done
     mkdir -p $out/META-INF
     if [ -d "$d/res" ]; then
