@@ -11,8 +11,6 @@ import com.obrobex.obrobex.domain.service.NetworkSchedulerService;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import timber.log.Timber;
-
 public class ObroBexApplication extends Application {
 
     public static ManagerComponents.ObroBexComponent component;
@@ -24,9 +22,6 @@ public class ObroBexApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Timber.treeCount() == 0) {
-            Timber.plant(new Timber.DebugTree());
-        }
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
                 .name(RealmManager.DB_NAME)
