@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient, 3.x API): the billing service's side,
-// not a rebuild. It knows the app's products from its own list, holds no purchase (only TestPurchases, which tests
-// call, can add one) and answers every purchase flow of a product not held as cancelled. Callbacks come on the
+// not a rebuild. It knows the app's products from its own list, holds no purchase (only test code, through HeldPurchases,
+// can add one) and answers every purchase flow of a product not held as cancelled. Callbacks come on the
 // main thread.
 package com.android.billingclient.api;
 
@@ -24,7 +24,8 @@ public class BillingClient {
                 new SkuDetails("com.obrobex.annual", SkuType.SUBS, "$29.99", 29990000L, "USD"),
                 new SkuDetails("com.test16.font", SkuType.INAPP, "$2.99", 2990000L, "USD"),
                 new SkuDetails("com.obrobex.mystickers", SkuType.INAPP, "$0.99", 990000L, "USD"),
-                new SkuDetails("com.obrobex.hearts", SkuType.INAPP, "$1.99", 1990000L, "USD"))) {
+                new SkuDetails("com.obrobex.hearts", SkuType.INAPP, "$1.99", 1990000L, "USD"),
+                new SkuDetails("com.obrobex.templates.premium", SkuType.INAPP, "$2.49", 2490000L, "USD"))) {
             PRODUCTS.put(d.getSku(), d);
         }
     }
@@ -89,7 +90,7 @@ public class BillingClient {
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) return new Purchase.PurchasesResult(null);
         List<Purchase> list = new ArrayList<>();
-        for (Purchase p : TestPurchases.owned()) {
+        for (Purchase p : HeldPurchases.owned()) {
             if (PRODUCTS.get(p.getSku()).type.equals(skuType)) list.add(p);
         }
         return new Purchase.PurchasesResult(list);
@@ -110,7 +111,7 @@ public class BillingClient {
     /** Shows no purchase screen: a product not held ends as cancelled by the user; one held (tests) as bought. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
-        Purchase held = TestPurchases.find(params.skuDetails.getSku(), null);
+        Purchase held = HeldPurchases.find(params.skuDetails.getSku(), null);
         main.post(() -> {
             if (held != null) {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), new ArrayList<>(Arrays.asList(held)));
@@ -122,15 +123,15 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
-        Purchase p = ready ? TestPurchases.find(null, params.purchaseToken) : null;
+        Purchase p = ready ? HeldPurchases.find(null, params.purchaseToken) : null;
         if (p != null) p.acknowledged = true;
         int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED : p == null ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.OK;
         main.post(() -> responseListener.onAcknowledgePurchaseResponse(new BillingResult(code)));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        Purchase p = ready ? TestPurchases.find(null, params.purchaseToken) : null;
-        if (p != null) TestPurchases.clear(p.getSku());
+        Purchase p = ready ? HeldPurchases.find(null, params.purchaseToken) : null;
+        if (p != null) HeldPurchases.remove(p.getSku());
         int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED : p == null ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.OK;
         main.post(() -> responseListener.onConsumeResponse(new BillingResult(code), params.purchaseToken));
     }

@@ -1,5 +1,5 @@
-// Stand-in part of Google Play Billing (see BillingClient), for tests only; the app never calls it. It holds the
-// purchases the billing service knows of; there are none unless a test marks a product bought.
+// Stand-in part of Google Play Billing (see BillingClient): the purchases the billing service holds. There are none;
+// only test code (the tests' TestPurchases, in this package) can add one. The app has no way to.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -7,22 +7,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class TestPurchases {
+final class HeldPurchases {
     private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
 
-    private TestPurchases() {
+    private HeldPurchases() {
     }
 
-    /** Makes the service hold a bought, not yet acknowledged purchase of the product (one of BillingClient's). */
-    public static synchronized Purchase markBought(String sku) {
+    static synchronized Purchase put(String sku) {
         if (!BillingClient.PRODUCTS.containsKey(sku)) throw new IllegalArgumentException("Unknown product " + sku);
         Purchase p = new Purchase(sku, "standin-token-" + sku);
         OWNED.put(sku, p);
         return p;
     }
 
-    /** Forgets the purchase of the product, or of every product when sku is null. */
-    public static synchronized void clear(String sku) {
+    static synchronized void remove(String sku) {
         if (sku == null) OWNED.clear(); else OWNED.remove(sku);
     }
 
