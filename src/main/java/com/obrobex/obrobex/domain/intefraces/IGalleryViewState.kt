@@ -207,12 +207,12 @@ class `IGalleryView$$State` : MvpViewState<IGalleryView>(), IGalleryView {
         viewCommands.afterApply(command)
     }
 
-    inner class UpdateAlbumNameCommand(val name: String) :
+    inner class UpdateAlbumNameCommand(val name: String?) :
         ViewCommand<IGalleryView>("updateAlbumName", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IGalleryView) = view.updateAlbumName(name)
     }
 
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
         val command = UpdateAlbumNameCommand(name)
         viewCommands.beforeApply(command)
         if (hasNotView()) return

@@ -81,8 +81,8 @@ class ChooseTemplateActivity : BaseActivity(), IChooseTemplateActivity,
         eventBus.unregister(this)
     }
 
-    override fun showNotification(setName: String, isSuccessful: Boolean) {
-        super.showTopBarNotification(setName, isSuccessful)
+    override fun showNotification(setName: String?, isSuccessful: Boolean) {
+        super.showTopBarNotification(setName.orEmpty(), isSuccessful)
     }
 
     /**

@@ -36,15 +36,15 @@ class EditImageActivity : BaseActivity(), IEditImageActivity, OnResultListener<L
     @InjectPresenter
     lateinit var presenter: EditImageActivityPresenter
 
-    override val contentViewId: Int
-        get() = R.layout.activity_detail
+    override fun getContentViewId(): Int
+        = R.layout.activity_detail
 
     override fun needCheckServerUpdates(): Boolean {
         return false
     }
 
-    override val containerId: Int?
-        get() = R.id.detail_fragment_container
+    override fun getContainerId(): Int?
+        = R.id.detail_fragment_container
 
     override fun getNotificationView(): AppCompatTextView {
         return findViewById(R.id.notification_top_view)
@@ -114,7 +114,7 @@ class EditImageActivity : BaseActivity(), IEditImageActivity, OnResultListener<L
     }
 
     override fun onError(message: String?) {
-        showInfoDialog(getString(R.string.error), message)
+        showInfoDialog(getString(R.string.error), message.orEmpty())
     }
 
     /**
@@ -136,7 +136,7 @@ class EditImageActivity : BaseActivity(), IEditImageActivity, OnResultListener<L
      */
     private fun setFragment(fragment: Fragment, needToAddBackStack: Boolean = false) {
         val ft = supportFragmentManager.beginTransaction()
-                .replace(containerId!!, fragment, fragment.javaClass.simpleName)
+                .replace(getContainerId()!!, fragment, fragment.javaClass.simpleName)
         if (needToAddBackStack) ft.addToBackStack(fragment.javaClass.simpleName)
         ft.commit()
 

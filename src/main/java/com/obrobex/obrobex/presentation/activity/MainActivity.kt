@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(),
         url?.let { presenter.handleUrl(it) }
     }
 
-    override fun onBannerTouch(event: MotionEvent?) {
+    override fun onBannerTouch(event: MotionEvent) {
         event?.let {
             // Finds the fragment by its class simple name, the same tag createFragment gives each
             // fragment it adds.
@@ -235,8 +235,8 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun showNotification(setName: String, isSuccessful: Boolean) {
-        super.showTopBarNotification(setName, isSuccessful)
+    override fun showNotification(setName: String?, isSuccessful: Boolean) {
+        super.showTopBarNotification(setName.orEmpty(), isSuccessful)
     }
 
     override fun onPause() {

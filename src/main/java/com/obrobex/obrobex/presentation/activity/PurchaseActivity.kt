@@ -41,10 +41,10 @@ import java.util.HashMap
 
 class PurchaseActivity : BaseActivity(), IPurchaseView {
 
-    override val containerId: Int? = null
+    override fun getContainerId(): Int? = null
 
-    override val progressView: View
-        get() = findViewById<FrameLayout>(R.id.pr_bar)
+    override fun getProgressView(): View
+        = findViewById<FrameLayout>(R.id.pr_bar)
 
     @InjectPresenter
     lateinit var presenter: PurchasePresenter
@@ -164,18 +164,18 @@ class PurchaseActivity : BaseActivity(), IPurchaseView {
         }
 
         findViewById<AppCompatTextView>(R.id.info_tv).clickableLabel(
-            customColor = getCompatColor(R.color.white),
-            label = getString(R.string.purchase_terms_policy),
-            isUnderlined = false,
-            labelBold = ResourcesCompat.getFont(this, R.font.sf_pro_bold),
-            Pair(
+            colorLabel = getCompatColor(R.color.white),
+            template = getString(R.string.purchase_terms_policy),
+            withUnderLine = false,
+            typeface = ResourcesCompat.getFont(this, R.font.sf_pro_bold),
+            pairs = *arrayOf(Pair(
                 first = getString(R.string.privacy_policy),
                 second = ::navigateToPrivacyPolicy,
             ),
             Pair(
                 first = getString(R.string.terms_of_service),
                 second = ::navigateToTermsOfUse,
-            )
+            ))
         )
 
         AppUtils.makePagerSwipeSlowly(findViewById<ViewPager>(R.id.purchase_view_pager))
@@ -207,7 +207,7 @@ class PurchaseActivity : BaseActivity(), IPurchaseView {
 
         findViewById<AppCompatTextView>(R.id.restore_tv).setOnClickListener {
             restorePurchasesHistoryForSomeProducts(
-                presenter.getIdProductList()
+                presenter.idProductList
             ) { isRestored ->
                 if (isRestored) {
                     // Closes without calling setResult, so no PRODUCT_ID is returned as it is
@@ -251,7 +251,7 @@ class PurchaseActivity : BaseActivity(), IPurchaseView {
         if (!savedInstanceStateDone) {
             showDialog(
                 title = "",
-                message = resources.getString(R.string.successfully_restored)
+                text = resources.getString(R.string.successfully_restored)
             )
         }
     }
@@ -348,7 +348,7 @@ class PurchaseActivity : BaseActivity(), IPurchaseView {
         // Cancels any pending callback first so at most one auto-scroll is queued.
         removeHandler()
         // realCount gates scheduling; an adapter with no real items never auto-scrolls.
-        if (imageAdapter.realCount > 0) {
+        if (imageAdapter.getRealCount() > 0) {
             pagerHandler.postDelayed(runnable, TIME_PAGER_WORKS.toLong())
         }
     }

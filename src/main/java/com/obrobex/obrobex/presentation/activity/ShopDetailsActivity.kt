@@ -93,8 +93,8 @@ class ShopDetailsActivity : BaseActivity(), IShopDetailsActivity,
 
     override fun needCheckServerUpdates(): Boolean = false
 
-    override fun showNotification(setName: String, isSuccessful: Boolean) {
-        showTopBarNotification(setName, isSuccessful)
+    override fun showNotification(setName: String?, isSuccessful: Boolean) {
+        showTopBarNotification(setName.orEmpty(), isSuccessful)
     }
 
     /** Fragments */
@@ -135,9 +135,8 @@ class ShopDetailsActivity : BaseActivity(), IShopDetailsActivity,
 
     /** Inner App Navigation */
 
-    override fun onInternalUrlClick(url: String?) {
-        // Hands the URL back to the caller under "internal_url" and closes this screen. The URL
-        // may be null.
+    override fun onInternalUrlClick(url: String) {
+        // Hands the URL back to the caller under "internal_url" and closes this screen.
         val intent = Intent()
         intent.putExtra("internal_url", url)
         setResult(RESULT_OK, intent)

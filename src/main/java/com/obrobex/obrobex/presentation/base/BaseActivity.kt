@@ -50,7 +50,9 @@ abstract class BaseActivity : MvpAppCompatActivity(), ImvpActivity, IDialogListe
     private lateinit var purchaseHelper: PurchaseInnAppHelper
     private var completeRestoreListener: ((Boolean) -> Unit)? = null
 
-    protected var navigationBarColor: Int = R.color.colorPrimaryDark
+    private var navigationBarColor: Int = R.color.colorPrimaryDark
+    protected open fun getNavigationBarColor(): Int = navigationBarColor
+    protected open fun setNavigationBarColor(navigationBarColor: Int) { this.navigationBarColor = navigationBarColor }
     protected abstract fun getContainerId(): Int?
     protected val eventBus: EventBus = EventBus.getDefault()
     protected open fun needCheckServerUpdates(): Boolean {
@@ -121,7 +123,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), ImvpActivity, IDialogListe
     }
 
     override fun setNavigationColor(color: Int) {
-        navigationBarColor = color
+        setNavigationBarColor(color)
         setSystemNavigationColor()
     }
 
@@ -156,29 +158,29 @@ abstract class BaseActivity : MvpAppCompatActivity(), ImvpActivity, IDialogListe
     }
 
     private fun setSystemNavigationColor() {
-        window.navigationBarColor = ContextCompat.getColor(this, navigationBarColor)
+        window.navigationBarColor = ContextCompat.getColor(this, getNavigationBarColor())
     }
 
     override fun showDialog(title: String, text: String) {
-        showInfoDialog(title, text, null)
+        showInfoDialog(title, text)
     }
 
-    override fun showInfoDialog(title: String, text: String?) {
-        showInfoDialog(title, text, null)
+    override fun showInfoDialog(title: String, text: String) {
+        showInfoDialog(title, text) {}
     }
 
-    override fun showInfoDialog(title: String, text: String?, action: (() -> Unit)?) {
+    override fun showInfoDialog(title: String, text: String, action: () -> Unit) {
         InfoDialog.newInstance(
                 DialogArgBuilders()
                         .appendKey(
                                 title = title,
-                                subTitle = text,
-                                buttonTitle = resources.getString(R.string.ok), extras = null
+                                message = text,
+                                positiveButton = resources.getString(R.string.ok), negativeButton = null
                         )
         ).setOnClickButtonListener(object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, i: Int) {
                 di.dismiss()
-                action?.invoke()
+                action()
             }
         }).show(supportFragmentManager, null)
     }
@@ -186,7 +188,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), ImvpActivity, IDialogListe
     override fun getProductPurchaseInfo(skuList: List<String>) {
         // The progress view stays visible until onSkuListResponse hides it.
         showProgressBar()
-        purchaseHelper.getProductPurchaseInfo(skuList)
+        purchaseHelper.getProductPurchaseInfo(skuList.toMutableList())
     }
 
     override fun buyItem(productId: String) {

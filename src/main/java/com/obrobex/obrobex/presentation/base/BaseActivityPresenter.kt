@@ -20,6 +20,7 @@ abstract class BaseActivityPresenter<T: ImvpActivity> : BaseRealmPresenter<T>() 
             ShopItemInterface.ShopItemType.TEMPLATE_TYPE -> {
                 removeTemplateCounter(event.id)
             }
+            else -> {}
         }
         if(event.needNotification) {
             viewState.showTopBarNotification(event.setName, event.isSuccessDownload)

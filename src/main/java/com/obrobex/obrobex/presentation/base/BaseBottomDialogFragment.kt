@@ -105,13 +105,13 @@ abstract class BaseBottomDialogFragment : MvpAppCompatDialogFragment(), ImvpFrag
         super.onPause()
     }
 
-    override fun showMessageDialog(message: String?) {
+    override fun showMessageDialog(message: String) {
         if (baseActivity != null) {
             baseActivity!!.showInfoDialog("", message)
         }
     }
 
-    override fun showErrorDialog(message: String?) {
+    override fun showErrorDialog(message: String) {
         if (baseActivity != null) {
             val title = getString(R.string.error)
             baseActivity!!.showInfoDialog(title, message)
@@ -197,7 +197,7 @@ abstract class BaseBottomDialogFragment : MvpAppCompatDialogFragment(), ImvpFrag
         return this
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun invoke()
     }
 }

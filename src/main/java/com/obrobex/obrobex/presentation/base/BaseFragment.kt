@@ -27,7 +27,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), ImvpFragment, IOnBackPress
     private var baseActivity: ImvpActivity? = null
     private var unBinder: Unbinder? = null
     private var rootView: View? = null
-    protected open val navigationBarColor: Int = R.color.colorPrimaryDark
+    private val navigationBarColor: Int = R.color.colorPrimaryDark
+    protected open fun getNavigationBarColor(): Int = navigationBarColor
 
     override fun enableBackPressed(): Boolean {
         return true
@@ -52,7 +53,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), ImvpFragment, IOnBackPress
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Applied on every view creation, including when a cached rootView is returned.
-        setNavigationColor(navigationBarColor)
+        setNavigationColor(getNavigationBarColor())
 
         // When shouldReBind returns false, the first inflated view is returned again on later
         // calls instead of being inflated and bound anew.
@@ -63,13 +64,13 @@ abstract class BaseFragment : MvpAppCompatFragment(), ImvpFragment, IOnBackPress
         return rootView
     }
 
-    override fun showMessageDialog(message: String?) {
+    override fun showMessageDialog(message: String) {
         if (baseActivity != null) {
             baseActivity!!.showInfoDialog("", message)
         }
     }
 
-    override fun showErrorDialog(message: String?) {
+    override fun showErrorDialog(message: String) {
         if (baseActivity != null) {
             val title = getString(R.string.error)
             baseActivity!!.showInfoDialog(title, message)

@@ -58,7 +58,7 @@ abstract class BasePhotoBottomDialog : BaseBottomDialogFragment(), IPhotoFragmen
         get() = context != null && PermissionChecker.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
 
     protected fun arePermissionsGranted(grantResults: IntArray): Boolean {
-        return isAllPermissionsGranted(grantResults)
+        return grantResults.isAllPermissionsGranted()
     }
 
     private fun sendPhotoIntent() {

@@ -138,7 +138,7 @@ abstract class BasePhotoFragment : BaseFragment(), IPhotoFragment {
 
     } ?: false
 
-    protected fun arePermissionsGranted(grantResults: IntArray) = isAllPermissionsGranted(grantResults)
+    protected fun arePermissionsGranted(grantResults: IntArray) = grantResults.isAllPermissionsGranted()
     //endregion ---------------------------------------HELPERS---------------------------------------
 
     fun getPhotoContainer() = photoContainer

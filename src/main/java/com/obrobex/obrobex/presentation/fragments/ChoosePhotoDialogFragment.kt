@@ -126,7 +126,7 @@ class ChoosePhotoDialogFragment : BasePhotoBottomDialog(), IChoosePhotoListView 
         homeAdapter?.setDraftsPhoto(list)
     }
 
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
 
     }
 

@@ -12,11 +12,11 @@ open class TemplateShopWrapperModel(
     val templateProductWrapper: TemplateProductWrapper,
     downloadProgress: Int
 ) : ShopDownloadableItem {
-    override var hasContentToDownload: Boolean
-    override var orderNumber: Int
-    override var id: Int
-    override var productId: String?
-    override var shopItemType: ShopItemInterface.ShopItemType
+    final override var hasContentToDownload: Boolean
+    final override var orderNumber: Int
+    final override var id: Int
+    override var productId: String? = null
+    final override var shopItemType: ShopItemInterface.ShopItemType
     /**
      * The initializer writes the field without calling the setter, so downloadProgress keeps the
      * constructor value until isDownloaded is assigned.
@@ -27,14 +27,14 @@ open class TemplateShopWrapperModel(
             this.downloadProgress = if (value) maxProgress else -1
             field = value
         }
-    override var isShownInApp: Boolean
-    override var name: String
+    final override var isShownInApp: Boolean
+    final override var name: String
     override var isMyProduct = false
     var isFirstDownloadedItem = false
     var isFirstOtherItem = false
     override var language: String? = null
-    override var maxProgress: Int
-    override var downloadProgress: Int
+    override var maxProgress: Int = 0
+    override var downloadProgress: Int = -1
     /**
      * Read again on each call, unlike hasContentToDownload, which is fixed at construction.
      */

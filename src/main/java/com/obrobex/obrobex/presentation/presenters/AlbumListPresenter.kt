@@ -24,7 +24,7 @@ class AlbumListPresenter : BasePresenter<IAlbumListView>() {
 
     fun clickBack() = viewState.closeView()
 
-    fun getData() = viewState.showAlbumList(fileStoreController.albumsWithPhotoUri)
+    fun getData() = viewState.showAlbumList(fileStoreController.getAlbumsWithPhotoUri())
 
     fun onItemClick(data: AlbumGalleryModel, position: Int) {
         // Saved before updatePhotoList so that a following getCurrentAlbumItems reads this album

@@ -63,7 +63,7 @@ class BannerViewPresenter : BaseRealmPresenter<IBannerView>() {
         getBannerTable()
                 ?.filter { it.android && it.isPublish && it.locale == AppUtils.getDeviceLocale() }
                 ?.run {
-                    if (storage.isSubscriptionsPurchased)
+                    if (storage.isSubscriptionsPurchased())
                         filter { it.subscription }
                     else
                         filter { it.noSubscription }
@@ -100,7 +100,7 @@ class BannerViewPresenter : BaseRealmPresenter<IBannerView>() {
     private fun writeResultsToDataBase(bannerList: List<Banner.Wrapper>) {
         val list = ArrayList<Banner>()
         for (banner in bannerList) {
-            if (banner.isPublish && banner.android) {
+            if (banner.isPublish() && banner.getAndroid()) {
                 list.add(Banner(banner))
             }
         }

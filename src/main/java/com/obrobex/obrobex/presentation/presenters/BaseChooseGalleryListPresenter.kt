@@ -20,7 +20,7 @@ abstract class BaseChooseGalleryListPresenter<T : IChooseGalleryList> : BaseReal
     protected lateinit var preferenceHelper: PreferenceHelper
 
     fun getGalleryItems() {
-        val items = fileStoreController.allGalleryItemsUri
+        val items = fileStoreController.getAllGalleryItemsUri()
         viewState.updateRecentPhoto(items)
     }
 
@@ -45,7 +45,7 @@ abstract class BaseChooseGalleryListPresenter<T : IChooseGalleryList> : BaseReal
     }
 
     private fun showFirstAlbum() {
-        val albumsWithPhotoUri = fileStoreController.albumsWithPhotoUri
+        val albumsWithPhotoUri = fileStoreController.getAlbumsWithPhotoUri()
         // With no albums, the view gets an empty photo list and a null album name.
         val album: AlbumGalleryModel? = if (albumsWithPhotoUri.isEmpty()) null else albumsWithPhotoUri[0]
 

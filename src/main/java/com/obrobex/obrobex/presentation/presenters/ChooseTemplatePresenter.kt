@@ -204,7 +204,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 			val isTemplateDownloaded = checkTemplateIsDownloaded(setId)
 			val downloadProgress = loaderCounter.getTemplateDownloadProgress(setId)
 			it.forEach { item ->
-				item.downloaded = isTemplateDownloaded
+				item.isDownloaded = isTemplateDownloaded
 				item.downloadProgress = downloadProgress
 			}
 		}
@@ -214,7 +214,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 	private fun getErrorDownloadCompleteModel(event: EventBusMessage.FinishDownload): List<List<IChooseTemplateListItem>>? {
 		val itemList = list.find { it.isNotEmpty() && it.first() is TemplateDataModelItem && it.first().setId == event.id }
 		itemList?.forEach {
-			it.downloaded = false
+			it.isDownloaded = false
 			it.downloadProgress = -1
 		}
 		return list
@@ -244,8 +244,8 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 			if (productList.isNotEmpty()) {
 				productList.first().apply {
 					(this as? TemplateDataModelItem)?.let {
-						it.freeItem = true
-						it.downloaded = true
+						it.isFreeItem = true
+						it.isDownloaded = true
 					}
 				}
 			}
@@ -258,7 +258,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 				it.productId?.let { productId ->
 					it.isPurchasedItem = storage.isMyProduct(productId)
 				} ?: run {
-					it.freeItem = true
+					it.isFreeItem = true
 				}
 			}
 		}
@@ -276,7 +276,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 				}
 				val downloadProgress = loaderCounter.getTemplateDownloadProgress(setId)
 				productList.forEach {
-					it.downloaded = isTemplateDownloaded
+					it.isDownloaded = isTemplateDownloaded
 					it.downloadProgress = downloadProgress
 				}
 			}
@@ -313,7 +313,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 			}
 		}
 		// Storage keeps the wrappers themselves; Realm gets TemplateProductModel copies.
-		storage.setTemplateProductList(list.toMutableList())
+		storage.templateProductList = list.toMutableList()
 		realmManager.writeOrUpdateTable(tempList, realm)
 	}
 

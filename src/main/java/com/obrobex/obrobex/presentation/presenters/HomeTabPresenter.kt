@@ -53,8 +53,8 @@ class HomeTabPresenter : BaseChooseGalleryListPresenter<IHomeTab>() {
         ObroBexApplication.getComponent().inject(this)
         // These super setters must run after inject, since they receive the lateinit fields
         // fileStore and prefs, which are unset before it.
-        super.setFileStoreController(fileStore)
-        super.setPreferenceHelper(prefs)
+        super.fileStoreController = fileStore
+        super.preferenceHelper = prefs
     }
 
     override fun clickPhotoItem(path: Uri) {

@@ -54,7 +54,7 @@ class MultiPagePresenter : BaseRealmPresenter<IPagerInstructionView>() {
 
         data?.forEach {
             val model = pageApiModule.getPageWrapper(it)
-            if (model.isAndroidPage && pageApiModule.isLanguageCorrect(model)) {
+            if (model.isAndroidPage() && pageApiModule.isLanguageCorrect(model)) {
                 list.add(model)
             }
         }
@@ -99,7 +99,7 @@ class MultiPagePresenter : BaseRealmPresenter<IPagerInstructionView>() {
         // This is -1 when currentPageId is not in the list.
         currentPage = getCurrentPageNumber()
 
-        viewState.setData(pageModelList)
+        viewState.setData(pageModelList!!)
 
         updatePagerState(currentPage)
 

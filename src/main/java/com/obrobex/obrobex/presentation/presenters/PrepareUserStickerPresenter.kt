@@ -133,7 +133,7 @@ class PrepareUserStickerPresenter : BaseRealmPresenter<IPrepareStickerView>() {
                     // time in milliseconds.
                     notifySaveImage(bitmap != null
                             && fileStoreController.saveImageToFile(bitmap
-                            , storageHelper.getUserStickerFile(System.currentTimeMillis().toString())))
+                            , storageHelper.getUserStickerFile(System.currentTimeMillis().toString())!!))
                 }
             }
         }

@@ -92,7 +92,7 @@ class PurchasePresenter : BasePresenter<IPurchaseView>() {
                     subscriptionData.add(
                             SubscriptionModel(
                                     priceValue = it.price.removeZeroFromPrise(),
-                                    oldPriceValue = formattedOldPrice.removeZeroFromPrise(),
+                                    fullPrice = formattedOldPrice.removeZeroFromPrise(),
                                     productId = it.sku))
                 }
             }

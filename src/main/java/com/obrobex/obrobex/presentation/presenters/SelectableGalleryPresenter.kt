@@ -50,8 +50,8 @@ class SelectableGalleryPresenter : BaseChooseGalleryListPresenter<IGalleryView>(
     init {
         ObroBexApplication.component.inject(this)
         // The injection above must run first, since reading the lateinit fields before it throws.
-        super.setPreferenceHelper(prefs)
-        super.setFileStoreController(fileStore)
+        super.preferenceHelper = prefs
+        super.fileStoreController = fileStore
     }
 
     fun setArguments(maxSelectableItems: Int, isSingleSelectMode: Boolean) {

@@ -95,10 +95,10 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     }
 
     val isShopEnLocaleEnabled: Boolean
-        get() = preferenceHelper.isShopEnLocale
+        get() = preferenceHelper.isShopEnLocale()
 
     val isShopRuLocaleEnabled: Boolean
-        get() = preferenceHelper.isShopRuLocale
+        get() = preferenceHelper.isShopRuLocale()
 
     override fun attachView(view: IShopTab?) {
         super.attachView(view)
@@ -140,7 +140,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
      */
     private fun getShopContentTask() {
         val responseShopItems: Response<ShopItemModel>? = restClient.callShopItemList()
-        val responseTemplate: Response<MutableList<TemplateProductWrapper>>? = restClient.callTemplateList()
+        val responseTemplate: Response<List<TemplateProductWrapper>>? = restClient.callTemplateList()
         handler.post {
             // A null response gives a null in the pair and lands in else. So if one call returns
             // null, nothing is saved, even when the other call succeeded.
@@ -157,7 +157,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
         }
     }
 
-    private fun initTemplates(responseTemplate: Response<MutableList<TemplateProductWrapper>>?, message: String? = null) {
+    private fun initTemplates(responseTemplate: Response<List<TemplateProductWrapper>>?, message: String? = null) {
         responseTemplate?.body()?.let { templates ->
             saveTemplateList(templates)
         }
@@ -173,7 +173,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
         showErrorMessage(message)
     }
 
-    private fun initData(responseShopItems: Response<ShopItemModel>?, responseTemplate: Response<MutableList<TemplateProductWrapper>>?) {
+    private fun initData(responseShopItems: Response<ShopItemModel>?, responseTemplate: Response<List<TemplateProductWrapper>>?) {
         initShopItems(responseShopItems)
         initTemplates(responseTemplate)
     }
@@ -194,13 +194,13 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     }
 
     fun saveSetsShopRuLocale(isChecked: Boolean) {
-        preferenceHelper.isShopRuLocale = isChecked
+        preferenceHelper.setShopRuLocale(isChecked)
         currentShopWrapperModels = getCurrentLanguageSetList()
         updateUI(getCurrentTabList())
     }
 
     fun saveSetsShopEnLocale(isChecked: Boolean) {
-        preferenceHelper.isShopEnLocale = isChecked
+        preferenceHelper.setShopEnLocale(isChecked)
         currentShopWrapperModels = getCurrentLanguageSetList()
         updateUI(getCurrentTabList())
     }
@@ -490,7 +490,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     private fun getPageList(): MutableList<ShopItemInterface> {
         val currentLocale = AppUtils.deviceLocale
         return allWrapperModels.filter {
-            it.isItPage && currentLocale == it.getLanguage()
+            it.isItPage && currentLocale == it.language
         }.toMutableList()
     }
 
@@ -513,13 +513,13 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
         list?.takeIf {
             it.isNotEmpty()
         }?.sortWith { sii1, sii2 ->
-            (sii1?.getOrderNumber() ?: 0).compareTo(sii2?.getOrderNumber() ?: 0)
+            (sii1?.orderNumber ?: 0).compareTo(sii2?.orderNumber ?: 0)
         }
     }
 
     private fun getSetLanguageList(language: String?): List<ShopItemInterface> {
         return allWrapperModels.filter {
-            it.isItSet && language == it.getLanguage()
+            it.isItSet && language == it.language
         }
     }
 
@@ -544,7 +544,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     private fun applyProgressToSetModel(setId: Int, progressPosition: Int, type: ShopItemInterface.ShopItemType): ShopItemInterface? {
         return currentShopWrapperModels.find { it.id == setId && it.shopItemType == type }?.let { sii ->
             if (sii is ShopDownloadableItem) {
-                sii.setDownloadProgress(progressPosition)
+                sii.downloadProgress = progressPosition
                 sii
             } else {
                 null
@@ -553,7 +553,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     }
 
     private fun getProductName(productId: String): String? =
-        allWrapperModels.find { productId == it.productId }?.getName()
+        allWrapperModels.find { productId == it.productId }?.name
 
     /*CLICK ACTIONS*/
     fun onDownloadSetClick(setShopWrapperModel: ShopDownloadableItem) {
@@ -567,7 +567,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
                 viewState.downLoadSet(setShopWrapperModel)
             }
         } else {
-            viewState.showTopBarNotification(setShopWrapperModel.getName(), false)
+            viewState.showTopBarNotification(setShopWrapperModel.name, false)
             cancelDownload(setShopWrapperModel)
         }
     }
@@ -591,7 +591,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
         realmManager.writeOrUpdateTable(pages, realm)
     }
 
-    private fun saveTemplateList(templates: MutableList<TemplateProductWrapper>) {
+    private fun saveTemplateList(templates: List<TemplateProductWrapper>) {
         val templateProductModelList: MutableList<TemplateProductModel> = ArrayList()
         templates.forEach { templateProductModelList.add(TemplateProductModel(it)) }
         saveTemplateListToStore(templates)
@@ -605,7 +605,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
             item.isItPage -> PAGE
             else -> TEMPLATE
         }
-        viewState.navigateToShopDetail(ShopDetailItemModel(type, item.getId(), item.isMyProduct))
+        viewState.navigateToShopDetail(ShopDetailItemModel(type, item.id, item.isMyProduct))
     }
 
     fun catchMemoryErrorListener(shopWrapperModel: ShopDownloadableItem) {

@@ -27,7 +27,7 @@ class SinglePagePresenter : BaseRealmPresenter<IInstructionView>() {
      * False when there is no page model or it has no product id.
      */
     private fun getProductIsPurchased(): Boolean {
-        pageModel?.itemProductId?.let {
+        pageModel?.getItemProductId()?.let {
             return storage.isMyProduct(it)
         }
         return false
@@ -52,10 +52,10 @@ class SinglePagePresenter : BaseRealmPresenter<IInstructionView>() {
      */
     fun clickButton(buttonContentModel: ButtonWrapModel) {
 
-        when (buttonContentModel.type) {
+        when (buttonContentModel.getType()) {
             "url" -> viewState.openExternalLink(
-                    buttonContentModel.url)
-            "in_app" -> buttonContentModel.in_app?.let {
+                    buttonContentModel.getUrl())
+            "in_app" -> buttonContentModel.getIn_app()?.let {
                 viewState.openPurchaseDialog(it)}
         }
         logClickButtonEvent(buttonContentModel)
@@ -69,7 +69,7 @@ class SinglePagePresenter : BaseRealmPresenter<IInstructionView>() {
      */
     private fun logClickButtonEvent(buttonContentModel: ButtonWrapModel) {
         val list = pageModel?.content?.filter { it.button != null }
-        list?.indexOfFirst {it.button?.label == buttonContentModel.label }?.let {
+        list?.indexOfFirst {it.button?.getLabel() == buttonContentModel.getLabel() }?.let {
             position ->
             analyticHelper.logEvent(AnalyticHelper.ACTION.CLICK_PAGE_BUTTON,
                     pageModel?.name, position + 1)
@@ -84,7 +84,7 @@ class SinglePagePresenter : BaseRealmPresenter<IInstructionView>() {
 
     private fun hidePurchaseButtons() =
         pageModel?.let {
-            viewState.hidePurchaseButton(it.itemPositionWithProductId)
+            viewState.hidePurchaseButton(it.getItemPositionWithProductId())
         }
 
     /**

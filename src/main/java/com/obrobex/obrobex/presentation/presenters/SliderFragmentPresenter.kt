@@ -27,7 +27,7 @@ class SliderFragmentPresenter : BaseRealmPresenter<ImvpFragment>() {
      * Returns null if it is still absent.
      */
     fun getSetItemWithId(id: Int): Sets? = storage.getSetById(id) ?:
-             storage.setSetsList(realmManager.getSetTable()).run {
+             storage.apply { setsList = realmManager.getSetTable() }.run {
                  storage.getSetById(id)
              }
 
@@ -35,7 +35,7 @@ class SliderFragmentPresenter : BaseRealmPresenter<ImvpFragment>() {
      * Same reload-then-retry lookup as for sets, using the banner table.
      */
     fun getBannerItemWithId(id: Int): Banner? = storage.getBannerById(id) ?:
-        storage.setBannerList(realmManager.getBannerTable()).run {
+        storage.apply { bannerList = realmManager.getBannerTable() }.run {
             storage.getBannerById(id)
         }
 

@@ -146,7 +146,7 @@ class SplashPresenter : BasePresenter<ISplashView>() {
                     response.body()?.let { sets ->
                         val resultSets = writeSetsToDataBase(sets)
                         // Storage receives the whole fresh list, not only the requested set.
-                        storage.setSetsList(resultSets)
+                        storage.setsList = resultSets
 
                         // The url is passed on only when the fetched sets include this id.
                         // Otherwise the main screen opens without it.

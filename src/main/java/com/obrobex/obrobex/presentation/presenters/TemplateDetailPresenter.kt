@@ -156,7 +156,7 @@ class TemplateDetailPresenter : BaseRealmPresenter<IDetailTemplateView>() {
     }
 
     private fun logOpenTemplateEvent(template: TemplateProductWrapper, currentPage: Int) {
-        val action = if (template.isFree) AnalyticHelper.ACTION.OPEN_FREE_TEMPLATE else AnalyticHelper.ACTION.OPEN_PAID_TEMPLATE
+        val action = if (template.isFree()) AnalyticHelper.ACTION.OPEN_FREE_TEMPLATE else AnalyticHelper.ACTION.OPEN_PAID_TEMPLATE
         analyticHelper.logEvent(action, template.templateSetName, currentPage + 1)
     }
 
@@ -315,7 +315,7 @@ class TemplateDetailPresenter : BaseRealmPresenter<IDetailTemplateView>() {
         }
 
     private fun isPurchasedOrFree(): Boolean {
-        return isPurchasedSet || currentTemplate?.isFree == true
+        return isPurchasedSet || currentTemplate?.isFree() == true
     }
 
     private fun isEnableToDownload(): Boolean {
@@ -347,7 +347,7 @@ class TemplateDetailPresenter : BaseRealmPresenter<IDetailTemplateView>() {
     }
 
     private fun logDownloadEvent(template: TemplateProductWrapper) {
-        val action = if (template.isFree) AnalyticHelper.ACTION.DOWNLOAD_FREE_SET else AnalyticHelper.ACTION.DOWNLOAD_PAID_SET
+        val action = if (template.isFree()) AnalyticHelper.ACTION.DOWNLOAD_FREE_SET else AnalyticHelper.ACTION.DOWNLOAD_PAID_SET
         analyticHelper.logEvent(action, template.templateSetName)
     }
 

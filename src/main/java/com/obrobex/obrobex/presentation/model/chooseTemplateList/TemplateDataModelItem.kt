@@ -2,6 +2,7 @@ package com.obrobex.obrobex.presentation.model.chooseTemplateList
 
 import com.obrobex.obrobex.data.api.model.TemplateProductWrapper
 import com.obrobex.obrobex.data.api.model.TemplateWrapper
+import com.obrobex.obrobex.presentation.model.chooseTemplateList.IChooseTemplateListItem.TYPE
 import com.obrobex.obrobex.presentation.model.TemplateShopWrapperModel
 
 /**
@@ -14,22 +15,22 @@ class TemplateDataModelItem(
     position: Int,
     downloadProgress: Int
 ) : TemplateShopWrapperModel(templateProductWrapper, downloadProgress), IChooseTemplateListItem {
-    override var setId: Int
-    override var viewType: TYPE
-    override var setHeader: String?
-    override var templateCover: String?
-    override var template: TemplateWrapper?
+    final override var setId: Int
+    final override var viewType: TYPE
+    final override var setHeader: String?
+    final override var templateCover: String?
+    final override var template: TemplateWrapper?
     override var isDownloaded: Boolean = false
-    override var sectionPosition: Int
-    override var downloadProgress: Int
+    final override var sectionPosition: Int
+    final override var downloadProgress: Int
     /**
      * Drives downloadPercents. Progress 3 of 4 gives 75. Progress -1 of 4 gives -25, since integer
      * division truncates. A max of 0 or less gives -1 and avoids dividing by zero.
      */
-    override var maxProgress: Int
+    final override var maxProgress: Int
     override var isFreeItem: Boolean = false
     override var isPurchasedItem: Boolean = false
-    override var productId: String?
+    final override var productId: String?
     override var downloadPercents = -1
         get() = if (maxProgress > 0) downloadProgress * 100 / maxProgress else -1
 

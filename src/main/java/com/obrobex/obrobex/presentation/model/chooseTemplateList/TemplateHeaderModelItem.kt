@@ -2,15 +2,16 @@ package com.obrobex.obrobex.presentation.model.chooseTemplateList
 
 import com.obrobex.obrobex.data.api.model.TemplateProductWrapper
 import com.obrobex.obrobex.data.api.model.TemplateWrapper
+import com.obrobex.obrobex.presentation.model.chooseTemplateList.IChooseTemplateListItem.TYPE
 
 /**
  * Section header row with no template, cover or download.
  */
 class TemplateHeaderModelItem(templateProductWrapper: TemplateProductWrapper, position: Int) :
     IChooseTemplateListItem {
-    override var setId: Int
-    override var viewType: TYPE
-    override var setHeader: String?
+    final override var setId: Int
+    final override var viewType: TYPE
+    final override var setHeader: String?
     override var templateCover: String? = null
     override var template: TemplateWrapper? = null
     override var isDownloaded: Boolean = false
@@ -21,10 +22,10 @@ class TemplateHeaderModelItem(templateProductWrapper: TemplateProductWrapper, po
      * derived.
      */
     override var maxProgress = 0
-    override var sectionPosition: Int
-    override var downloadProgress: Int
-    override var productId: String?
-    override var downloadPercents: Int
+    final override var sectionPosition: Int
+    final override var downloadProgress: Int
+    final override var productId: String?
+    final override var downloadPercents: Int
 
     init {
         setId = templateProductWrapper.id

@@ -26,7 +26,7 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
         viewCommands.afterApply(command)
     }
 
-    override fun navigateToMainActivity(url: String) {
+    override fun navigateToMainActivity(url: String?) {
         // The command stays queued after delivery, so a recreated view navigates again on
         // reattach.
         val command = NavigateToMainActivityCommand(url)
@@ -251,7 +251,7 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
         }
     }
 
-    inner class NavigateToMainActivityCommand internal constructor(val url: String) : ViewCommand<ISplashView>("navigateToMainActivity", AddToEndStrategy::class.java) {
+    inner class NavigateToMainActivityCommand internal constructor(val url: String?) : ViewCommand<ISplashView>("navigateToMainActivity", AddToEndStrategy::class.java) {
         override fun apply(view: ISplashView) {
             view.navigateToMainActivity(url)
         }

@@ -7,5 +7,5 @@ import com.obrobex.obrobex.presentation.base.interfaces.ImvpActivity
  */
 interface ISplashView : ImvpActivity {
     fun checkPermission()
-    fun navigateToMainActivity(url: String)
+    fun navigateToMainActivity(url: String?)
 }

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface IChooseGalleryList : ImvpFragment {
 
-    fun updateAlbumName(name: String)
+    fun updateAlbumName(name: String?)
     fun updateRecentPhoto(list: List<Uri>)
 
     /**

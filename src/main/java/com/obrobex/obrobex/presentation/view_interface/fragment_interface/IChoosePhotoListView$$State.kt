@@ -134,7 +134,7 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
     }
 
 
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
         val command = UpdateAlbumNameCommand(name)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -144,7 +144,7 @@ class `IChoosePhotoListView$$State` : MvpViewState<IChoosePhotoListView>(), ICho
         viewCommands.afterApply(command)
     }
 
-    inner class UpdateAlbumNameCommand(val name: String) :
+    inner class UpdateAlbumNameCommand(val name: String?) :
         ViewCommand<IChoosePhotoListView>("updateAlbumName", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: IChoosePhotoListView) {
             mvpView.updateAlbumName(name)

@@ -145,7 +145,7 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
         this.viewCommands.afterApply(command)
     }
     
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
         val command = UpdateAlbumNameCommand(name)
         this.viewCommands.beforeApply(command)
         
@@ -299,7 +299,7 @@ open class `IHomeTab$$State` : MvpViewState<IHomeTab>(), IHomeTab {
         }
     }
     
-    inner class UpdateAlbumNameCommand(val name: String) :
+    inner class UpdateAlbumNameCommand(val name: String?) :
         ViewCommand<IHomeTab>("updateAlbumName", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IHomeTab) {
             view.updateAlbumName(name = name)
