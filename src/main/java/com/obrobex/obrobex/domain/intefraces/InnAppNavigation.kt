@@ -4,5 +4,5 @@ package com.obrobex.obrobex.domain.intefraces
  * Receives a URL the caller treats as internal; this interface does no checking itself.
  */
 interface InnAppNavigation {
-    fun onInternalUrlClick(url: String)
+    fun onInternalUrlClick(url: String?)
 }

@@ -5,7 +5,7 @@ package com.obrobex.obrobex.domain.intefraces
  */
 interface OnSelectionListener<T> {
 
-    fun onItemSelected(item: T, isChecked: Boolean)
+    fun onItemSelected(item: T?, isChecked: Boolean)
 
     fun onItemsSelected(selectedItems: List<T>)
 }

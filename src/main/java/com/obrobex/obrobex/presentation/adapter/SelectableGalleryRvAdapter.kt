@@ -48,7 +48,7 @@ class SelectableGalleryRvAdapter(
                 // Selection state and order are looked up by adapter position, not by photo index;
                 // position 2 binds photo 0.
                 getItem(position - START_PHOTO_POSITION)?.let { data ->
-                    (holder as? BaseSelectableViewHolder)?.bind(data, this.selectedItems.get(position), getSelectedOrder(position))
+                    (holder as? BaseSelectableViewHolder<Uri>)?.bind(data, this.selectedItems.get(position), getSelectedOrder(position))
                 }
             }
             else -> holder.bindData(Uri.EMPTY)
@@ -81,7 +81,7 @@ class SelectableGalleryRvAdapter(
     /**
      * A null list shows nothing, but an empty list still shows the title and camera rows.
      */
-    override fun getItemCount(): Int = items?.let { it.size + START_PHOTO_POSITION } ?: 0
+    override fun getItemCount(): Int = getItems()?.let { it.size + START_PHOTO_POSITION } ?: 0
 
     fun updateAlbumName(name: String?) {
         album = name

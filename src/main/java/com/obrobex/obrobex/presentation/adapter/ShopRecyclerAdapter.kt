@@ -29,7 +29,7 @@ class ShopRecyclerAdapter(context: Context, private val onShopClickListener: OnS
      * Unknown item types map to -1; all view types inflate the same layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (((list[position]) as ShopItemInterface).getShopItemType()) {
+        return when (((list[position]) as ShopItemInterface).shopItemType) {
             ShopItemInterface.ShopItemType.PAGE_TYPE -> {
                 PAGE_TYPE
             }
@@ -63,7 +63,7 @@ class ShopRecyclerAdapter(context: Context, private val onShopClickListener: OnS
     override fun onBindViewHolder(holder: ShopItemHolder, position: Int) {
         // The listener is attached on every bind, before the base bind runs, since holders are
         // reused.
-        holder.setOnItemClickListener(onShopClickListener)
+        holder.onItemClickListener = onShopClickListener
         super.onBindViewHolder(holder, position)
     }
 
@@ -88,7 +88,7 @@ class ShopRecyclerAdapter(context: Context, private val onShopClickListener: OnS
             val shopItem = list[index] as ShopDownloadableItem
             // The stored item may be a separate but equal instance, so progress is copied onto it
             // before only that row is redrawn.
-            shopItem.downloadProgress = wrapperModel.getDownloadProgress()
+            shopItem.downloadProgress = wrapperModel.downloadProgress
             notifyItemChanged(index)
         }
     }

@@ -30,7 +30,7 @@ class ShopSetGridRecyclerAdapter(private val onGridTitleClickListener: OnGridTit
     }
 
     override fun getItemId(position: Int): Long {
-        return set.titleImages.get(position)?.id ?: -1
+        return set.titleImages.get(position)?.id?.toLong() ?: -1
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

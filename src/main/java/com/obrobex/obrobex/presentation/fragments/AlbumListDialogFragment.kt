@@ -43,15 +43,14 @@ class AlbumListDialogFragment : BaseBottomDialogFragment(), IAlbumListView {
     @InjectPresenter
     lateinit var presenter: AlbumListPresenter
 
-    override val isStaticExpandedDialog: Boolean = false
-    override val backgroundColorId: Int = android.R.color.transparent
+    override fun isStaticExpandedDialog(): Boolean = false
+    override fun getBackgroundColorId(): Int = android.R.color.transparent
 
     /**
      * Screen height minus navigation bar height; for example, 2340 - 126 gives 2214 px. Falls back
      * to 10 when no context is attached.
      */
-    override val dialogHeight: Int
-        get() = context?.let {
+    override fun getDialogHeight(): Int = context?.let {
             AppUtils.getScreenHeight(it) -
                     AppUtils.getNavigationBarHeight(it)
         } ?: 10
@@ -95,7 +94,7 @@ class AlbumListDialogFragment : BaseBottomDialogFragment(), IAlbumListView {
         val verticalSpace: Int = resources.getDimensionPixelSize(R.dimen.margin_10)
         val horizontalSpace: Int = resources.getDimensionPixelSize(R.dimen.margin_10)
         spacesItemDecoration = SpacesItemDecoration(horizontalSpace, verticalSpace, height, height).apply {
-            setTopMarginIndex(2)
+            topMarginIndex = 2
         }
     }
 

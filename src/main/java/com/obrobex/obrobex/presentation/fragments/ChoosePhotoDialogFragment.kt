@@ -30,9 +30,9 @@ class ChoosePhotoDialogFragment : BasePhotoBottomDialog(), IChoosePhotoListView 
     @InjectPresenter
     lateinit var dialogPresenter: ChoosePhotoDialogPresenter
     //Bottom dialog config
-    override val isStaticExpandedDialog: Boolean = false
-    override val backgroundColorId: Int = android.R.color.transparent
-    override val dialogHeight: Int = 10
+    override fun isStaticExpandedDialog(): Boolean = false
+    override fun getBackgroundColorId(): Int = android.R.color.transparent
+    override fun getDialogHeight(): Int = 10
 
     private lateinit var itemDecorator: SpacesItemDecoration
     private var homeAdapter: GalleryListRvAdapter? = null
@@ -116,13 +116,13 @@ class ChoosePhotoDialogFragment : BasePhotoBottomDialog(), IChoosePhotoListView 
     }
 
     /**
-     * Updates that arrive before initRecyclerView are dropped. The list may hold null entries.
+     * Updates that arrive before initRecyclerView are dropped.
      */
-    override fun updateRecentPhoto(list: List<Uri?>) {
+    override fun updateRecentPhoto(list: List<Uri>) {
         homeAdapter?.setRecentPhoto(list)
     }
 
-    override fun updateDraftsPhoto(list: List<Uri?>) {
+    override fun updateDraftsPhoto(list: List<Uri>) {
         homeAdapter?.setDraftsPhoto(list)
     }
 
@@ -183,7 +183,7 @@ class ChoosePhotoDialogFragment : BasePhotoBottomDialog(), IChoosePhotoListView 
                     if (data == null || data.data == null) Uri.EMPTY else data.data
                 }
                 112 -> {
-                    getPhotoContainer()
+                    photoContainer
                 }
                 else -> {
                     Uri.EMPTY

@@ -48,11 +48,11 @@ class ChooseTemplateFragment : BaseFragment(), IUseTemplateView {
     private var dialog: TemplateDetailsDialogFragment? = null
 
     private fun getDismissListener(): BaseBottomDialogFragment.DismissListener {
-        return BaseBottomDialogFragment.DismissListener {
+        return object : BaseBottomDialogFragment.DismissListener { override fun invoke() {
             // Clearing the reference on dismiss makes later purchase callbacks fall back to
             // refreshing the list instead of reaching a closed dialog.
             dialog = null
-        }
+        } }
     }
 
     private val purchaseUpdateListener = {
@@ -83,7 +83,7 @@ class ChooseTemplateFragment : BaseFragment(), IUseTemplateView {
         }
 
         override fun onBuyClick(item: IChooseTemplateListItem) {
-            val productId = item.getProductId()
+            val productId = item.productId
             // Items without a product id cannot be bought, so no purchase screen is launched for
             // them.
             productId?.let {

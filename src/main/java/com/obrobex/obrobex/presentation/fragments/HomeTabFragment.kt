@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -60,7 +61,7 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
 
     private fun getGalleryImageTouchListener() = object : GalleryPhotoTouchListener.OnPhotoPreviewTouchListener {
         override fun onNewTouchDown() {
-            presenter.setEnablePreviewPhoto(true)
+            presenter.enablePreviewPhoto = true
         }
 
         override fun onClickPhoto(uri: Uri, position: Int) {
@@ -108,7 +109,7 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
         homeAdapter?.setDraftsPhoto(list)
     }
 
-    override fun updateAlbumName(name: String?) {
+    override fun updateAlbumName(name: String) {
         homeAdapter?.updateAlbumName(name)
     }
 
@@ -208,14 +209,14 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
     override fun showPhotoFullScreen(uri: Uri) {
         // The preview is shown only while attached and visible, and only after onNewTouchDown
         // re-enables it in the presenter.
-        if (isVisible && isAdded && presenter.getEnablePreviewPhoto()) {
+        if (isVisible && isAdded && presenter.enablePreviewPhoto) {
             full_photo_iv.setGlideImage(uri.toString())
             full_photo_view.startAlphaAnimation(false)
         }
     }
 
     override fun hidePhotoPreview() {
-        if (isVisible && isAdded && full_photo_view.isNotTransparent()) {
+        if (isVisible && isAdded && full_photo_view.isNotTransparent) {
             full_photo_view.startAlphaAnimation(true)
             // The image is cleared 250 ms later rather than at once, so it is not blanked as the
             // fade-out begins.
@@ -232,7 +233,7 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
             when (requestCode) {
                 112 -> {
                     // For 112 the URI comes from photoContainer, not from the result Intent.
-                    val photoUri = photoContainer
+                    val photoUri = getPhotoContainer()
                     navigateToEditImageScreen(photoUri)
                 }
                 1 -> {
@@ -267,7 +268,7 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
     private fun navigateToEditImageScreen(uri: Uri? = null, flags: Int = 0) {
         // A null uri, as sent from new_art_tv, opens the editor with no photo.
         context?.let {
-            val builder = EditFragmentBuilder(uri, "Set", true, flags)
+            val builder = EditFragmentBuilder(uri as Parcelable?, "Set", true, flags)
             startActivity(EditImageActivity.getInstance(it, builder))
         }
     }

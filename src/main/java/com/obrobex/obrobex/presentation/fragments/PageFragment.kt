@@ -53,8 +53,8 @@ class PageFragment : BaseFragment(), IInstructionView {
             }
         }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_page
+    override fun getLayoutId(): Int =
+        R.layout.fragment_page
 
     override fun injectView(component: ManagerComponents.ObroBexComponent) {
         component.inject(this)
@@ -123,12 +123,12 @@ class PageFragment : BaseFragment(), IInstructionView {
         data_rv.adapter = adapter
     }
 
-    override fun openPurchaseDialog(productId: String) {
+    override fun openPurchaseDialog(productId: String?) {
         // Only these two ids have their own purchase type. Any other id is launched as SET.
         startPurchaseResultActivity.launch(
             PurchaseActivity.newIntent(
                 requireContext(),
-                productId,
+                productId!!,
                 when (productId) {
                     "com.obrobex.mystickers" -> PurchasePresenter.PurchaseType.CUSTOM_STICKER_LIMIT.typeValue
                     "com.test16.font" -> PurchasePresenter.PurchaseType.FONTS.typeValue
@@ -147,7 +147,7 @@ class PageFragment : BaseFragment(), IInstructionView {
      * Positions must be ascending and refer to the list before any removal. For example, [2, 5]
      * hides item 2 and then item 4, which was item 5 before the first removal.
      */
-    override fun hidePurchaseButton(positions: MutableList<Int>?) {
+    override fun hidePurchaseButton(positions: List<Int>?) {
         // Each hidden item shifts the following positions back by one
         positions?.forEachIndexed { index, i ->
             adapter?.hideItem(i - index)

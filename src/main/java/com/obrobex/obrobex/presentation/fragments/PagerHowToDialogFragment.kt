@@ -25,11 +25,11 @@ class PagerHowToDialogFragment : BaseBottomDialogFragment(), IPagerInstructionVi
     @InjectPresenter
     lateinit var presenter: MultiPagePresenter
 
-    override val dialogHeight: Int
-        get() = 10
+    override fun getDialogHeight(): Int =
+        10
 
-    override val isStaticExpandedDialog: Boolean
-        get() = true
+    override fun isStaticExpandedDialog(): Boolean =
+        true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return LayoutInflater.from(context).inflate(R.layout.bottom_dialog_view_pager, container, false)
@@ -96,13 +96,13 @@ class PagerHowToDialogFragment : BaseBottomDialogFragment(), IPagerInstructionVi
     /**
      * A null list leaves the pager without an adapter.
      */
-    override fun setData(pageList: List<PageWrapperModel?>?) {
+    override fun setData(pageList: List<PageWrapperModel>) {
         pageList?.apply {
             initPagerView(this)
         }
     }
 
-    private fun initPagerView(pageList: List<PageWrapperModel?>) {
+    private fun initPagerView(pageList: List<PageWrapperModel>) {
         pagerAdapter = PagePagerAdapter(childFragmentManager, pageList)
         howto_view_pager.pageMargin = ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_3).toInt())
         howto_view_pager.adapter = pagerAdapter

@@ -67,8 +67,8 @@ class PrepareUserStickerFragment : BaseFragment(), IPrepareStickerView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_prepare_sticker
+    override fun getLayoutId(): Int =
+        R.layout.fragment_prepare_sticker
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -196,8 +196,8 @@ class PrepareUserStickerFragment : BaseFragment(), IPrepareStickerView {
         val dialog = AskDialog.newInstance(DialogArgBuilders().appendKey(
             title = "${getString(R.string.by_stickers_title)}${presenter.getStickerPrice()}",
             message = getString(R.string.by_stickers_message),
-            successButtonText = getString(R.string.buy_dialog),
-            exitButtonText = getString(R.string.cancel)
+            positiveButton = getString(R.string.buy_dialog),
+            negativeButton = getString(R.string.cancel)
         ))
         // Any button dismisses the dialog, but only the positive button starts a purchase.
         dialog.setOnClickButtonListener { dialog, which ->
@@ -222,7 +222,7 @@ class PrepareUserStickerFragment : BaseFragment(), IPrepareStickerView {
     override fun showErrorDialog() {
         dialogListener?.showDialog(
             title = getString(R.string.error),
-            message = getString(R.string.google_play_error)
+            text = getString(R.string.google_play_error)
         )
     }
 

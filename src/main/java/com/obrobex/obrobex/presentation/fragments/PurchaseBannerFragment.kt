@@ -30,8 +30,8 @@ class PurchaseBannerFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_banner_layout
+    override fun getLayoutId(): Int =
+        R.layout.fragment_banner_layout
 
     companion object {
         private const val IMAGE = "int_val"

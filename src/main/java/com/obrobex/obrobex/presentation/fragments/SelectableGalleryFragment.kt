@@ -85,7 +85,7 @@ class SelectableGalleryFragment
              * again.
              */
             override fun onNewTouchDown() {
-                presenter.setEnablePreviewPhoto(true)
+                presenter.enablePreviewPhoto = true
             }
 
             override fun onStartLongTouch(uri: Uri) {
@@ -108,9 +108,6 @@ class SelectableGalleryFragment
     override fun injectView(component: ManagerComponents.ObroBexComponent) {
         component.inject(this)
     }
-
-    // This returns a color resource id, not a resolved color value.
-    override fun getNavigationBarColor(): Int = navigationBarColor
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_gallery
@@ -144,7 +141,7 @@ class SelectableGalleryFragment
     @OnClick(R.id.gallery_add_images_tv)
     fun onAddImagesClick() {
         // Passes null if the adapter has not been created yet.
-        presenter.getAllSelectedItems(galleryAdapter?.getSelectedItems())
+        presenter.getAllSelectedItems(galleryAdapter?.getSelectedItemsList())
     }
 
     @OnClick(R.id.gallery_back_iv)
@@ -182,7 +179,7 @@ class SelectableGalleryFragment
         choosePhotoFromGallery()
     }
 
-    override fun updateAlbumName(name: String?) {
+    override fun updateAlbumName(name: String) {
         galleryAdapter?.updateAlbumName(name)
     }
 
@@ -293,7 +290,7 @@ class SelectableGalleryFragment
 
     override fun hidePhotoPreview() {
         val previewView = requireView().findViewById<ConstraintLayout>(R.id.full_photo_view)
-        if (previewView.isNotTransparent()) {
+        if (previewView.isNotTransparent) {
             previewView.startAlphaAnimation(true)
 
             // Runs only if the preview was visible. The image is cleared after 250 ms, once the
@@ -354,5 +351,6 @@ class SelectableGalleryFragment
         }
     }
 
-    private val navigationBarColor = R.color.selected_item_bg
+    // A color resource id, not a resolved color value.
+    override val navigationBarColor = R.color.selected_item_bg
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
@@ -139,7 +140,7 @@ class SetDetailFragment  : BaseFragment(), IDetailSetView {
         super.onViewCreated(view, savedInstanceState)
         currentSet = readArgs()
         if (currentSet != null) {
-            presenter.setCurrentSet(currentSet!!)
+            presenter.currentSet = currentSet!!
             // Full-progress value for this set, two steps per title image, so 10 titles give 20.
             // FinishDownload fills the counter up to this value.
             maxTitleCount = currentSet!!.titleImages.size * 2
@@ -327,7 +328,7 @@ class SetDetailFragment  : BaseFragment(), IDetailSetView {
     }
 
     private val onClick = object : ShopSetGridRecyclerAdapter.OnGridTitleClickListener {
-        override fun onTouchListener(position: Int, v: View?, event: MotionEvent?) {
+        override fun onTouchListener(position: Int, v: View, event: MotionEvent) {
             when (event?.action) {
                 // The preview shows while the finger is down or moving over a title and hides on
                 // release or cancel.
@@ -503,7 +504,7 @@ class SetDetailFragment  : BaseFragment(), IDetailSetView {
     }
 
     private fun navigateToEditImageScreen(id: Int) {
-        val builder = EditFragmentBuilder(Uri.EMPTY, "Set", true, id)
+        val builder = EditFragmentBuilder(Uri.EMPTY as Parcelable, "Set", true, id)
         val intent = EditImageActivity.getInstance(requireActivity(), builder)
         startActivity(intent)
     }

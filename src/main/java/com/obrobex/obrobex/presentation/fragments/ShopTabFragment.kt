@@ -144,8 +144,8 @@ class ShopTabFragment : BaseFragment(), IShopTab {
     }
 
     private fun restoreLanguageSwitches() {
-        requireView().lang_switch_ru.isChecked = shopFragmentPresenter.isShopRuLocaleEnabled()
-        requireView().lang_switch_en.isChecked = shopFragmentPresenter.isShopEnLocaleEnabled()
+        requireView().lang_switch_ru.isChecked = shopFragmentPresenter.isShopRuLocaleEnabled
+        requireView().lang_switch_en.isChecked = shopFragmentPresenter.isShopEnLocaleEnabled
         // Returning false leaves the touch unconsumed, so a tap outside the open menu closes it
         // and can still reach what lies beneath.
         requireView().language_miss_click.setOnTouchListener(object : View.OnTouchListener {
@@ -244,13 +244,13 @@ class ShopTabFragment : BaseFragment(), IShopTab {
         }
     }
 
-    override fun updateMenuCheckedItem(currentTab: ShopFragmentPresenter.ShopTabs) {
+    override fun updateMenuCheckedItem(currentTab: ShopFragmentPresenter.ShopTabs?) {
         // RadioGroup.check fires its listener, so the listener is detached first; otherwise
         // setting the tab from the presenter would call selectTab back into it.
         requireView().buttons_rg.setOnCheckedChangeListener(null)
         // This `when` must cover every ShopTabs value. A new tab also needs a branch in
         // selectMenuItem, where an unmatched id is silently ignored.
-        val idItemTab: Int = when (currentTab) {
+        val idItemTab: Int = when (currentTab!!) {
             ShopFragmentPresenter.ShopTabs.ALL_TAB -> R.id.all_rb
             ShopFragmentPresenter.ShopTabs.TEMPLATE_TAB -> R.id.templates_rb
             ShopFragmentPresenter.ShopTabs.STICKERS_TAB -> R.id.stickers_rb

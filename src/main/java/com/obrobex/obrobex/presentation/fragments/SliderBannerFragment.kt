@@ -104,6 +104,6 @@ class SliderBannerFragment : BaseFragment() {
 
     interface IonBannerClickListener {
         fun onBannerClick(url: String?, id: Int)
-        fun onBannerTouch(event: MotionEvent)
+        fun onBannerTouch(event: MotionEvent?)
     }
 }

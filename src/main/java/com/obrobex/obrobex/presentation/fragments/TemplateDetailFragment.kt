@@ -102,19 +102,19 @@ class TemplateDetailFragment : BaseFragment(), IDetailTemplateView {
     }
 
     override fun setButtonText(textResourceId: Int) {
-        progress_template_view.setButtonTitle(getString(textResourceId))
+        progress_template_view.buttonTitle = getString(textResourceId)
     }
 
     override fun setUI(currentTemplate: TemplateProductWrapper) {
         initPagerView(currentTemplate.templates)
         template_title.text = currentTemplate.templateSetName
         // One progress step per image URL in the set.
-        progress_template_view.setMaxProgress(currentTemplate.imagesUrlList.size)
+        progress_template_view.maxProgress = currentTemplate.imagesUrlList.size
     }
 
     override fun setFormattedText(buyTemplateTextId: Int, setPrice: String) {
         // The string resource must contain a placeholder for the price.
-        progress_template_view.setButtonTitle(String.format(getString(buyTemplateTextId), setPrice))
+        progress_template_view.buttonTitle = String.format(getString(buyTemplateTextId), setPrice)
     }
 
     override fun setButtonVisibility(isVisible: Boolean) {
@@ -175,7 +175,7 @@ class TemplateDetailFragment : BaseFragment(), IDetailTemplateView {
             }
 
             override fun onPageSelected(position: Int) {
-                presenter.setCurrentPage(position)
+                presenter.currentPage = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -183,7 +183,7 @@ class TemplateDetailFragment : BaseFragment(), IDetailTemplateView {
 
         // This is set after the listener is attached. If the start page is not 0, onPageSelected
         // tells the presenter the initial position.
-        template_pager.currentItem = presenter.getFakeStartPage()
+        template_pager.currentItem = presenter.fakeStartPage
     }
 
     @OnClick(R.id.ll_top_panel)

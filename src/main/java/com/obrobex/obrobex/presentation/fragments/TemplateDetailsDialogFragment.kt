@@ -3,6 +3,7 @@ package com.obrobex.obrobex.presentation.fragments
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -131,20 +132,20 @@ class TemplateDetailsDialogFragment :
     override fun setButtonText(@StringRes textResourceId: Int) {
         requireView().findViewById<ProgressButton>(
             R.id.progress_template_view
-        ).setButtonTitle(getString(textResourceId))
+        ).buttonTitle = getString(textResourceId)
     }
 
     override fun setFormattedText(@StringRes buyTemplateTextId: Int, setPrice: String) {
         requireView().findViewById<ProgressButton>(
             R.id.progress_template_view
-        ).setButtonTitle(String.format(getString(buyTemplateTextId), setPrice))
+        ).buttonTitle = String.format(getString(buyTemplateTextId), setPrice)
     }
 
     override fun setUI(currentTemplate: TemplateProductWrapper) {
         initPagerView(currentTemplate.templates)
         requireView().findViewById<ProgressButton>(
             R.id.progress_template_view
-        ).setMaxProgress(currentTemplate.imagesUrlList.size)
+        ).maxProgress = currentTemplate.imagesUrlList.size
     }
 
     override fun setButtonVisibility(isVisible: Boolean) {
@@ -162,7 +163,7 @@ class TemplateDetailsDialogFragment :
     }
 
     override fun updateDownloadProgress(progress: Int) {
-        requireView().findViewById<ProgressButton>(R.id.progress_template_view).setProgress(progress)
+        requireView().findViewById<ProgressButton>(R.id.progress_template_view).progress = progress
     }
 
     override fun downLoadTemplate(
@@ -184,7 +185,7 @@ class TemplateDetailsDialogFragment :
         // If context is already null here, the dialog closes without opening the editor.
         context?.let {
             val fragmentBuilder = EditFragmentBuilder(
-                templateWrapper,
+                templateWrapper as Parcelable,
                 "Template",
                 isDownloadedSet,
                 defaultLayoutId,
@@ -198,7 +199,7 @@ class TemplateDetailsDialogFragment :
             PurchaseActivity.newIntent(
                 requireContext(),
                 productId,
-                PurchasePresenter.PurchaseType.SET.getTypeValue()
+                PurchasePresenter.PurchaseType.SET.typeValue
             )
         )
     }
@@ -256,7 +257,7 @@ class TemplateDetailsDialogFragment :
             offscreenPageLimit = 1
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
-                    presenter.setCurrentPage(position)
+                    presenter.currentPage = position
                 }
 
                 override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
@@ -270,7 +271,7 @@ class TemplateDetailsDialogFragment :
             // On a view, findViewById returns the view itself when its id matches, so this is the
             // same pager. The page listener is attached before this call, so moving to the start
             // page reports it to the presenter.
-            findViewById<ViewPager>(R.id.template_pager)?.currentItem = presenter.getFakeStartPage()
+            findViewById<ViewPager>(R.id.template_pager)?.currentItem = presenter.fakeStartPage
         }
     }
 

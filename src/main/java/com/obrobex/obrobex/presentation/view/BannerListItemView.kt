@@ -131,7 +131,7 @@ class BannerListItemView : ConstraintLayout, IBannerView {
 
     override fun runBannerHandler() {
         removeHandler()
-        if ((bannerPagerAdapter?.getRealCount() ?: 0) > 0) {
+        if ((bannerPagerAdapter?.realCount ?: 0) > 0) {
             pagerHandler.postDelayed(runnable, TIME_PAGER_WORKS)
         }
     }

@@ -19,8 +19,8 @@ class AlbumGalleryHolder(
         // CenterCrop runs before RoundedCorners, so the corners (margin_6 in pixels) are cut on
         // the cropped image.
         itemView.findViewById<ImageView>(R.id.li_album_preview)
-                .setGlideImage(path = data.cover,
-                                options = RequestOptions()
+                .setGlideImage(url = data.cover,
+                                transform = RequestOptions()
                                         .transform(CenterCrop(),
                                                         RoundedCorners(itemView.context.resources.getDimensionPixelSize(R.dimen.margin_6))))
 

@@ -28,7 +28,7 @@ class SelectableGalleryHolder(parent: ViewGroup, layoutId: Int, private val gall
         // A new listener is made on every bind so it carries this item's Uri and position, not
         // those of an item this view showed before.
         val touchListener = GalleryPhotoTouchListener(data, adapterPosition)
-        touchListener.setListener(galleryImageTouchListener)
+        touchListener.listener = galleryImageTouchListener
         galleryImageView.setOnTouchListener(touchListener)
 
         setSelectState(isSelected, selectedOrder)

@@ -31,7 +31,7 @@ class ImageHolder(v: View, private var galleryImageTouchListener: GalleryPhotoTo
         // The position is read once at bind time and kept by this listener until the holder is
         // bound again.
         val touchListener = GalleryPhotoTouchListener(data, adapterPosition).also { listener ->
-            listener.setListener(galleryImageTouchListener)
+            listener.listener = galleryImageTouchListener
         }
         img.setOnTouchListener(touchListener)
     }

@@ -34,8 +34,8 @@ class ChooseDataTemplateHolder(
                 onItemClickListener.onItemClick(data)
             }
             itemView.findViewById<AppCompatImageView>(R.id.choose_template_img).setGlideImage(
-                pathUri = data.templateCover,
-                requestOptions = RequestOptions().transform(
+                url = data.templateCover,
+                transform = RequestOptions().transform(
                     RoundedCorners(itemView.context.resources.getDimension(R.dimen.margin_8).toInt())
                 )
             )

@@ -33,7 +33,7 @@ class ChooseHorizontalListTemplateHolder(
                     // The diff must be computed against the old data before setData replaces it.
                     val diffResult = DiffUtil.calculateDiff(
                         TemplateHorizontalListDiffUtilCallback(
-                            this.data, data
+                            this.getData(), data
                         )
                     )
                     this.setData(data)
