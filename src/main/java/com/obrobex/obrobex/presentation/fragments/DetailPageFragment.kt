@@ -62,7 +62,7 @@ class DetailPageFragment : BaseFragment(), IDetailPageView {
     }
 
     @OnClick(R.id.page_detail_back)
-    internal fun onBackClick() {
+    fun onBackClick() {
         activity?.onBackPressed()
     }
 

@@ -29,14 +29,14 @@ public final class DetailPageFragment_ViewBinding implements Unbinder {
 
         View view;
         // Throws if tb_view is absent from source.
-        view = Utils.findRequiredView(source, R.id.tb_view, "method 'onBackClick$app_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.tb_view, "method 'onBackClick'");
         view2131362269 = view;
-        // Captures the constructor's target, so clicks keep calling onBackClick$app_prodRelease
+        // Captures the constructor's target, so clicks keep calling onBackClick
         // until unbind() clears the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackClick$app_prodRelease();
+                target.onBackClick();
             }
         });
     }

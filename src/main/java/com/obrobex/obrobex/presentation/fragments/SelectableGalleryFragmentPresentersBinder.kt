@@ -5,7 +5,7 @@ import com.obrobex.obrobex.presentation.presenters.SelectableGalleryPresenter
 import moxy.MvpPresenter
 import moxy.presenter.PresenterField
 
-class SelectableGalleryFragmentPresentersBinder : moxy.PresenterBinder<SelectableGalleryFragment>() {
+class `SelectableGalleryFragment$$PresentersBinder` : moxy.PresenterBinder<SelectableGalleryFragment>() {
 
         override fun getPresenterFields(): MutableList<PresenterField<SelectableGalleryFragment>> {
             val presenters = ArrayList<PresenterField<SelectableGalleryFragment>>(1)

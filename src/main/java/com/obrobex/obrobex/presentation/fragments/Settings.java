@@ -1,6 +1,6 @@
 package com.obrobex.obrobex.presentation.fragments;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 public class Settings {
     @LayoutRes

@@ -13,10 +13,6 @@ public final class ColorHolder_ViewBinding implements Unbinder {
 
   public ColorHolder_ViewBinding(ColorHolder target, View source) {
     this.target = target;
-
-    // Throws if the id is missing from the source view or the view has a different type.
-    target.circle = Utils.findRequiredViewAsType(source, R.id.color_circle, "field 'circle'", ImageView.class);
-    target.background = Utils.findRequiredViewAsType(source, R.id.color_circle_background, "field 'background'", ImageView.class);
   }
 
   @Override
@@ -25,8 +21,5 @@ public final class ColorHolder_ViewBinding implements Unbinder {
     // Unbind may run only once per binding; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.circle = null;
-    target.background = null;
   }
 }
