@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(),
         url?.let { presenter.handleUrl(it) }
     }
 
-    override fun onBannerTouch(event: MotionEvent) {
+    override fun onBannerTouch(event: MotionEvent?) {
         event?.let {
             // Finds the fragment by its class simple name, the same tag createFragment gives each
             // fragment it adds.

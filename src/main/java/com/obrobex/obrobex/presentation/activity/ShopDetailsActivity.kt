@@ -135,7 +135,7 @@ class ShopDetailsActivity : BaseActivity(), IShopDetailsActivity,
 
     /** Inner App Navigation */
 
-    override fun onInternalUrlClick(url: String) {
+    override fun onInternalUrlClick(url: String?) {
         // Hands the URL back to the caller under "internal_url" and closes this screen.
         val intent = Intent()
         intent.putExtra("internal_url", url)

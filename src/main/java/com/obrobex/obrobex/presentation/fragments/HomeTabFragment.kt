@@ -109,7 +109,7 @@ class HomeTabFragment : BasePhotoFragment(), IHomeTab {
         homeAdapter?.setDraftsPhoto(list)
     }
 
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
         homeAdapter?.updateAlbumName(name)
     }
 

@@ -109,6 +109,9 @@ class SelectableGalleryFragment
         component.inject(this)
     }
 
+    // This returns a color resource id, not a resolved color value.
+    override fun getNavigationBarColor(): Int = navigationBarColor
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_gallery
     }
@@ -179,7 +182,7 @@ class SelectableGalleryFragment
         choosePhotoFromGallery()
     }
 
-    override fun updateAlbumName(name: String) {
+    override fun updateAlbumName(name: String?) {
         galleryAdapter?.updateAlbumName(name)
     }
 
@@ -351,6 +354,5 @@ class SelectableGalleryFragment
         }
     }
 
-    // A color resource id, not a resolved color value.
-    override val navigationBarColor = R.color.selected_item_bg
+    private val navigationBarColor = R.color.selected_item_bg
 }

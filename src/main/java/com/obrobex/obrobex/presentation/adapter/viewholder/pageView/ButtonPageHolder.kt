@@ -25,7 +25,7 @@ class ButtonPageHolder(v: View, private var listener: OnItemClickListener<Button
         val buttonWrapModel: ButtonWrapModel? = data.button
 
         buttonWrapModel?.let {
-            button.text = it.label
+            button.text = it.getLabel()
             // adapterPosition is read at click time, not at bind time.
             button.setOnClickListener { listener?.onItemClick(buttonWrapModel, adapterPosition) }
         }
