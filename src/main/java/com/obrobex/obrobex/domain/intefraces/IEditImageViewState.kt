@@ -84,7 +84,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * message may be null and is passed through unchanged. A queued command holds the string until
      * it is delivered.
      */
-    override fun showMessageDialog(message: String?) {
+    override fun showMessageDialog(message: String) {
         val command = ShowMessageDialogCommand(message)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -99,7 +99,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
     }
 
-    override fun showErrorDialog(message: String?) {
+    override fun showErrorDialog(message: String) {
         val command = ShowErrorDialogCommand(message)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -357,7 +357,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * typeface may be null and is forwarded unchanged.
      */
-    override fun applyFontToText(typeface: Typeface?) {
+    override fun applyFontToText(typeface: Typeface) {
         val command = ApplyFontToTextCommand(typeface)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -394,7 +394,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * The command stores this list reference, not a copy. Changes made to the list before a queued
      * command is replayed are seen by the view.
      */
-    override fun initKeyboardFontMenu(list: MutableList<FontMenuModel>?) {
+    override fun initKeyboardFontMenu(list: List<FontMenuModel>) {
         val command = InitKeyboardFontMenuCommand(list)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -838,8 +838,8 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun startDragThumbnailItem(
         viewOrder: Int,
-        imageView: View?,
-        listener: DragListenerWrapper?,
+        imageView: View,
+        listener: DragListenerWrapper,
         showAnimation: Boolean
     ) {
         // The command keeps the View reference until it is delivered, so a queued drag holds on to
@@ -897,9 +897,9 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun startDragTemplateView(
         viewOrder: Int,
-        imageView: View?,
+        imageView: View,
         showAnimation: Boolean,
-        listener: DragListenerWrapper?
+        listener: DragListenerWrapper
     ) {
         val command = StartDragTemplateViewCommand(viewOrder, imageView, showAnimation, listener)
         viewCommands.beforeApply(command)
@@ -979,7 +979,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * The callback is stored in the command and handed to the view. A null means the view receives
      * no callback.
      */
-    override fun showSaveChangesDialog(function: (() -> Unit)?) {
+    override fun showSaveChangesDialog(function: () -> Unit) {
         val command = ShowSaveChangesDialogCommand(function)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -998,7 +998,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * photoList is stored by reference, not copied, and may be null.
      */
     override fun setPlaceholderImageList(
-        photoList: List<Uri>?,
+        photoList: List<Uri>,
         currentEditSubviewPosition: Int
     ) {
         val command = SetPlaceholderImageListCommand(photoList, currentEditSubviewPosition)
@@ -1060,7 +1060,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
     }
 
-    override fun showWriteLayout(customText: CustomText?) {
+    override fun showWriteLayout(customText: CustomText) {
         val command = ShowWriteLayoutCommand(customText)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1096,7 +1096,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      */
     override fun updateTitleText(
         typeface: Typeface?,
-        font: Fonts?,
+        font: Fonts,
         viewPosition: Point?
     ) {
         val command = UpdateTitleTextCommand(typeface, font, viewPosition)
@@ -1116,7 +1116,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * customText and stickerFont are both nullable and forwarded as given.
      */
-    override fun configTextParams(customText: CustomText?, stickerFont: Fonts?) {
+    override fun configTextParams(customText: CustomText, stickerFont: Fonts?) {
         val command = ConfigTextParamsCommand(customText, stickerFont)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1134,7 +1134,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * The CustomText is stored by reference, not copied.
      */
-    override fun setPreviousCustomText(customText: CustomText?) {
+    override fun setPreviousCustomText(customText: CustomText) {
         val command = SetPreviousCustomTextCommand(customText)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1291,7 +1291,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
     }
 
-    override fun setUiToCurrentView(movableStickerItemView: MovableStickerItemView?) {
+    override fun setUiToCurrentView(movableStickerItemView: MovableStickerItemView) {
         val command = SetUiToCurrentViewCommand(movableStickerItemView)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1310,7 +1310,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * templateMapper may be null, but templateActionListener may not.
      */
     override fun drawTemplateContent(
-        templateMapper: EditTemplateMapper?,
+        templateMapper: EditTemplateMapper,
         templateActionListener: BaseSubviewTemplate.TemplateActionListener
     ) {
         val command = DrawTemplateContentCommand(templateMapper, templateActionListener)
@@ -1330,7 +1330,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * backgroundColor is a nullable String and is forwarded without parsing.
      */
-    override fun setTemplateBackground(backgroundColor: String?) {
+    override fun setTemplateBackground(backgroundColor: String) {
         val command = SetTemplateBackgroundCommand(backgroundColor)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1349,7 +1349,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * Both divider positions are forwarded unchanged, with no check against the size of fontList.
      */
     override fun setFontMenuUi(
-        fontList: List<Fonts>?,
+        fontList: List<Fonts>,
         ruDividerPosition: Int,
         paidFontDividerPosition: Int
     ) {
@@ -1402,9 +1402,9 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * reach the view.
      */
     override fun addFontBottomMenu(
-        editFontBottomMenuClickListener: EditTemplateFontMenu.EditTemplateFontMenuClickListener?,
+        editFontBottomMenuClickListener: EditTemplateFontMenu.EditTemplateFontMenuClickListener,
         customPaletteColors: ArrayList<Int>,
-        function: (() -> Unit)?
+        function: () -> Unit
     ) {
         val command =
             AddFontBottomMenuCommand(editFontBottomMenuClickListener, customPaletteColors, function)
@@ -1488,7 +1488,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * Both uri and viewPosition may be null. viewPosition is a mutable Point kept by reference.
      */
     override fun addUserStickerToScreen(
-        uri: Uri?,
+        uri: Uri,
         viewPosition: Point?
     ) {
         val command = AddUserStickerToScreenCommand(uri, viewPosition)
@@ -1508,7 +1508,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * Both the list and its elements may be null.
      */
-    override fun showRemoveStickersDialog(list: ArrayList<Uri?>?) {
+    override fun showRemoveStickersDialog(list: ArrayList<Uri>) {
         val command = ShowRemoveStickersDialogCommand(list)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1528,7 +1528,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * its memory stays referenced.
      */
     override fun addMovableView(
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         isFont: Boolean,
         enableChangeColor: Boolean,
         viewPosition: Point?
@@ -1580,7 +1580,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
     }
 
-    override fun onSuccessSaveTitleImage(uri: Uri?) {
+    override fun onSuccessSaveTitleImage(uri: Uri) {
         val command = OnSuccessSaveTitleImageCommand(uri)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1651,7 +1651,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * stickerUri may be null and is forwarded unchanged.
      */
-    override fun navigateToPrepareStickerScreen(stickerUri: Uri?) {
+    override fun navigateToPrepareStickerScreen(stickerUri: Uri) {
         val command = NavigateToPrepareStickerScreenCommand(stickerUri)
         viewCommands.beforeApply(command)
         if (views == null || views.isEmpty()) {
@@ -1687,14 +1687,14 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
 
-    inner class ShowMessageDialogCommand (val message: String?) :
+    inner class ShowMessageDialogCommand (val message: String) :
         ViewCommand<IEditImageView>("showMessageDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.showMessageDialog(message)
         }
     }
 
-    inner class ShowErrorDialogCommand (val message: String?) :
+    inner class ShowErrorDialogCommand (val message: String) :
         ViewCommand<IEditImageView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.showErrorDialog(message)
@@ -1807,7 +1807,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class ApplyFontToTextCommand (val typeface: Typeface?) :
+    inner class ApplyFontToTextCommand (val typeface: Typeface) :
         ViewCommand<IEditImageView>("applyFontToText", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.applyFontToText(typeface)
@@ -1824,7 +1824,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * This holds the same list instance the caller passed in.
      */
-    inner class InitKeyboardFontMenuCommand (val list: MutableList<FontMenuModel>?) :
+    inner class InitKeyboardFontMenuCommand (val list: List<FontMenuModel>) :
         ViewCommand<IEditImageView>("initKeyboardFontMenu", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.initKeyboardFontMenu(list)
@@ -2022,8 +2022,8 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * Fields follow the interface's parameter order, with listener before showAnimation.
      */
     inner class StartDragThumbnailItemCommand (val viewOrder: Int,
-                                            val imageView: View?,
-                                            val listener: DragListenerWrapper?,
+                                            val imageView: View,
+                                            val listener: DragListenerWrapper,
                                             val showAnimation: Boolean) :
         ViewCommand<IEditImageView>("startDragThumbnailItem", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
@@ -2049,9 +2049,9 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * Fields follow the interface's parameter order, with showAnimation before listener.
      */
     inner class StartDragTemplateViewCommand (val viewOrder: Int,
-                                            val imageView: View?,
+                                            val imageView: View,
                                             val showAnimation: Boolean,
-                                            val listener: DragListenerWrapper?) :
+                                            val listener: DragListenerWrapper) :
         ViewCommand<IEditImageView>("startDragTemplateView", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.startDragTemplateView(viewOrder, imageView, showAnimation, listener)
@@ -2089,13 +2089,13 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * The stored callback may be null and is passed through unchanged.
      */
-    inner class ShowSaveChangesDialogCommand (val function: (() -> Unit)?) :
+    inner class ShowSaveChangesDialogCommand (val function: () -> Unit) :
         ViewCommand<IEditImageView>("showSaveChangesDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.showSaveChangesDialog(function)
         }
     }
-    inner class SetPlaceholderImageListCommand (val photoList: List<Uri>?,
+    inner class SetPlaceholderImageListCommand (val photoList: List<Uri>,
                                             val currentEditSubviewPosition: Int) :
         ViewCommand<IEditImageView>("setPlaceholderImageList", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
@@ -2124,7 +2124,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class ShowWriteLayoutCommand (val customText: CustomText?) :
+    inner class ShowWriteLayoutCommand (val customText: CustomText) :
         ViewCommand<IEditImageView>("showWriteLayout", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.showWriteLayout(customText)
@@ -2142,7 +2142,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * typeface, font and viewPosition are captured together and replayed as one call.
      */
     inner class UpdateTitleTextCommand (val typeface: Typeface?,
-                                        val font: Fonts?,
+                                        val font: Fonts,
                                         val viewPosition: Point?) :
         ViewCommand<IEditImageView>("updateTitleText", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
@@ -2150,14 +2150,14 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class ConfigTextParamsCommand (val customText: CustomText?, val stickerFont: Fonts?) :
+    inner class ConfigTextParamsCommand (val customText: CustomText, val stickerFont: Fonts?) :
         ViewCommand<IEditImageView>("configTextParams", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.configTextParams(customText, stickerFont)
         }
     }
 
-    inner class SetPreviousCustomTextCommand (val customText: CustomText?) :
+    inner class SetPreviousCustomTextCommand (val customText: CustomText) :
         ViewCommand<IEditImageView>("setPreviousCustomText", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.setPreviousCustomText(customText)
@@ -2227,14 +2227,14 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class SetUiToCurrentViewCommand (val movableStickerItemView: MovableStickerItemView?) :
+    inner class SetUiToCurrentViewCommand (val movableStickerItemView: MovableStickerItemView) :
         ViewCommand<IEditImageView>("setUiToCurrentView", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.setUiToCurrentView(movableStickerItemView)
         }
     }
 
-    inner class DrawTemplateContentCommand (val templateMapper: EditTemplateMapper?,
+    inner class DrawTemplateContentCommand (val templateMapper: EditTemplateMapper,
                                             val templateActionListener: BaseSubviewTemplate.TemplateActionListener) :
         ViewCommand<IEditImageView>("drawTemplateContent", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
@@ -2242,14 +2242,14 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class SetTemplateBackgroundCommand (val backgroundColor: String?) :
+    inner class SetTemplateBackgroundCommand (val backgroundColor: String) :
         ViewCommand<IEditImageView>("setTemplateBackground", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.setTemplateBackground(backgroundColor)
         }
     }
 
-    inner class SetFontMenuUiCommand (val fontList: List<Fonts>?,
+    inner class SetFontMenuUiCommand (val fontList: List<Fonts>,
                                       val ruDividerPosition: Int,
                                       val paidFontDividerPosition: Int) :
         ViewCommand<IEditImageView>("setFontMenuUi", OneExecutionStateStrategy::class.java) {
@@ -2275,9 +2275,9 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     /**
      * The click listener and callback are nullable, but the color list is not.
      */
-    inner class AddFontBottomMenuCommand (val editFontBottomMenuClickListener: EditTemplateFontMenu.EditTemplateFontMenuClickListener?,
+    inner class AddFontBottomMenuCommand (val editFontBottomMenuClickListener: EditTemplateFontMenu.EditTemplateFontMenuClickListener,
                                       val customPaletteColors: ArrayList<Int>,
-                                      val function: (() -> Unit)?) :
+                                      val function: () -> Unit) :
         ViewCommand<IEditImageView>("addFontBottomMenu", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.addFontBottomMenu(editFontBottomMenuClickListener, customPaletteColors, function)
@@ -2312,14 +2312,14 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class AddUserStickerToScreenCommand (val uri: Uri?, val viewPosition: Point?) :
+    inner class AddUserStickerToScreenCommand (val uri: Uri, val viewPosition: Point?) :
         ViewCommand<IEditImageView>("addUserStickerToScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.addUserStickerToScreen(uri,viewPosition)
         }
     }
 
-    inner class ShowRemoveStickersDialogCommand (val list: ArrayList<Uri?>?) :
+    inner class ShowRemoveStickersDialogCommand (val list: ArrayList<Uri>) :
         ViewCommand<IEditImageView>("showRemoveStickersDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.showRemoveStickersDialog(list)
@@ -2330,7 +2330,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
      * Captures the Bitmap and Point by reference, in the same order the interface method takes
      * them.
      */
-    inner class AddMovableViewCommand (val bitmap: Bitmap?,
+    inner class AddMovableViewCommand (val bitmap: Bitmap,
                                             val isFont: Boolean,
                                             val enableChangeColor: Boolean,
                                             val viewPosition: Point?) :
@@ -2360,7 +2360,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class OnSuccessSaveTitleImageCommand (val uri: Uri?) :
+    inner class OnSuccessSaveTitleImageCommand (val uri: Uri) :
         ViewCommand<IEditImageView>("onSuccessSaveTitleImage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.onSuccessSaveTitleImage(uri)
@@ -2395,7 +2395,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
         }
     }
 
-    inner class NavigateToPrepareStickerScreenCommand (val stickerUri: Uri?) :
+    inner class NavigateToPrepareStickerScreenCommand (val stickerUri: Uri) :
         ViewCommand<IEditImageView>("navigateToPrepareStickerScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IEditImageView) {
             view.navigateToPrepareStickerScreen(stickerUri)

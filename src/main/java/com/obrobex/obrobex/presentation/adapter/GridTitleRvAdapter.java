@@ -1,8 +1,7 @@
 package com.obrobex.obrobex.presentation.adapter;
 
-import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +22,20 @@ import java.util.List;
  */
 public class GridTitleRvAdapter extends RecyclerView.Adapter<TitleHolder> {
 
-    @NonNull
-    private final Sets set;
+    private Sets set;
     @NonNull
     private final IOnTouchTitle listener;
-    private Context context;
+    private final FileStoreController fileStoreController;
 
-    public GridTitleRvAdapter(Context context, @NonNull Sets set, @NonNull IOnTouchTitle listener) {
+    public GridTitleRvAdapter(@NonNull IOnTouchTitle listener, FileStoreController fileStoreController) {
         super();
-        this.context = context;
-        this.set = set;
         this.listener = listener;
+        this.fileStoreController = fileStoreController;
+    }
+
+    public void setData(Sets set) {
+        this.set = set;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -48,8 +50,7 @@ public class GridTitleRvAdapter extends RecyclerView.Adapter<TitleHolder> {
     public void onBindViewHolder(TitleHolder holder, int position) {
         // The list is read on every bind, so changes to the set's images appear after a notify.
         List<TitleImages> titleImageList = set.getTitleImages();
-        FileStoreController.getThumbFromMemory(
-                context,
+        fileStoreController.loadThumbFromMemory(
                 set.getId(),
                 titleImageList.get(position).getId(),
                 holder.view
@@ -73,8 +74,8 @@ public class GridTitleRvAdapter extends RecyclerView.Adapter<TitleHolder> {
 
     @Override
     public int getItemCount() {
-        List<TitleImages> titleImageList = set.getTitleImages();
-        // A null title list counts as empty.
+        List<TitleImages> titleImageList = set != null ? set.getTitleImages() : null;
+        // No set yet, or a null title list, counts as empty.
         return titleImageList != null
                 ? titleImageList.size() : 0;
 

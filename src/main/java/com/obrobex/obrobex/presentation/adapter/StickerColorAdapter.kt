@@ -152,9 +152,9 @@ class StickerColorAdapter(
                 val pipetHolder = holder as PipetHolder
                 pipetHolder.bindData(
                     PipetHolderData(
-                        selected = selectedColorPosition == position,
+                        isSelected = selectedColorPosition == position,
                         color = pipetColor,
-                        listener = pipetClickListener
+                        pipetClickListener = pipetClickListener
                     )
                 )
             }
@@ -164,7 +164,7 @@ class StickerColorAdapter(
                 colorHolder.bindData(
                     ColorHolderData(
                         color = colorList[position - startColorPosition],
-                        selected = selectedColorPosition == position,
+                        isSelected = selectedColorPosition == position,
                         listener = colorClickListener
                     )
                 )

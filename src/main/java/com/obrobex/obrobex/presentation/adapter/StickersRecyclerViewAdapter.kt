@@ -49,7 +49,7 @@ class StickersRecyclerViewAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return downloadedSetsList[position].id
+        return downloadedSetsList[position].id.toLong()
     }
 
     override fun onBindViewHolder(viewHolder: StickerHolder, position: Int) {

@@ -164,7 +164,7 @@ class TemplateFontColorAdapter(private val clickListener: TemplateColorAdapterCl
             GRADIENT_ITEM_TYPE -> {
                 holder as GradientDiskBtnHolder
                 holder.bindData(null)
-                holder.listener = clickListener
+                holder.setListener(clickListener)
             }
             else -> {
                 holder as ColorHolder

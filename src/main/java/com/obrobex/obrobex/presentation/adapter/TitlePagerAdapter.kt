@@ -35,8 +35,8 @@ class TitlePagerAdapter(
             builder.appendKey(setsList[setPos].id)
         }
         val fragment = GridTitleRecycleFragment.newInstance(builder)
-        fragment.onUserStickerClickListener = onUserStickerClickListener
-        fragment.listener = onTouchTitleListener
+        fragment.setOnUserStickerClickListener(onUserStickerClickListener)
+        fragment.setListener(onTouchTitleListener)
         return fragment
     }
 

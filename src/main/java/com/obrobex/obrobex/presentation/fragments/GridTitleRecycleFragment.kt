@@ -91,7 +91,7 @@ class GridTitleRecycleFragment : BaseFragment(), IGridStickerView {
         }
     }
 
-    override fun initDefaultStickerList(set: Sets) {
+    override fun initDefaultStickerList(set: Sets?) {
         defaultStickerAdapter?.let {
             val rvStickers = view!!.findViewById<RecyclerView>(R.id.recycler_view)
             rvStickers.adapter = it

@@ -175,7 +175,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
         preferenceHelper.saveFontVisibleSize(size)
     }
 
-    fun getFontVisibleSize() = preferenceHelper.fontVisibleSize
+    fun getFontVisibleSize() = preferenceHelper.getFontVisibleSize()
 
     fun showSelectedImagesInPlaceholder(photoList: List<Uri>) {
         viewState.setPlaceholderImageList(photoList, currentEditSubviewPosition)
@@ -236,7 +236,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     fun getUserStickersMap(key: String): HashMap<String, List<Uri>> {
         val userStickersMap = hashMapOf<String, List<Uri>>()
         // With no user stickers, the map is returned empty and has no key at all.
-        val userStickers = fileStoreController.userStickerList.ifEmpty { null }
+        val userStickers = fileStoreController.getUserStickerList().ifEmpty { null }
         userStickers?.let {
             userStickersMap[key] = it
         }
@@ -249,7 +249,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
         templ?.let {
             template = EditTemplateMapper().map(it)
             if (isDownloaded) {
-                updateTemplateWithLocaleImageLinks(it.imagesUrlList, setId)
+                updateTemplateWithLocaleImageLinks(it.getImagesUrlList(), setId)
             }
         }
     }
@@ -259,14 +259,14 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     fun checkEraserInstructionCondition() {
-        if (!instructionPageModule.isEraseInstructionShown) {
+        if (!instructionPageModule.isEraseInstructionShown()) {
             viewState.showInstructionPager(AppUtils.erasePageId, dismissInstructionListener)
             instructionPageModule.saveEraseInstruction()
         }
     }
 
     fun checkFontInstructionCondition() {
-        if (!instructionPageModule.isFontInstructionShown) {
+        if (!instructionPageModule.isFontInstructionShown()) {
             viewState.showInstructionPager(AppUtils.fontPageId, dismissInstructionListener)
             instructionPageModule.saveFontInstruction()
         }
@@ -389,7 +389,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     private fun getCustomPaletteColors(): ArrayList<Int> {
-        return preferenceHelper.customPaletteColorList
+        return preferenceHelper.getCustomPaletteColorList()
     }
 
     private val removeIconTemplateDragListener = object : DragListenerWrapper() {
@@ -492,7 +492,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
                     }
 
                     val fontMenuModel = FontMenuModel(font, typeface,
-                        isPurchasedFonts() || font.isFreeFont)
+                        isPurchasedFonts() || font.isFreeFont())
                     fontMenuList.add(fontMenuModel)
                 }
             }
@@ -500,7 +500,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
             // A set holds each used font only once when several subviews share it.
             val usedFonts = mutableSetOf<FontMenuModel>()
             editTemplate.subviews.forEach {
-                if (it.isFont) {
+                if (it.isFont()) {
                     it.context?.fontId?.let { fontId ->
                         getCurrentFontDataById(fontMenuList, fontId)?.let { fontMenuModel ->
                             usedFonts.add(fontMenuModel)
@@ -532,7 +532,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
                 }
 
                 val fontMenuModel = FontMenuModel(font, typeface,
-                    isPurchasedFonts() || font.isFreeFont)
+                    isPurchasedFonts() || font.isFreeFont())
                 fontMenuList.add(fontMenuModel)
             }
         }
@@ -758,12 +758,12 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     private fun currentItemIsFont(): Boolean {
         // With no selection this returns false instead of indexing subviews.
         return template?.subviews?.takeIf { currentEditSubviewPosition != -1 }
-            ?.get(currentEditSubviewPosition)?.isFont ?: false
+            ?.get(currentEditSubviewPosition)?.isFont() ?: false
     }
 
     private fun currentItemIsPlaceholder(): Boolean {
         return template?.subviews?.takeIf { currentEditSubviewPosition != -1 }
-            ?.get(currentEditSubviewPosition)?.isPlaceholder ?: false
+            ?.get(currentEditSubviewPosition)?.isPlaceholder() ?: false
     }
 
     /**
@@ -780,7 +780,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
                 contentSubviews.width *= artBoardWidth
                 contentSubviews.height *= artBoardHeight
 
-                if (contentSubviews.isFont) {
+                if (contentSubviews.isFont()) {
                     // A text subview keeps a fixed textTemplateViewSize box, and its scaled width
                     // is turned into a scale factor instead. A width of 540 px with a
                     // textTemplateViewSize of 270 gives scale 2, and then width and height are
@@ -833,7 +833,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
 
     private fun initDownloadedFonts(): ArrayList<Fonts> {
         // Falls back to the Realm font table when the in-memory store list is empty.
-        val fontsResult: List<Fonts> = storage.fontsList.ifEmpty { realmManager.fontsTable }
+        val fontsResult: List<Fonts> = storage.fontsList.ifEmpty { realmManager.getFontsTable() }
 
         return sortFontLists(fontsResult)
     }
@@ -959,7 +959,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
         // Uri.EMPTY marks the entry that opens the remove-stickers dialog instead of adding a
         // sticker.
         if (uri == Uri.EMPTY) {
-            viewState.showRemoveStickersDialog(fileStoreController.userStickerList)
+            viewState.showRemoveStickersDialog(fileStoreController.getUserStickerList())
         } else {
             viewState.addUserStickerToScreen(uri, null)
         }
@@ -987,11 +987,11 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     private fun getScaledPhoto(resource: Bitmap): Bitmap? {
         var bitmap: Bitmap? = null
 
-        if (memoryController.isEnoughMemory) {
+        if (memoryController.isEnoughMemory()) {
             bitmap = BitmapUtils.scaleBitmapToSize(resource, 2048)
             if (bitmap.height > 2048) {
                 val ratio = 2048.toFloat() / bitmap.height
-                if (memoryController.isEnoughMemory) {
+                if (memoryController.isEnoughMemory()) {
                     bitmap = BitmapUtils.scaleBitmapToSize(resource, (bitmap.width * ratio).toInt())
                 } else {
                     viewState.showLowMemoryDialog()
@@ -1016,7 +1016,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     private fun editSetText(view: MovableStickerItemView) {
-        val font = view.getCustomText()?.font
+        val font = view.customText?.font
 
         font?.let {
             // Relies on sortFontLists placing free fonts in the first freeFontIds.size positions.
@@ -1179,7 +1179,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
 
             // The background colour is applied only when the template has one.
             if (template.withBackground()) {
-                setTemplateBackground(template.artBoardBackgroundColor)
+                setTemplateBackground(template.artBoardBackgroundColor!!)
             }
 
             setInputViewType(true)
@@ -1220,7 +1220,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     private fun checkAboutAppInstructionCondition() {
-        if (!instructionPageModule.isAboutAppInstructionShown) {
+        if (!instructionPageModule.isAboutAppInstructionShown()) {
             viewState.showInstructionPager(AppUtils.basePageId, dismissInstructionListener)
             instructionPageModule.saveAboutAppInstruction()
         }
@@ -1258,10 +1258,10 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     private fun isFontHintShown(): Boolean {
-        return preferenceHelper.isFontHintShown
+        return preferenceHelper.isFontHintShown()
     }
 
     private fun isTemplateHintShown(): Boolean {
-        return preferenceHelper.isTemplateHintShown
+        return preferenceHelper.isTemplateHintShown()
     }
 }

@@ -57,7 +57,7 @@ class TitlesEditFragmentPresenter : BaseRealmPresenter<IGridStickerView>() {
         if (set == null) {
             // On a cache miss, storage is refilled from the Realm set table and searched again.
             // The result is null if the set is still absent.
-            storage.setSetsList(realmManager.setTable)
+            storage.setsList = realmManager.getSetTable()
             set = storage.getSetById(id)
         }
 

@@ -51,9 +51,9 @@ class BgTemplateColorMenu(context: Context, attributeSet: AttributeSet? = null) 
             isSwipedUp = !isSwipedUp
             visibility = VISIBLE
             if (isSwipedUp) {
-                startTranslationYAnimation(this, 0f)
+                startTranslationYAnimation(0f)
             } else if (!isSwipedUp) {
-                startTranslationYAnimation(this, measuredHeight.toFloat())
+                startTranslationYAnimation(measuredHeight.toFloat())
             }
         }, SWIPE_MENU_DELAY)
     }

@@ -83,7 +83,7 @@ class ColorGradientPaletteView constructor(
     private var progressLineGradient: Bitmap? = null
         get() {
             if (field == null && findViewById<ShapeableImageView>(R.id.horizontal_palette).width > 0) {
-                field = findViewById<ShapeableImageView>(R.id.horizontal_palette).getBitmapFromView()
+                field = getBitmapFromView(findViewById<ShapeableImageView>(R.id.horizontal_palette))
             }
             return field
         }
@@ -258,7 +258,7 @@ class ColorGradientPaletteView constructor(
 
     private fun updateRadialGradient() {
         if (findViewById<AppCompatImageView>(R.id.gradient_view).width > 0) {
-            progressRadialGradient = findViewById<AppCompatImageView>(R.id.gradient_view).getBitmapFromView()
+            progressRadialGradient = getBitmapFromView(findViewById<AppCompatImageView>(R.id.gradient_view))
             updateSubColor()
         }
     }

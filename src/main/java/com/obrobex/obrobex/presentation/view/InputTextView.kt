@@ -65,7 +65,7 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
         }
 
         iv_font_gravity.setOnClickListener {
-            val icon = when (et_custom.nextGravity) {
+            val icon = when (et_custom.getNextGravity()) {
                 Gravity.START -> R.drawable.ic_gravity_left
                 Gravity.CENTER -> R.drawable.ic_gravity_center
                 Gravity.RIGHT -> R.drawable.ic_gravity_right
@@ -99,11 +99,11 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
     // the edit text and true for the layout.
     fun initFontListener() {
         editTextTouchListener.setEditText(et_custom)
-        editTextTouchListener.setTouchResult(false)
+        editTextTouchListener.touchResult = false
         et_custom.setOnTouchListener(editTextTouchListener)
 
         editLayoutTouchListener.setEditText(et_custom)
-        editLayoutTouchListener.setTouchResult(true)
+        editLayoutTouchListener.touchResult = true
         setOnTouchListener(editLayoutTouchListener)
     }
 
@@ -160,7 +160,7 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
     private fun getCustomTextViewAfterUserChanges(textView: TextView): TextView {
         val editText = et_custom
         return textView.apply {
-            text = editText.readyText
+            text = editText.getReadyText()
             textSize = editText.textLastSize
             letterSpacing = editText.letterSpace
             typeface = editText.typeface

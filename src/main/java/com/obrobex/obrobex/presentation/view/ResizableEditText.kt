@@ -71,13 +71,13 @@ class ResizableEditText : AppCompatEditText, TextWatcher {
             val lineSpacing = newFont.lineSpacing
 
             if(lineSpacing != null && lineSpace > lineSpacing.maxValue){
-                lineSpace = lineSpacing.maxValue
+                lineSpace = lineSpacing.maxValue.toFloat()
                 setLineSpacing(lineSpace, 1f)
             }
 
             newFont.letterSpacing?.let {
                 if(letterSpace > it.maxValue){
-                    letterSpace = it.maxValue
+                    letterSpace = it.maxValue.toFloat()
                     letterSpacing = letterSpace
                 }
             }
@@ -124,11 +124,11 @@ class ResizableEditText : AppCompatEditText, TextWatcher {
     fun setDefaultSettings(){
         setSpTextSize(FONT_DEFAULT_SIZE)
         font?.lineSpacing?.let {
-            lineSpace = it.defaultValue
+            lineSpace = it.defaultValue.toFloat()
             setLineSpacing(lineSpace, 1f)
         }
         font?.letterSpacing?.let {
-            letterSpace = it.defaultValue
+            letterSpace = it.defaultValue.toFloat()
             setLetterSpacing()
         }
     }

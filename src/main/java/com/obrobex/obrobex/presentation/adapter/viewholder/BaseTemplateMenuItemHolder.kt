@@ -18,10 +18,10 @@ abstract class BaseTemplateMenuItemHolder(view: View) : BaseViewHolder<TemplateB
     override fun bindData(data: TemplateBottomMenuItemModel) {
         val itemImage = itemView.findViewById<View>(R.id.iv_user_image)
         // The user image and the type icon are never both visible; isPhotoExist picks one.
-        itemImage.visibility = if (data.isPhotoExist) View.VISIBLE else View.GONE
+        itemImage.visibility = if (data.isPhotoExist()) View.VISIBLE else View.GONE
 
         val itemTypeIcon = itemView.findViewById<View>(R.id.iv_item_type)
-        itemTypeIcon.visibility = if (data.isPhotoExist) View.GONE else View.VISIBLE
+        itemTypeIcon.visibility = if (data.isPhotoExist()) View.GONE else View.VISIBLE
         itemOrder = data.orderInSet
 
         // Only "font" and "placeholder" are handled. Any other type leaves the content and

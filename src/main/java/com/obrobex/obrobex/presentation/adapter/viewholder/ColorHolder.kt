@@ -11,7 +11,7 @@ class ColorHolder(v: View) : BaseViewHolder<ColorHolder.ColorHolderData>(v) {
 
     override fun bindData(data: ColorHolderData) {
         val colorCircle = itemView.findViewById<ImageView>(R.id.color_circle)
-        ColorExtentions.applyColor(colorCircle, data.color)
+        with(ColorExtentions) { colorCircle.applyColor(data.color) }
         val circleBackground = itemView.findViewById<ImageView>(R.id.color_circle_background)
         circleBackground.isSelected = data.isSelected
         // With a null listener nothing is set here, so listeners from an earlier bind stay

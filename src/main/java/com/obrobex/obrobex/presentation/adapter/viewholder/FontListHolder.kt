@@ -63,6 +63,6 @@ class FontListHolder(val v: View, val listener: IOnTouchFonts) : BaseViewHolder<
         // Black marks only the holder whose position equals selectPosition; every other holder
         // turns gray.
         val color = if (selectPosition == adapterPosition) Color.BLACK else Color.GRAY
-        ColorExtentions.applyColor(fontView, color)
+        with(ColorExtentions) { fontView.applyColor(color) }
     }
 }

@@ -8,7 +8,7 @@ import com.obrobex.obrobex.R
 import com.obrobex.obrobex.presentation.adapter.TemplateFontColorAdapter
 import com.obrobex.obrobex.presentation.base.BaseViewHolder
 
-class GradientDiskBtnHolder(v: View) : BaseViewHolder<Void>(v) {
+class GradientDiskBtnHolder(v: View) : BaseViewHolder<Void?>(v) {
 
     private var clickListener: TemplateFontColorAdapter.TemplateColorAdapterClickListener? = null
 

@@ -1,8 +1,8 @@
 package com.obrobex.obrobex.presentation.adapter.viewholder;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.view.SquareImageView;

@@ -50,7 +50,7 @@ class BottomMenuTemplateView @JvmOverloads constructor(
 
     private fun setMenuClickListener(value: BaseSubviewTemplate.TemplateActionListener?) {
         this.menuClickListener = value
-        adapter?.setMenuClickListener(value)
+        adapter?.menuClickListener = value
     }
 
     fun addSideScrollListeners(
@@ -135,7 +135,7 @@ class BottomMenuTemplateView @JvmOverloads constructor(
     ) {
         // The dragged item's bitmap is cached so a later drop can copy it into the target item. It
         // is null when no item has that order.
-        draggingBitmap = adapter?.data?.takeIf { it.isNotEmpty() }
+        draggingBitmap = adapter?.getData()?.takeIf { it.isNotEmpty() }
             ?.firstOrNull { it.orderInSet == viewOrder }
             ?.bitmap
         dragListener = listener
@@ -148,11 +148,11 @@ class BottomMenuTemplateView @JvmOverloads constructor(
     }
 
     private fun setAdapterData(subviewsData: ArrayList<TemplateBottomMenuItemModel>) {
-        adapter?.data = subviewsData
+        adapter?.setData(subviewsData)
     }
 
     private fun getItemIndex(itemOrder: Int): Int? {
-        adapter?.data?.takeIf { it.isNotEmpty() }?.let { data ->
+        adapter?.getData()?.takeIf { it.isNotEmpty() }?.let { data ->
             return data.indexOfFirst { it.orderInSet == itemOrder }
         }
         return null
@@ -161,7 +161,7 @@ class BottomMenuTemplateView @JvmOverloads constructor(
     private fun initRecyclerView() {
         adapter = TemplateBottomMenuAdapter()
         template_menu_rv.adapter = adapter
-        adapter?.setActionDropListener(getDropMenuListener())
+        adapter?.actionDropListener = getDropMenuListener()
         template_menu_rv.apply {
             layoutManager = LinearLayoutManagerWithSmoothScroller(context)
             addItemDecoration(
@@ -182,7 +182,7 @@ class BottomMenuTemplateView @JvmOverloads constructor(
 
     // The cached bitmap is copied into the target item before the listener hears of the drop. With
     // no cached bitmap, only the listener is told.
-    private fun getDropMenuListener() =
+    private fun getDropMenuListener(): (Int) -> Unit =
         { orderInSet: Int ->
             draggingBitmap?.let {
                 updateItemImage(it, null, orderInSet)

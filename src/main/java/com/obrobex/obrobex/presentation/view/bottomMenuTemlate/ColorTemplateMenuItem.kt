@@ -60,7 +60,7 @@ class ColorTemplateMenuItem(
             // Alpha is reset to 0 so each open starts from transparent. The guard makes repeated
             // show calls do nothing.
             this.alpha = 0f
-            startAlphaAnimation(this, enable = false)
+            startAlphaAnimation(false)
         }
     }
 
@@ -70,7 +70,7 @@ class ColorTemplateMenuItem(
             // Closing the menu also tells the listener to turn the pipet off, so it never stays
             // active while the menu is hidden.
             updateMenuListener?.onPipetClick(false)
-            startAlphaAnimation(this, enable = true)
+            startAlphaAnimation(true)
         }
     }
 
@@ -114,11 +114,11 @@ class ColorTemplateMenuItem(
      * custom [C,A,C] give [R,A,B,C,A]; repeats across groups stay.
      */
     private fun updatePaletteColors() {
-        val designList = ArrayList<Int>()
+        val designList = ArrayList<Int?>()
         if (firstBgColor != null) {
             designList.add(firstBgColor!!)
         }
-        designList.addAll(ConverterUtil.toArrayList(defaultColors))
+        designList.addAll(with(ConverterUtil) { defaultColors.toArrayList() })
 
         customPaletteColors?.let {
             designList.addAll(LinkedHashSet(it))

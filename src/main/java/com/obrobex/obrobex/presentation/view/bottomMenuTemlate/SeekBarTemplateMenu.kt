@@ -48,13 +48,13 @@ class SeekBarTemplateMenu(
 
         openedItem = true
         this.alpha = 0f
-        startAlphaAnimation(this, enable = false)
+        startAlphaAnimation(false)
     }
 
     fun hideMenuItem() {
         if (!openedItem) return
         openedItem = false
-        startAlphaAnimation(this, enable = true)
+        startAlphaAnimation(true)
     }
 
     /**

@@ -279,15 +279,15 @@ class BottomMenuView(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun selectOpacity(progress: Int) {
-        opacityMenuItem.progress = progress
+        opacityMenuItem.setProgress(progress)
     }
 
     fun selectScale(progress: Int) {
-        scaleMenuItem.progress = progress
+        scaleMenuItem.setProgress(progress)
     }
 
     fun selectRotate(progress: Int) {
-        rotateMenuItem.progress = progress
+        rotateMenuItem.setProgress(progress)
     }
 
     fun setEraserSizeTouchListener(onTouchSeekBarListener: ProgressHorizontalMenuItem.OnTouchSeekBarListener) {
@@ -330,11 +330,11 @@ class BottomMenuView(context: Context, attrs: AttributeSet? = null) :
     private fun initSeekBarData() {
         opacityMenuItem.setWithCenterGravity(false)
         // Opacity starts at 100, scale and rotate at 50. Only rotate uses center gravity.
-        opacityMenuItem.progress = 100
+        opacityMenuItem.setProgress(100)
         scaleMenuItem.setWithCenterGravity(false)
-        scaleMenuItem.progress = 50
+        scaleMenuItem.setProgress(50)
         rotateMenuItem.setWithCenterGravity(true)
-        rotateMenuItem.progress = 50
+        rotateMenuItem.setProgress(50)
     }
 
     private fun initMenuPosition() {
@@ -659,20 +659,20 @@ class BottomMenuView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private fun expandRightMenu() {
-        startTranslationXAnimation(rightMenuPanel, 0f)
+        rightMenuPanel.startTranslationXAnimation(0f)
     }
 
     private fun expandLeftMenu() {
-        startTranslationXAnimation(leftMenuPanel, 0f)
+        leftMenuPanel.startTranslationXAnimation(0f)
     }
 
     private fun makeRightMenuTransparent(isTransparent: Boolean) {
-        startAlphaAnimation(rightMenuIcons, isTransparent)
-        startAlphaAnimation(rightMenuCloseButton, isTransparent)
+        rightMenuIcons.startAlphaAnimation(isTransparent)
+        rightMenuCloseButton.startAlphaAnimation(isTransparent)
     }
 
     private fun makeLockButtonTransparent(isTransparent: Boolean) {
-        startAlphaAnimation(lockLayoutButton, isTransparent)
+        lockLayoutButton.startAlphaAnimation(isTransparent)
         // When hiding, the button becomes GONE only after the 250 ms fade. When showing, it
         // becomes VISIBLE at once so the fade-in can be seen.
         lockLayoutButton.postDelayed(object : Runnable {
@@ -683,9 +683,9 @@ class BottomMenuView(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun makeLeftMenuTransparent(isTransparent: Boolean) {
-        startAlphaAnimation(leftMenuPanel, isTransparent)
+        leftMenuPanel.startAlphaAnimation(isTransparent)
         // The close button fades together with the panel.
-        startAlphaAnimation(closeLeftMenuView, isTransparent)
+        closeLeftMenuView.startAlphaAnimation(isTransparent)
     }
 
     private fun collapseLeftItems() {

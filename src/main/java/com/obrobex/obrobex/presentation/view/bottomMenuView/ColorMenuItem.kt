@@ -158,7 +158,7 @@ class ColorMenuItem(context: Context, val attrs: AttributeSet? = null) : Constra
 
     fun setColorId(colorId: Int) {
         stickerColorAdapter?.let {
-            it.selectedColorPosition = colorId
+            it.setSelectedColorPosition(colorId)
             // Scrolls to the position read back from the adapter, and skips NO_POSITION.
             it.selectedColorPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                 recycler_color_edit.smoothScrollToPosition(it)

@@ -74,8 +74,8 @@ class EraserMenuItem(context: Context, attrs: AttributeSet? = null) :
         val observer = eraserContent.viewTreeObserver
         observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                eraserSizeSeekBar.withCenterGravity = false
-                eraserSizeSeekBar.progress = 50
+                eraserSizeSeekBar.setWithCenterGravity(false)
+                eraserSizeSeekBar.setProgress(50)
                 eraserContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 eraserContent.animate().translationY(measuredHeight.toFloat()).start()
             }

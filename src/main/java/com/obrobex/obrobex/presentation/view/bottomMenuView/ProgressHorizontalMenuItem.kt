@@ -49,7 +49,7 @@ class ProgressHorizontalMenuItem constructor(context: Context,
         initLayout()
     }
 
-    override fun initLayout(set: AttributeSet) {
+    override fun initLayout(set: AttributeSet?) {
         super.initLayout(set)
     }
 

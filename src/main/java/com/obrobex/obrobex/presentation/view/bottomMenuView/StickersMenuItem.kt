@@ -43,7 +43,7 @@ class StickersMenuItem constructor(
         initLayout()
     }
 
-    override fun initLayout(set: AttributeSet) {
+    override fun initLayout(set: AttributeSet?) {
         super.initLayout(set)
     }
 

@@ -118,7 +118,7 @@ class EraserView : FrameLayout {
             moveViewX = 0
             moveViewY = 0
         }
-        MoveViewUtils.translate(this, moveViewX, moveViewY)
+        MoveViewUtils.translate(this, moveViewX.toFloat(), moveViewY.toFloat())
 
         // originBitmap is only set when the memory check passes. setMaskBitmap reads it and
         // scaleFactor, so this method must run first.
@@ -259,8 +259,8 @@ class EraserView : FrameLayout {
     fun getImageScaledHeight(): Int = bottomErasedImageView.imageHeight
 
     fun setBrushSize(brushSize: Float) {
-        bottomErasedImageView.brushSize = brushSize
-        topMaskImageView.brushSize = brushSize
+        bottomErasedImageView.setBrushSize(brushSize)
+        topMaskImageView.setBrushSize(brushSize)
     }
 
     fun drawLastLine() {

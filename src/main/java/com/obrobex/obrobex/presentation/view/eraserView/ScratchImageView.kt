@@ -118,7 +118,7 @@ class ScratchImageView : BaseErase {
         restorePaint?.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
         // Without enough memory no erase bitmap or canvas is created and false is returned.
-        if (memoryController.isEnoughMemory) {
+        if (memoryController.isEnoughMemory()) {
             eraseBitmap = originalBitmap?.let { BitmapUtils.getScaledBitmap(it, imageWidth, imageHeight) }
             eraseBitmap?.let {
                 eraseCanvas = Canvas(it)

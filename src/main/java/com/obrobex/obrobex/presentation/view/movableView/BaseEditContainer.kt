@@ -111,7 +111,7 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
             val height = calculateResultImageHeight(currentArtBoardSize)
             // Export width is fixed at 2048; with size 2 the height is 2048 / 4 * 3 = 1536. A
             // height of 0 or less is reported as low memory and gives null.
-            resultBitmap = if (!memoryController.isEnoughMemory || height <= 0) {
+            resultBitmap = if (!memoryController.isEnoughMemory() || height <= 0) {
                 notifyLowMemory()
                 null
             } else {
@@ -124,7 +124,7 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
     fun getBitmapForTakeColor(view: View): Bitmap? {
         var resultBitmap: Bitmap? = null
 
-        if (!memoryController.isEnoughMemory) {
+        if (!memoryController.isEnoughMemory()) {
             notifyLowMemory()
             return  null
         }
@@ -141,7 +141,7 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
         return resultBitmap
     }
 
-    fun getCurrentViewChild(): Data? {
+    val currentViewChild: Data? get() {
         if (viewList.isNotEmpty()) {
             // Clamps a stale index to the last element after the list shrank.
             if (currentViewIndex >= viewList.size) {

@@ -102,7 +102,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
         currentViewChild?.takeIf { it.isFullSizeEnable }?.configCenterPivot()
     }
 
-    val resultTitleImage: Bitmap
+    val resultTitleImage: Bitmap?
         get() = getBitmapResultImage(edit_movable_views_container)
 
     fun setDefaultArtBoardSize(){
@@ -149,12 +149,12 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     fun addBackgroundImage(uriBitmap: Uri?, getBitmapListener: IGetBitmapListener) {
-        fileStoreController?.loadPhotoAsBitmap(uriBitmap, object : CustomTarget<Bitmap?>() {
+        fileStoreController?.loadPhotoAsBitmap(uriBitmap, object : CustomTarget<Bitmap>() {
             override fun onResourceReady(
                 resource: Bitmap,
-                transition: Transition<in Bitmap?>?
+                transition: Transition<in Bitmap>?
             ) {
-                if (memoryController.isEnoughMemory) {
+                if (memoryController.isEnoughMemory()) {
                     // Only the view's bitmap is limited to 2048; configRootView receives the
                     // original resource.
                     val scaledDownBitmap = BitmapUtils.scaleBitmapToSize(resource, 2048)
@@ -185,7 +185,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
         isFont: Boolean,
         enableChangeColor: Boolean
     ) {
-        if (memoryController.isEnoughMemory) {
+        if (memoryController.isEnoughMemory()) {
             if (isFont) {
                 // A font reuses the passed view or the selected one. A null tag means that view is
                 // not yet in the stack, so it is added before its bitmap is set.
@@ -227,7 +227,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
      * appended. setCurrentView then selects that new top-most view.
      */
     private fun addViewToStack(imageView: MovableStickerItemView) {
-        if (memoryController.isEnoughMemory) {
+        if (memoryController.isEnoughMemory()) {
             val size = edit_movable_views_container.childCount
             imageView.tag = size
             if (edit_movable_views_container.indexOfChild(imageView) == -1) {
@@ -280,7 +280,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
         // block.
         currentViewChild?.let { iv ->
             iv.postDelayed({
-                artBoardHeight = getNonTransparentImageHeight(iv.bitmapTitleImage)
+                artBoardHeight = getNonTransparentImageHeight(iv.getBitmapTitleImage())
 
                 // an odd screen height shrinks only the outer container by one pixel
                 setContainerSize(
@@ -317,8 +317,8 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
 
     private fun setBgImageSize(width: Int, height: Int) =
         currentViewChild?.let {
-            it.titleImageView?.let { it1 -> MoveViewUtils.setViewLayoutParams(it1, width, height) }
-            MoveViewUtils.setViewLayoutParams(it.eraserView, width, height)
+            it.getTitleImageView()?.let { it1 -> MoveViewUtils.setViewLayoutParams(it1, width, height) }
+            MoveViewUtils.setViewLayoutParams(it.getEraserView(), width, height)
         }
 
     private fun setBgSize(width: Int, height: Int) =
@@ -358,7 +358,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     private fun setCurrentView(viewTag: Int) {
         currentViewIndex = viewTag
         viewList.indices.forEach {
-            viewList[it].setCurrentView(currentViewIndex == it)
+            viewList[it].isCurrentView = currentViewIndex == it
         }
     }
 
@@ -371,18 +371,18 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     val currentRotate: Float
-        get() = currentViewChild?.rotate ?: 0f
+        get() = currentViewChild?.getRotate() ?: 0f
 
     fun setChangesFlag(isNewChangesExist: Boolean) =
         currentViewChild?.let {
-            it.setNewChangesExist(isNewChangesExist)
+            it.isNewChangesExist = isNewChangesExist
         }
 
     fun setItemColorId(colorId: Int) = currentViewChild?.setColorId(colorId)
 
     override fun setModePreview() {
         super.setModePreview()
-        if (currentViewChild?.isEraseMode == true) {
+        if (currentViewChild?.isEraseMode() == true) {
             enableZoomMode(false)
             setPreviewModeInChildViews()
         }
@@ -415,7 +415,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun isPipetModeInChild(): Boolean {
-        return currentViewChild?.isPipetMode ?: false
+        return currentViewChild?.isPipetMode() ?: false
     }
 
     /**
@@ -424,7 +424,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
      */
     fun setModeEraser(withMask: Boolean): Boolean {
         val currentView = currentViewChild ?: return true
-        return if (memoryController.isEnoughMemory) {
+        return if (memoryController.isEnoughMemory()) {
             if (currentView.setModeEraser(withMask, memoryController)) {
                 removeListenersInChildViews()
                 enableZoomMode(true)
@@ -432,12 +432,12 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
                 getMatrixWithScale(currentScale)?.let {
                     zoomEraserListener =
                         ZoomErazerListener(currentView, it, zoomTouchListener!!)
-                    zoomEraserListener?.setTopStart(topStart)
+                    zoomEraserListener?.topStart = topStart
                     currentView.setEraserTouchListener(zoomEraserListener)
                     setOnTouchListener(zoomEraserListener)
                 }
                 measure(measuredWidth, measuredHeight)
-                getEraserViewCoordinates(currentView.eraserView)
+                getEraserViewCoordinates(currentView.getEraserView())
             } else {
                 notifyLowMemory()
                 return false
@@ -477,7 +477,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
             override fun onGlobalLayout() {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 topStart = PointF(view.x, view.y)
-                zoomEraserListener?.setTopStart(topStart)
+                zoomEraserListener?.topStart = topStart
             }
         }
 
@@ -496,7 +496,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
 
     fun setRotateValue(value: Int) =
         currentViewChild?.let {
-            MoveViewUtils.rotate(it, value)
+            MoveViewUtils.rotate(it, value.toFloat())
         }
 
     fun setScaleValue(value: Float) =
@@ -507,7 +507,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
 
     fun getViewOpacity(): Int {
         // 255 (full opacity) when nothing is selected.
-        return currentViewChild?.opacity ?: 255
+        return currentViewChild?.getOpacity() ?: 255
     }
 
     fun getViewColor(): Int {
@@ -516,11 +516,11 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     fun getViewScale(): Float {
-        return currentViewChild?.scale ?: 1f
+        return currentViewChild?.getScale() ?: 1f
     }
 
     fun getViewRotate(): Float {
-        return currentViewChild?.rotate ?: 0f
+        return currentViewChild?.getRotate() ?: 0f
     }
 
     fun setEraseViewListener(erasedImageListener: ErasedImageListener) {
@@ -625,10 +625,10 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     fun saveTitleChanges() =
-        currentViewChild?.takeIf { memoryController.isEnoughMemory }?.saveTitleChanges()
+        currentViewChild?.takeIf { memoryController.isEnoughMemory() }?.saveTitleChanges()
 
     val customText: CustomText?
-        get() = currentViewChild?.getCustomText()
+        get() = currentViewChild?.customText
 
     fun updateTextConfig(
         doubleTapTv: TextView?,
@@ -663,7 +663,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     fun saveEraserChanges(): Boolean {
         var result = true
         currentViewChild?.let {
-            if (memoryController.isEnoughMemory) {
+            if (memoryController.isEnoughMemory()) {
                 result = it.saveEraserChanges()
                 it.setEraserTouchListener(null)
                 setOnTouchListener(null)

@@ -85,7 +85,7 @@ class MovableStickerItemView @JvmOverloads constructor(
     }
 
     fun setMovableViewClickListener(clickListener: MovableViewActionListener?) {
-        multiTouchStickerListener.setMovableViewClickListener(clickListener)
+        multiTouchStickerListener.movableViewClickListener = clickListener
         multiTouchStickerListener.addDetectClickListener(object :
             ClickGestureListener.IDoubleClickListener {
             override fun onDoubleClick() {
@@ -96,7 +96,7 @@ class MovableStickerItemView @JvmOverloads constructor(
     }
 
     fun setChangePropertyListener(changeViewListener: IChangeViewListener) {
-        multiTouchStickerListener.setChangeViewListener(changeViewListener)
+        multiTouchStickerListener.changeViewListener = changeViewListener
     }
 
     fun setRemoveViewData(preRemoveRect: Rect?, dragRemoveView: DragRemoveViewListener?) {
@@ -104,8 +104,8 @@ class MovableStickerItemView @JvmOverloads constructor(
     }
 
     fun setEraserBrushSize(brushSize: Float) {
-        erase_view.brushSize = brushSize
-        erase_full_size_view.brushSize = brushSize
+        erase_view.setBrushSize(brushSize)
+        erase_full_size_view.setBrushSize(brushSize)
     }
 
     fun enableChangeColor(): Boolean {
@@ -221,7 +221,7 @@ class MovableStickerItemView @JvmOverloads constructor(
             colorId
         } else ContextCompat.getColor(context, colorId)
 
-        ColorExtentions.applyColor(movable_imageview as ImageView, savedColor)
+        with(ColorExtentions) { (movable_imageview as ImageView).applyColor(savedColor) }
     }
 
     fun getScale(): Float {
@@ -233,7 +233,7 @@ class MovableStickerItemView @JvmOverloads constructor(
     }
 
     fun getErasedPrepareImage(): Bitmap? {
-        return if (isEraseMode()) erase_full_size_view.erasedBitmap else bitmap
+        return if (isEraseMode()) erase_full_size_view.getErasedBitmap() else bitmap
     }
 
     fun getOpacity(): Int {
@@ -301,7 +301,7 @@ class MovableStickerItemView @JvmOverloads constructor(
 
     private fun enableTranslateView(enableTranslate: Boolean) {
         // A lock overrides any request to allow translation.
-        multiTouchStickerListener.setEnableTranslate(!isLocked && enableTranslate)
+        multiTouchStickerListener.enableTranslate = !isLocked && enableTranslate
     }
 
     fun setModeEraser(withMask: Boolean, memoryController: MemoryController?): Boolean {
@@ -316,7 +316,7 @@ class MovableStickerItemView @JvmOverloads constructor(
 
             // Tall images are downscaled for erasing, but only when there is enough memory
             if (sourceHeight > MAX_ERASER_HEIGHT) {
-                if (memoryController?.isEnoughMemory == true) {
+                if (memoryController?.isEnoughMemory() == true) {
                     eraserViewScale = MAX_ERASER_HEIGHT / sourceHeight
                     val scaledBitmap = BitmapUtils.scaleBitmapToSize(
                         bitmapWithEraser!!, (sourceWidth * eraserViewScale).toInt()
@@ -336,7 +336,7 @@ class MovableStickerItemView @JvmOverloads constructor(
                 // to full-size eraser coordinates. It must run after configVisibleEraserView,
                 // which lays out erase_view's scaled image.
                 eraserViewScale = getEraserViewScale(
-                    erase_view.imageScaledWidth, erase_view.imageScaledHeight, sourceWidth, sourceHeight
+                    erase_view.getImageScaledWidth().toFloat(), erase_view.getImageScaledHeight().toFloat(), sourceWidth, sourceHeight
                 )
 
                 result = configFullSizeEraserView()
@@ -386,7 +386,7 @@ class MovableStickerItemView @JvmOverloads constructor(
             eraserView.setFullSizeImage(isFullSizeEnable)
             eraserView.alpha = getViewOpacity(opacityLabel)
             val isEraser = eraserView.setEraseBitmap(
-                bitmapWithEraser, bitmapForRestore, scaledBrushSize, scale, colorId, isVisible
+                bitmapWithEraser!!, bitmapForRestore, scaledBrushSize, scale, colorId, isVisible
             )
 
             if (isEraser) {

@@ -59,10 +59,10 @@ abstract class BaseSubviewTemplate : FrameLayout {
     }
 
     protected fun childContentSetComplete() {
-        if (content.isEnableToApplyColor) {
+        if (content.isEnableToApplyColor()) {
             applyContentColor(content.color)
         }
-        if (content.isBorderEnable) {
+        if (content.isBorderEnable()) {
             drawBorder(content)
         }
 
@@ -72,7 +72,7 @@ abstract class BaseSubviewTemplate : FrameLayout {
 
         // With a border enabled, drawBorder invokes the listener after resizing, so it is not
         // called twice here.
-        if (!content.isBorderEnable) {
+        if (!content.isBorderEnable()) {
             completeDrawListener?.invoke(this)
         }
 

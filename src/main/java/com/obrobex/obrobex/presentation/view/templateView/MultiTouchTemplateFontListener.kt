@@ -61,7 +61,7 @@ class MultiTouchTemplateFontListener(private val customView: TemplateFontContent
     }
 
     private fun handleTwoFingersGesture(event: MotionEvent): Boolean {
-        zoomEnabled = true
+        isZoomEnabled = true
         rotateView(event)
         // Panning is skipped while a scale gesture is in progress, so a pinch does not also move
         // the view.

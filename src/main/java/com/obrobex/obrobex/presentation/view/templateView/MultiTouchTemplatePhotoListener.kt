@@ -25,7 +25,7 @@ class MultiTouchTemplatePhotoListener(private val view: View) :
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // The scale detector sees every event first, so its isInProgress state is current when a
         // two-finger move is handled.
-        getScaleGestureDetector().onTouchEvent(event)
+        scaleGestureDetector.onTouchEvent(event)
 
         when (event.action and event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -66,14 +66,14 @@ class MultiTouchTemplatePhotoListener(private val view: View) :
                 }
             }
             MotionEvent.ACTION_POINTER_UP -> {
-                zoomEnabled = false
+                isZoomEnabled = false
                 // The next MOVE only re-anchors the start point to the remaining finger instead of
                 // translating, so the view does not jump.
                 secondTapUp = true
             }
             MotionEvent.ACTION_UP -> {
                 activePointerId = -1
-                zoomEnabled = false
+                isZoomEnabled = false
                 cancelLongClick()
 
                 if (singleClickExpected) {
@@ -108,10 +108,10 @@ class MultiTouchTemplatePhotoListener(private val view: View) :
     }
 
     private fun handleTwoFingersGesture(event: MotionEvent) {
-        zoomEnabled = true
+        isZoomEnabled = true
         rotateView(event)
         // we can move view only if we are not scaling
-        if (!getScaleGestureDetector().isInProgress)
+        if (!scaleGestureDetector.isInProgress)
             translateView(event)
     }
 

@@ -70,7 +70,7 @@ class TemplateFontContentView(context: Context, private val fontTypefaceModel: F
     init {
         addView(textView)
         addView(imageView)
-        multiTouchFontListener.setChangeViewListener(changeFontFormListener)
+        multiTouchFontListener.changeViewListener = changeFontFormListener
     }
 
     override fun setParams(content: ContentSubviews, completeDrawListener: (BaseSubviewTemplate) -> Unit): BaseSubviewTemplate {
@@ -140,7 +140,7 @@ class TemplateFontContentView(context: Context, private val fontTypefaceModel: F
         }
         // Null when there is no fontTypefaceModel. setTextBitmap then does nothing.
         customText = createCustomText()
-        borderView.setRotate(Math.toDegrees(content.rotationRadians).toFloat())
+        borderView.setRotate(Math.toDegrees(content.rotationRadians.toDouble()).toFloat())
         setTextBitmap()
         //set as complete load
         childContentSetComplete()
@@ -221,7 +221,7 @@ class TemplateFontContentView(context: Context, private val fontTypefaceModel: F
             )
 
             // True while the editable text differs from what the text view holds.
-            unsavedChanges = customTextField.textForEdit != textView.text.toString()
+            isUnsavedChanges = customTextField.textForEdit != textView.text.toString()
         }
     }
 
@@ -230,7 +230,7 @@ class TemplateFontContentView(context: Context, private val fontTypefaceModel: F
         // glyphs, not the whole bitmap.
         getUntransparentImageSize(imageView, { width, height, startPoint ->
             customText?.let { text ->
-                borderView.setSize(width, height, startPoint, text.fontGravity)
+                borderView.setSize(width.toFloat(), height.toFloat(), startPoint, text.fontGravity)
             }
         }, true)
     }

@@ -56,9 +56,9 @@ class TemplateImageContentView(context: Context) : BaseSubviewTemplate(context) 
         }
         // Keeps the model's size in step with the shrunk view.
         content.width = width
-            .toDouble()
+            .toFloat()
         content.height = height
-            .toDouble()
+            .toFloat()
 
         childContentSetComplete()
     }

@@ -74,7 +74,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
         shapePath.reset()
         // With no placeholder type the path stays empty and shapeRegion keeps its previous value,
         // which starts as null.
-        when (placeholderType?.shape ?: return) {
+        when (placeholderType?.getShape() ?: return) {
             PlaceholderShape.rect -> {
                 shapePath.addRect(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CCW)
             }
@@ -162,7 +162,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
     private fun onDrawShapeComplete() {
         if (!drawShapeComplete) {
             addView(borderView)
-            addView(userImageView, wrapContentLayoutParam)
+            addView(userImageView, getWrapContentLayoutParam())
             childContentSetComplete()
             // Until this runs, loaded images are capped at the default 2048.
             maxBitmapSize = getMaxSize()
@@ -180,9 +180,9 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
         val height = content.height.toFloat()
         val screenHeight = AppUtils.getScreenHeight(context)
         val screenWidth = AppUtils.getScreenWidth(context)
-        val sizeWho = if (content.isHorizontalView) {
+        val sizeWho = if (content.isHorizontalView()) {
             screenWidth
-        } else if (content.isVerticalView) {
+        } else if (content.isVerticalView()) {
             screenHeight
         } else {
             screenWidth
@@ -218,7 +218,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
             actionClickListener.onLongClick(order, userImageView, false)
         }
         photoTouchListener.addSingleClickListener {
-            actionClickListener.onContentClick(position = order, ignore = false)
+            actionClickListener.onContentClick(order, false)
         }
         // Listeners start in normal mode, not pipet mode.
         enableTouchListeners(false)
@@ -289,11 +289,11 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
 
                     }
                 })
-            getUntransparentImageSize(userImageView) { imageWidth, imageHeight, _ ->
+            getUntransparentImageSize(userImageView, { imageWidth, imageHeight, _ ->
                 fillPlaceholderSpace(imageWidth, imageHeight)
                 applyStartImagePosition()
-                setUnsavedChanges(true)
-            }
+                isUnsavedChanges = true
+            })
         } else {
             changeContentListener?.onChangePreview(null, null, order)
             userImageView.setImageBitmap(null)
@@ -305,7 +305,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
         setGalleryImage(null)
         // Clearing the image leaves nothing unsaved, so this must follow setGalleryImage, which
         // may mark changes.
-        setUnsavedChanges(false)
+        isUnsavedChanges = false
     }
 
     private var zoomConst = 1f

@@ -68,7 +68,7 @@ class TemplateContainerPresenter : BasePresenter<TemplateContainerMvpView>() {
 
     fun getCustomPaletteColors(): ArrayList<Int> {
         // With no saved palette a new empty list is returned.
-        return prefenceHelper.customPaletteColorList ?: arrayListOf()
+        return prefenceHelper.getCustomPaletteColorList() ?: arrayListOf()
     }
 
     private fun getBgColorListMenuListener(): UpdateTemplateColorMenuListener {

@@ -174,7 +174,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
 
     override fun setTemplatePipetMode(setPipetMode: Boolean) {
         // Nothing happens when the mode is unchanged, so the snapshot is not recaptured.
-        if (setPipetMode == isPipetMode()) {
+        if (setPipetMode == isPipetMode) {
             return
         }
         // The container snapshot is only taken when entering the mode. Leaving it passes null.
@@ -184,7 +184,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
             val editMovableViewsContainerLayout = findViewById<FrameLayout>(R.id.edit_movable_views_container)
             pipetBitmap = getBitmapForTakeColor(editMovableViewsContainerLayout)
         }
-        setBitmapForTakeColor(pipetBitmap)
+        bitmapForTakeColor = pipetBitmap
         setPipetEnable(setPipetMode)
 
         viewList.forEach { template ->
@@ -237,7 +237,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
 
     fun setTemplateSubviews(template: EditTemplateMapper, templateActionListener: BaseSubviewTemplate.TemplateActionListener) {
         bottomTemplateMenu?.setDefaultTemplateMenuItems(template, templateActionListener)
-        presenter.setTemplate(template)
+        presenter.template = template
     }
 
     override fun needToSaveChanges(): Boolean = viewList.any { it.isUnsavedChanges }
@@ -322,7 +322,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
     fun getResultTemplateImage(): Bitmap? {
         // Exporting marks every item as saved, so needToSaveChanges returns false afterwards until
         // something changes.
-        viewList.forEach { it.setUnsavedChanges(false) }
+        viewList.forEach { it.isUnsavedChanges = false }
         val editMovableViewsContainerLayout = findViewById<FrameLayout>(R.id.edit_movable_views_container)
         return super.getBitmapResultImage(editMovableViewsContainerLayout)
     }
@@ -333,7 +333,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
     }
 
     val customTextModel: CustomText?
-        get() = currentViewChild?.customText
+        get() = currentViewChild?.getCustomText()
 
     fun releaseData() {
         // Container children are removed before each item's data is recycled and the list is
@@ -380,8 +380,8 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
         // 10.
         val frameSize = FrameLayout.LayoutParams(subview.width.toInt(), subview.height.toInt())
         frameSize.run {
-            leftMargin = subview.startX.toInt()
-            topMargin = subview.startY.toInt()
+            leftMargin = subview.getStartX().toInt()
+            topMargin = subview.getStartY().toInt()
         }
         return frameSize
     }
@@ -443,7 +443,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
             // position and the viewList index only while the two grow together. currentViewIndex
             // then moves to the newest item.
             view.order = containerChildCount
-            view.setChangeContentListener(changeContentListener)
+            view.changeContentListener = changeContentListener
             viewList.add(view)
             findViewById<FrameLayout>(R.id.edit_movable_views_container)
                 .addView(view, getLayoutParam(contentSubview))
@@ -610,7 +610,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
 
         // A 1x1 transparent anchor is added inside the item so the popup opens at its lowest
         // point. It is removed on dismiss so anchors don't pile up.
-        val anchorView = addAnchorView(childView.lowestViewPoint, childView)
+        val anchorView = addAnchorView(childView.getLowestViewPoint(), childView)
 
         PopupMenu(context, anchorView).apply {
             menuInflater.inflate(R.menu.edit_font_actions, menu)
@@ -716,7 +716,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
                         setFontColor(selectedItem.currentColor)
                         // Opacity is converted to a percent against a full value of 255.
                         setFontOpacity(ConverterUtil.getPercentFromValue(selectedItem.currentOpacity.toFloat(), 255f))
-                        setTextExist(selectedItem.isTextExist)
+                        setTextExist(selectedItem.isTextExist())
                     }
                 }
             }
@@ -769,7 +769,7 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
     fun updateFontBottomMenu() {
         val item = currentViewChild
         if (item is TemplateFontContentView) {
-            bottomFontMenu?.setTextExist(item.isTextExist)
+            bottomFontMenu?.setTextExist(item.isTextExist())
         }
     }
 

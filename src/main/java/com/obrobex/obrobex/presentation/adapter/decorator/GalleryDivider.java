@@ -1,7 +1,7 @@
-package com.obrobex.obrobex.adapter;
+package com.obrobex.obrobex.presentation.adapter.decorator;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public class GalleryDivider extends RecyclerView.ItemDecoration {

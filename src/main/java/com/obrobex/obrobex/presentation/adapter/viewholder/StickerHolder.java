@@ -1,7 +1,8 @@
-package com.obrobex.obrobex.presentation.adapter;
+package com.obrobex.obrobex.presentation.adapter.viewholder;
 
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import com.obrobex.obrobex.data.api.model.Sets;
+import com.obrobex.obrobex.presentation.base.BaseViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Menu item holder with an optional icon and a title.
  */
-public class StickerHolder extends RecyclerView.ViewHolder {
+public class StickerHolder extends BaseViewHolder<Sets> {
 
     @BindView(R.id.iv_menu_icon)
     ImageView ivMenuIcon;
