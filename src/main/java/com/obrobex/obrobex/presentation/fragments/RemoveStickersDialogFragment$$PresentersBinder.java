@@ -10,9 +10,9 @@ import moxy.presenter.PresenterField;
 
 public class RemoveStickersDialogFragment$$PresentersBinder extends moxy.PresenterBinder<RemoveStickersDialogFragment> {
     @Override
-    public List<PresenterField<RemoveStickersDialogFragment>> getPresenterFields() {
+    public List<PresenterField<? super RemoveStickersDialogFragment>> getPresenterFields() {
         // Capacity 1: the fragment has a single @InjectPresenter field.
-        List<PresenterField<RemoveStickersDialogFragment>> list = new ArrayList<>(1);
+        List<PresenterField<? super RemoveStickersDialogFragment>> list = new ArrayList<>(1);
         list.add(new PresenterBinder());
         return list;
     }
