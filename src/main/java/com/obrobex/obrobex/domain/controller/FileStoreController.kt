@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.widget.ImageView
 import com.obrobex.obrobex.R
+import com.obrobex.obrobex.data.api.ApiConstants
 import com.obrobex.obrobex.data.api.model.Sets
 import com.obrobex.obrobex.data.api.model.TemplateProductWrapper
 import com.obrobex.obrobex.data.uiModel.AlbumGalleryModel
@@ -189,7 +190,7 @@ class FileStoreController @Inject constructor(
                 .addHeader(
                     "Authorization",
                     "Basic " + Base64.encodeToString(
-                        "API_USER:API_PASSWORD".toByteArray(Charsets.UTF_8),
+                        ApiConstants.CREDENTIALS.toByteArray(Charsets.UTF_8),
                         Base64.NO_WRAP
                     )
                 )

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.util.Base64
+import com.obrobex.obrobex.data.api.ApiConstants
 import com.obrobex.obrobex.data.api.model.EventBusMessage
 import com.obrobex.obrobex.domain.ServiceNotificationHelper
 import com.obrobex.obrobex.domain.intefraces.ShopItemInterface.ShopItemType
@@ -91,7 +92,7 @@ class DownloadService : IntentService(DownloadService::class.java.simpleName) {
         var inStream: InputStream? = null
 
         try {
-            val userCredentials = "YOUR_USERNAME:YOUR_PASSWORD"
+            val userCredentials = ApiConstants.CREDENTIALS
             val basicAuth = "Basic " + Base64.encodeToString(userCredentials.toByteArray(), Base64.NO_WRAP)
             urlConnection.setRequestProperty("Authorization", basicAuth)
             urlConnection.setRequestProperty("Content-Type", "application/json")
