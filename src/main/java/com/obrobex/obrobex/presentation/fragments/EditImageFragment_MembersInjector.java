@@ -1,6 +1,6 @@
 package com.obrobex.obrobex.presentation.fragments;
 
-import com.obrobex.obrobex.domain.controller.AnalyticFirebaseController;
+import com.obrobex.obrobex.domain.controller.AnalyticHelper;
 
 import dagger.MembersInjector;
 
@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * for the direct assignment.
  */
 public final class EditImageFragment_MembersInjector implements MembersInjector<EditImageFragment> {
-  private final Provider<AnalyticFirebaseController> analyticFirebaseControllerProvider;
+  private final Provider<AnalyticHelper> analyticFirebaseControllerProvider;
 
   public EditImageFragment_MembersInjector(
-      Provider<AnalyticFirebaseController> analyticFirebaseControllerProvider) {
+      Provider<AnalyticHelper> analyticFirebaseControllerProvider) {
     this.analyticFirebaseControllerProvider = analyticFirebaseControllerProvider;
   }
 
   public static MembersInjector<EditImageFragment> create(
-      Provider<AnalyticFirebaseController> analyticFirebaseControllerProvider) {
+      Provider<AnalyticHelper> analyticFirebaseControllerProvider) {
     return new EditImageFragment_MembersInjector(analyticFirebaseControllerProvider);
   }
 
@@ -31,7 +31,7 @@ public final class EditImageFragment_MembersInjector implements MembersInjector<
 
   public static void injectAnalyticFirebaseController(
       EditImageFragment instance,
-      AnalyticFirebaseController analyticFirebaseController) {
+      AnalyticHelper analyticFirebaseController) {
     instance.analyticFirebaseController = analyticFirebaseController;
   }
 }

@@ -43,6 +43,8 @@ import com.obrobex.obrobex.domain.receiver.NetworkChangeReceiver_MembersInjector
 import com.obrobex.obrobex.domain.service.CheckShopUpdatesService;
 import com.obrobex.obrobex.domain.service.CheckShopUpdatesService_MembersInjector;
 import com.obrobex.obrobex.presentation.fragments.DetailPageFragment;
+import com.obrobex.obrobex.presentation.fragments.EditImageFragment;
+import com.obrobex.obrobex.presentation.fragments.EditImageFragment_MembersInjector;
 import com.obrobex.obrobex.presentation.fragments.GridTitleRecycleFragment;
 import com.obrobex.obrobex.presentation.fragments.GridTitleRecycleFragment_MembersInjector;
 import com.obrobex.obrobex.presentation.fragments.PageFragment;
@@ -310,6 +312,11 @@ public final class DaggerManagerComponents_ObroBexComponent implements ManagerCo
   }
 
   @Override
+  public void inject(EditImageFragment editImageFragment) {
+    injectEditImageFragment(editImageFragment);
+  }
+
+  @Override
   public void inject(PageFragment pageFragment) {
   }
 
@@ -561,6 +568,11 @@ public final class DaggerManagerComponents_ObroBexComponent implements ManagerCo
 
   private SliderSetFragment injectSliderSetFragment(SliderSetFragment instance) {
     SliderSetFragment_MembersInjector.injectFileStoreController(instance, getFileStoreControllerProvider.get());
+    return instance;
+  }
+
+  private EditImageFragment injectEditImageFragment(EditImageFragment instance) {
+    EditImageFragment_MembersInjector.injectAnalyticFirebaseController(instance, analyticFirebaseControllerProvider.get());
     return instance;
   }
 

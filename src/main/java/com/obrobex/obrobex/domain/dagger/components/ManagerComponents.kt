@@ -13,6 +13,7 @@ import com.obrobex.obrobex.domain.dagger.module.ManagerModule
 import com.obrobex.obrobex.domain.receiver.NetworkChangeReceiver
 import com.obrobex.obrobex.domain.service.CheckShopUpdatesService
 import com.obrobex.obrobex.presentation.fragments.DetailPageFragment
+import com.obrobex.obrobex.presentation.fragments.EditImageFragment
 import com.obrobex.obrobex.presentation.fragments.GridTitleRecycleFragment
 import com.obrobex.obrobex.presentation.fragments.PageFragment
 import com.obrobex.obrobex.presentation.fragments.PrepareUserStickerFragment
@@ -81,6 +82,7 @@ interface ManagerComponents {
 
         //fragments
         fun inject(pageDetailFragment: DetailPageFragment)
+        fun inject(editImageFragment: EditImageFragment)
         fun inject(gridTitleRecycleFragment: GridTitleRecycleFragment)
         fun inject(pageFragment: PageFragment)
         fun inject(prepareUserStickerFragment: PrepareUserStickerFragment)
