@@ -131,9 +131,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
 
     override fun getLayoutId(): Int = R.layout.fragment_edit_image
 
-    override fun injectView(component: ManagerComponents.ObroBexComponent) {
-        component.inject(this)
-    }
+    override fun injectView(component: ManagerComponents.ObroBexComponent) { component.inject(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,9 +156,17 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         presenter.onViewCreated()
     }
 
+    /**
+     * The artboard is kept while another screen (gallery, own sticker) is on top, and its bitmaps
+     * are released only when the editor closes.
+     */
+    override fun shouldReBind(): Boolean = false
+
     override fun onDestroyView() {
-        edit_layout_container.releaseData()
-        template_layout_container.releaseData()
+        if (isRemoving || activity?.isFinishing == true) {
+            edit_layout_container.releaseData()
+            template_layout_container.releaseData()
+        }
         super.onDestroyView()
     }
 
@@ -254,9 +260,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         if (photoUri != null && photoUri != Uri.EMPTY) {
             showProgressBar()
             edit_layout_container.addBackgroundImage(photoUri, object : IGetBitmapListener {
-                override fun onGetBitmap(bitmap: Bitmap?) {
-                    hideProgressBar()
-                }
+                override fun onGetBitmap(bitmap: Bitmap?) { hideProgressBar() }
             })
         } else {
             edit_layout_container.setDefaultArtBoardSize()
@@ -277,9 +281,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         showInfo(getString(R.string.editor_save_success_title), getString(R.string.editor_save_success_message))
     }
 
-    override fun onErrorSaveImage() {
-        showErrorDialog(R.string.editor_save_error)
-    }
+    override fun onErrorSaveImage() { showErrorDialog(R.string.editor_save_error) }
 
     override fun showSaveChangesDialog(callback: () -> Unit) {
         AskDialog.newInstance(DialogArgBuilders().appendKey(getString(R.string.editor_leave_title),
@@ -308,13 +310,8 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
             .show(childFragmentManager, PagerHowToDialogFragment::class.java.simpleName)
     }
 
-    override fun showLowMemoryDialog() {
-        showInfo(getString(R.string.error), getString(R.string.low_memory))
-    }
-
-    override fun showSaveColorDialog(isSuccess: Boolean) {
-        edit_save_color_view.showView(isSuccess)
-    }
+    override fun showLowMemoryDialog() { showInfo(getString(R.string.error), getString(R.string.low_memory)) }
+    override fun showSaveColorDialog(isSuccess: Boolean) { edit_save_color_view.showView(isSuccess) }
     //endregion
 
     //region Text
@@ -330,9 +327,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         }
     }
 
-    override fun editSetText() {
-        presenter.textIsReadyToEdit(edit_layout_container.customText)
-    }
+    override fun editSetText() { presenter.textIsReadyToEdit(edit_layout_container.customText) }
 
     override fun showWriteLayout(customText: CustomText) {
         isWriteLayoutOpening = true
@@ -351,53 +346,22 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         edit_keyboard_bar.visibility = View.GONE
     }
 
-    override fun onSuccessSaveTitleImage(titleImage: Uri) {
-        edit_layout_container.setChangesFlag(false)
-    }
-
-    override fun getResultImageFromTitle() {
-        presenter.onStartSaveImage(edit_layout_container.resultTitleImage)
-    }
-
-    override fun getShareImageFromTitle() {
-        presenter.onStartShareImage(edit_layout_container.resultTitleImage)
-    }
+    override fun onSuccessSaveTitleImage(titleImage: Uri) { edit_layout_container.setChangesFlag(false) }
+    override fun getResultImageFromTitle() { presenter.onStartSaveImage(edit_layout_container.resultTitleImage) }
+    override fun getShareImageFromTitle() { presenter.onStartShareImage(edit_layout_container.resultTitleImage) }
 
     override fun setTemplatePlaceholderVisibility(isVisible: Boolean) {
         template_layout_container.makePlaceholdersBorderVisible(isVisible)
     }
 
-    override fun applyFontToText(typeface: Typeface) {
-        write_text_view.applyFontToText(typeface)
-    }
-
-    override fun applyPalletColor() {
-        template_layout_container.applyPalletColor()
-    }
-
-    override fun cancelColorChanges() {
-        template_layout_container.cancelCurrentItemColorChanges()
-    }
-
-    override fun applyColorChanges() {
-        template_layout_container.applyCurrentItemColorChanges()
-    }
-
-    override fun updatePalletColor(colorId: Int) {
-        template_layout_container.updatePalletColor(colorId)
-    }
-
-    override fun applyOpacityChanges() {
-        template_layout_container.applyCurrentItemOpacityChanges()
-    }
-
-    override fun cancelOpacityChanges() {
-        template_layout_container.cancelCurrentItemOpacityChanges()
-    }
-
-    override fun onClickPaletteBack() {
-        template_layout_container.onClickExtendedPalette(false)
-    }
+    override fun applyFontToText(typeface: Typeface) { write_text_view.applyFontToText(typeface) }
+    override fun applyPalletColor() { template_layout_container.applyPalletColor() }
+    override fun cancelColorChanges() { template_layout_container.cancelCurrentItemColorChanges() }
+    override fun applyColorChanges() { template_layout_container.applyCurrentItemColorChanges() }
+    override fun updatePalletColor(colorId: Int) { template_layout_container.updatePalletColor(colorId) }
+    override fun applyOpacityChanges() { template_layout_container.applyCurrentItemOpacityChanges() }
+    override fun cancelOpacityChanges() { template_layout_container.cancelCurrentItemOpacityChanges() }
+    override fun onClickPaletteBack() { template_layout_container.onClickExtendedPalette(false) }
 
     /**
      * Cancelled input: the editor goes back to the text as it was.
@@ -434,9 +398,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         template_layout_container.setFontBottomMenuVisibility(isVisible)
     }
 
-    override fun setCurrentFontMenuItem(position: Int) {
-        keyboard_fonts_menu.setCurrentItemPos(position)
-    }
+    override fun setCurrentFontMenuItem(position: Int) { keyboard_fonts_menu.setCurrentItemPos(position) }
 
     override fun setListenerToTitleArtboard(listener: MovableStickerItemView.MovableViewActionListener) {
         edit_layout_container.setDetectOnClickViewListener(listener)
@@ -447,21 +409,10 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         updateMenuForCurrentView()
     }
 
-    override fun onSuccessShareImage() {
-        edit_layout_container.setChangesFlag(false)
-    }
-
-    override fun setRemoveIconVisible(isVisible: Boolean) {
-        template_layout_container.setRemoveIconVisible(isVisible)
-    }
-
-    override fun setRemoveIconZooming(isZooming: Boolean) {
-        template_layout_container.setRemoveIconZooming(isZooming)
-    }
-
-    override fun updateFontBottomMenu() {
-        template_layout_container.updateFontBottomMenu()
-    }
+    override fun onSuccessShareImage() { edit_layout_container.setChangesFlag(false) }
+    override fun setRemoveIconVisible(isVisible: Boolean) { template_layout_container.setRemoveIconVisible(isVisible) }
+    override fun setRemoveIconZooming(isZooming: Boolean) { template_layout_container.setRemoveIconZooming(isZooming) }
+    override fun updateFontBottomMenu() { template_layout_container.updateFontBottomMenu() }
 
     override fun setStickerPipetMode(isPipetMode: Boolean) {
         edit_layout_container.setPipetModeToChildItems(isPipetMode)
@@ -525,13 +476,8 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
             })
     }
 
-    override fun moveTemplateBgMenu() {
-        template_layout_container.moveTemplateBgMenu()
-    }
-
-    override fun hideTemplateBgMenu() {
-        template_layout_container.hideTemplateBgMenu()
-    }
+    override fun moveTemplateBgMenu() { template_layout_container.moveTemplateBgMenu() }
+    override fun hideTemplateBgMenu() { template_layout_container.hideTemplateBgMenu() }
 
     override fun updateItemAfterThumbnailDragged(currentEditSubviewPosition: Int) {
         template_layout_container.updateSubviewAfterThumbnailDragged(currentEditSubviewPosition)
@@ -565,17 +511,9 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         template_layout_container.setDetectOnClickViewListener(actionListener)
     }
 
-    override fun addTemplateBottomMenu() {
-        template_layout_container.addTemplateBottomMenu()
-    }
-
-    override fun setInputViewType(isTemplateType: Boolean) {
-        write_text_view.setTextType(isTemplateType)
-    }
-
-    override fun setCurrentTemplateView(viewOrder: Int) {
-        template_layout_container.setCurrentView(viewOrder)
-    }
+    override fun addTemplateBottomMenu() { template_layout_container.addTemplateBottomMenu() }
+    override fun setInputViewType(isTemplateType: Boolean) { write_text_view.setTextType(isTemplateType) }
+    override fun setCurrentTemplateView(viewOrder: Int) { template_layout_container.setCurrentView(viewOrder) }
 
     override fun setPlaceholderImage(viewOrder: Int, uri: Uri?) {
         (template_layout_container.getViewAt(viewOrder) as? TemplatePlaceholderContentView)?.setGalleryImage(uri)
@@ -638,33 +576,25 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         template_layout_container.setDragUri(viewOrder, imageView, isMove, dragListenerWrapper)
     }
 
-    override fun unselectItem(viewOrder: Int) {
-        template_layout_container.unSelectCurrentItem()
-    }
+    override fun unselectItem(viewOrder: Int) { template_layout_container.unSelectCurrentItem() }
 
     override fun setPlaceholderImageList(photoList: List<Uri>, currentEditSubviewPosition: Int) {
         template_layout_container.setPhotoUriList(photoList, currentEditSubviewPosition)
     }
 
-    override fun updateTemplateText() {
-        template_layout_container.updateTextConfig()
-    }
+    override fun updateTemplateText() { template_layout_container.updateTextConfig() }
 
     override fun updateTemplateColorFromList(colorId: Int) {
         template_layout_container.updateTemplateColorFromPallet(colorId)
     }
 
-    override fun updateStickerColorFromList(colorId: Int) {
-        edit_layout_container.setItemColorId(colorId)
-    }
+    override fun updateStickerColorFromList(colorId: Int) { edit_layout_container.setItemColorId(colorId) }
 
     override fun showFontContextMenu(currentEditSubviewPosition: Int) {
         view?.post(FontContextMenuRunnable(this, currentEditSubviewPosition))
     }
 
-    override fun hidePreview() {
-        edit_preview_iv.visibility = View.GONE
-    }
+    override fun hidePreview() { edit_preview_iv.visibility = View.GONE }
 
     /**
      * Shows the dragged sticker in a corner while the finger covers it.
@@ -689,17 +619,9 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         template_layout_container.addSideScrollListeners(leftDragListener, rightDragListener)
     }
 
-    override fun startScrollLeftTemplateMenu() {
-        template_layout_container.startScrollLeftTemplateMenu()
-    }
-
-    override fun startScrollRightTemplateMenu() {
-        template_layout_container.startScrollRightTemplateMenu()
-    }
-
-    override fun stopScrollTemplateMenu() {
-        template_layout_container.stopScrollTemplateMenu()
-    }
+    override fun startScrollLeftTemplateMenu() { template_layout_container.startScrollLeftTemplateMenu() }
+    override fun startScrollRightTemplateMenu() { template_layout_container.startScrollRightTemplateMenu() }
+    override fun stopScrollTemplateMenu() { template_layout_container.stopScrollTemplateMenu() }
 
     override fun startDragThumbnailItem(viewOrder: Int, imageView: View, dragListenerWrapper: DragListenerWrapper, isMove: Boolean) {
         template_layout_container.startDragThumbnailItem(viewOrder, imageView, dragListenerWrapper, isMove)
@@ -710,9 +632,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
     //endregion
 
-    fun onChangeCapsModeClick() {
-        write_text_view.findViewById<View>(R.id.tv_font_caps).performClick()
-    }
+    fun onChangeCapsModeClick() { write_text_view.findViewById<View>(R.id.tv_font_caps).performClick() }
 
     private fun buyFonts() {
         fontPurchaseLauncher.launch(PurchaseActivity.newIntent(requireContext(), FONTS_PRODUCT_ID,
@@ -824,13 +744,8 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
             }
         }
 
-        override fun onPipetChecked(isChecked: Boolean) {
-            presenter.onClickPipetButton(isChecked)
-        }
-
-        override fun showItem(itemId: Int, isVisible: Boolean) {
-            onMenuItem(itemId, isVisible)
-        }
+        override fun onPipetChecked(isChecked: Boolean) { presenter.onClickPipetButton(isChecked) }
+        override fun showItem(itemId: Int, isVisible: Boolean) { onMenuItem(itemId, isVisible) }
 
         override fun onArtBtnClick(artboardSizeButton: ArtboardSizeButton) {
             artboardSizeButton.setNextButtonState()
@@ -861,9 +776,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
 
     private val erasedImageListener = object : ErasedImageListener {
-        override fun isImageErased(isErased: Boolean) {
-            edit_user_sticker_button.isEnabled = isErased
-        }
+        override fun isImageErased(isErased: Boolean) { edit_user_sticker_button.isEnabled = isErased }
     }
 
     private val dragRemoveViewListener = object : DragRemoveViewListener {
@@ -874,9 +787,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
 
     private val dialogListener = object : IDialogListener {
-        override fun showDialog(title: String, text: String) {
-            showInfo(title, text)
-        }
+        override fun showDialog(title: String, text: String) { showInfo(title, text) }
     }
 
     private val keyboardVisibilityListener = object : IKeyboardVisibilityListener {
@@ -906,9 +817,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
 
     private val stickerListener = object : IOnTouchTitle {
-        override fun onClickListener(setId: Int, titleId: Int) {
-            presenter.addStickerToScreen(setId, titleId, null)
-        }
+        override fun onClickListener(setId: Int, titleId: Int) { presenter.addStickerToScreen(setId, titleId, null) }
 
         override fun onLongClickListener(setId: Int, titleId: Int, view: View?): Boolean =
             startDragToArtboard(view) { presenter.addStickerToScreen(setId, titleId, it) }
@@ -940,9 +849,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
      * font shows the buy button, unless the text is still the placeholder.
      */
     private val fontClickListener = object : IOnTouchFonts {
-        override fun onClickListener(itemId: Int) {
-            selectFont(itemId, null)
-        }
+        override fun onClickListener(itemId: Int) { selectFont(itemId, null) }
 
         override fun onLongClickListener(itemPosition: Int, view: View?) {
             startDragToArtboard(view) { selectFont(itemPosition, it) }
@@ -959,9 +866,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
 
     private val keyboardFontClickListener = object : OnItemClickListener<FontMenuModel> {
-        override fun onItemClick(data: FontMenuModel, position: Int) {
-            presenter.clickKeyboardMenuItem(data, position)
-        }
+        override fun onItemClick(data: FontMenuModel, position: Int) { presenter.clickKeyboardMenuItem(data, position) }
     }
 
     companion object {
