@@ -37,9 +37,8 @@ class BgTemplateColorMenu(context: Context, attributeSet: AttributeSet? = null) 
     }
 
     private fun setListeners() = with(rootView) {
-        setOnTouchListener { _, motionEvent ->
-            SwipeDownListener(swipeDownPanel).onTouch(this, motionEvent)
-        }
+        // One listener keeps the touch-down point until the finger is lifted.
+        setOnTouchListener(SwipeDownListener(swipeDownPanel))
     }
 
     fun addCustomColors(list: ArrayList<Int>) {

@@ -291,9 +291,7 @@ class ColorGradientPaletteView constructor(
 
     private fun initListeners() {
         // listeners and touch events
-        rootView.setOnTouchListener(object : OnTouchListener {
-            override fun onTouch(v: View, event: MotionEvent) = SwipeDownListener(swipeDownPanel).onTouch(v, event)
-        })
+        rootView.setOnTouchListener(SwipeDownListener(swipeDownPanel))
         findViewById<FrameLayout>(R.id.thumb_short_palette).setOnTouchListener(object : OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 when (event.action) {

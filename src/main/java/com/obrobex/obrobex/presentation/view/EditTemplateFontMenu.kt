@@ -90,7 +90,7 @@ class EditTemplateFontMenu(context: Context, attributeSet: AttributeSet? = null)
 
     override fun addContent() {
         LayoutInflater.from(context).inflate(R.layout.edit_template_font_menu, this, true)
-        setOnTouchListener { view, motionEvent -> SwipeDownListener(swipeDownPanel).onTouch(view, motionEvent) }
+        setOnTouchListener(SwipeDownListener(swipeDownPanel))
         findViewById<View>(R.id.template_font_edit_button).setOnClickListener { listener?.onClickEdit() }
         findViewById<View>(R.id.template_font_color_button).setOnClickListener {
             showSubMenu(colorItem, true)
