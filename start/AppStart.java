@@ -65,7 +65,7 @@ public class AppStart {
     /** Lets the app's background work and the main thread's queue run for the given time. */
     static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
