@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.ContentBackend;
 
@@ -28,7 +27,6 @@ public class RetrofitManagerTest {
     public void startBackend() throws Exception {
         backend = ContentBackend.start();
         System.setProperty(RetrofitManager.BASE_URL_SETTING, backend.baseUrl());
-        Realm.init(RuntimeEnvironment.getApplication());
     }
 
     @After
