@@ -163,7 +163,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     override fun shouldReBind(): Boolean = false
 
     override fun onDestroyView() {
-        if (isRemoving || activity?.isFinishing == true) {
+        if (activity?.isFinishing == true) {
             edit_layout_container.releaseData()
             template_layout_container.releaseData()
         }

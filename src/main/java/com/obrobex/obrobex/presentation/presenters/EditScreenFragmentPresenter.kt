@@ -1213,7 +1213,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
         template?.let {
             it.subviews.forEach { contentSubviews ->
                 contentSubviews.context?.imageURL?.ifEmpty { null }?.let {
-                    fileStoreController.getTemplateImageFile(id.toString(), imagesUrlList[it])
+                    contentSubviews.context?.imageURL = fileStoreController.getTemplateImageFile(id.toString(), imagesUrlList[it]).path
                 }
             }
         }

@@ -114,7 +114,7 @@ class EditTemplateFontMenu(context: Context, attributeSet: AttributeSet? = null)
      */
     fun swipeView(isVisible: Boolean) {
         visibility = View.VISIBLE
-        startTranslationYAnimation(if (isVisible) 0f else measuredHeight.toFloat())
+        startTranslationYAnimation(if (isVisible) 0f else resources.getDimensionPixelSize(R.dimen.bottom_panel_area_height).toFloat())
         if (!isVisible) {
             if (colorItem.isMenuOpened()) showSubMenu(colorItem, false)
             if (opacityItem.visibility == View.VISIBLE) showSubMenu(opacityItem, false)

@@ -10,7 +10,6 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
@@ -257,9 +256,8 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun initLayout() {
-        val view =
-            LayoutInflater.from(context).inflate(R.layout.layout_edit_photo, this, true)
-        ButterKnife.bind(this, view)
+        // BaseEditContainer has inflated layout_edit_photo into this view already.
+        ButterKnife.bind(this, this)
         zoomTouchListener = ZoomTouchListener(this)
         fileStoreController = FileStoreController(context)
         brushSize = resources.getDimensionPixelSize(R.dimen.eraser_stroke_width).toFloat()

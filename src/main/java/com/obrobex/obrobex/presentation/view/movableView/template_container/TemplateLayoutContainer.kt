@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.DragEvent
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -459,10 +458,8 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
      * Initial main layout for the Edit Container
      */
     private fun initLayout() {
-        // With attachToRoot true the inflated children belong to this view, so findViewById works
-        // from the constructor on.
-        val mRootView = LayoutInflater.from(context).inflate(R.layout.layout_edit_photo, this, true)
-        ButterKnife.bind(this, mRootView)
+        // BaseEditContainer has inflated layout_edit_photo into this view already.
+        ButterKnife.bind(this, this)
     }
 
     /**
