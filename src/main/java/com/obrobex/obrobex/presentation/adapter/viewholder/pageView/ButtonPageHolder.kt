@@ -31,14 +31,8 @@ class ButtonPageHolder(v: View, private var listener: OnItemClickListener<Button
         }
     }
 
-    /**
-     * bindData never sets the listener again, so after unbinding, clicks on this holder do
-     * nothing.
-     */
     override fun unbindData() {
         super.unbindData()
-        listener = null
-
     }
 
 }
