@@ -77,6 +77,7 @@ class MainActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        currentTabId = UNCHECKED_TAB
         presenter.navigateTo(intent)
     }
 
