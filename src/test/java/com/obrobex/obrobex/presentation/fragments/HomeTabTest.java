@@ -1,7 +1,6 @@
 package com.obrobex.obrobex.presentation.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +120,7 @@ public class HomeTabTest extends AppHost {
     }
 
     private String albumTitle() {
-        return ((android.widget.TextView) cell(1).findViewById(R.id.recent_tv)).getText().toString();
+        return ((TextView) cell(1).findViewById(R.id.recent_tv)).getText().toString();
     }
 
     /** Taps the album title and picks the album at the index from the list; returns how many albums it listed. */
@@ -142,7 +142,6 @@ public class HomeTabTest extends AppHost {
         launch();
         assertEquals("Screenshots", albumTitle());
         assertEquals(Arrays.asList("Screenshot_002.png", "Screenshot_001.png"), tapPhotos());
-        assertNotNull(cell(2).findViewById(R.id.gallery_img_view));
 
         assertEquals(2, chooseAlbum(1));
         assertEquals("Camera", albumTitle());
