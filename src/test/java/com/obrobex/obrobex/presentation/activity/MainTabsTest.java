@@ -19,13 +19,13 @@ import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity.TYPE;
 import com.obrobex.obrobex.presentation.adapter.BannerPagerAdapter;
 import com.obrobex.obrobex.presentation.fragments.DetailPageFragment;
-import com.obrobex.obrobex.presentation.fragments.HomeTabFragment;
 import com.obrobex.obrobex.presentation.fragments.ShopTabFragment;
 import com.obrobex.obrobex.presentation.model.ShopDetailItemModel;
 import com.obrobex.obrobex.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 public class MainTabsTest extends LaunchedApp {
@@ -33,7 +33,7 @@ public class MainTabsTest extends LaunchedApp {
     @Test
     @Config(qualifiers = "w320dp-h360dp")
     public void theTabsSwitchAndOpeningTheShopClearsItsBadge() throws Exception {
-        new PreferenceHelper(org.robolectric.RuntimeEnvironment.getApplication()).setNewShopDataFlag(true);
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).setNewShopDataFlag(true);
         MainActivity main = launch(new Intent());
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(R.drawable.ic_tab_shop_notification, shopIcon(tabs));

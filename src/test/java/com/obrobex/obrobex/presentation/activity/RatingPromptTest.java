@@ -1,6 +1,7 @@
 package com.obrobex.obrobex.presentation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class RatingPromptTest extends LaunchedApp {
         rating().putLong(INSTALLED, daysAgo(30)).putLong(LATER, daysAgo(9)).commit();
         assertNull(promptOfAMainScreen());
         rating().putLong(LATER, daysAgo(10)).commit();
-        assertEquals(true, promptOfAMainScreen() != null);
+        assertNotNull(promptOfAMainScreen());
     }
 
     private static AlertDialog promptOfAMainScreen() {
