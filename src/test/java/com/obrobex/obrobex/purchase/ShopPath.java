@@ -1,0 +1,64 @@
+package com.obrobex.obrobex.purchase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.TestPurchases;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obrobex.obrobex.AppHost;
+import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.presentation.activity.MainActivity;
+import com.obrobex.obrobex.presentation.activity.SplashActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The way a user takes to the shop: launcher, splash, main screen, Shop tab. */
+abstract class ShopPath extends AppHost {
+    MainActivity main;
+
+    @After
+    public void forgetPurchases() {
+        TestPurchases.clear(null);
+    }
+
+    /** Opens the Shop tab and, unless 0, one of its radio tabs. */
+    MainActivity openShop(int tab) throws InterruptedException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        settle(3000);
+        main = follow(splash, MainActivity.class);
+        settle(1000);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_shop);
+        settle(2000);
+        if (tab != 0) {
+            main.findViewById(tab).performClick();
+            settle(500);
+        }
+        return main;
+    }
+
+    /** The shop list's row at that position (Hearts, the paid set, is row 0 of All; Premium row 1 of Templates). */
+    View row(int position) {
+        return ((RecyclerView) main.findViewById(R.id.shop_recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The drawable the row's status icon shows (ic_shop_buy, ic_download_cloud_white, ic_ok_pink), 0 if none. */
+    static int status(View row) {
+        ImageView icon = row.findViewById(R.id.iv_set_list_status);
+        return row.findViewById(R.id.iv_set_status).getVisibility() != View.VISIBLE ? 0
+                : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The intent the activity started last. */
+    static Intent started(android.app.Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+}
