@@ -1,0 +1,123 @@
+package com.obrobex.obrobex.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.TestPurchases;
+import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.presentation.activity.EditImageActivity;
+import com.obrobex.obrobex.presentation.activity.PurchaseActivity;
+import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
+import com.obrobex.obrobex.presentation.view.ProgressButton;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class LicenceGatesTest extends ShopPath {
+
+    /** Opens a row's detail screen, which shows its content once billing has told the purchases. */
+    private ShopDetailsActivity detail(int position) throws InterruptedException {
+        row(position).findViewById(R.id.shop_img_layout).performClick();
+        ShopDetailsActivity detail = Robolectric.buildActivity(ShopDetailsActivity.class, started(main)).setup().get();
+        settle(1000);
+        return detail;
+    }
+
+    private static String setButton(ShopDetailsActivity d) {
+        return ((TextView) d.findViewById(R.id.download_tv)).getText().toString();
+    }
+
+    /** The Premium template set's button on its first and second template. */
+    private static String[] templateButtons(ShopDetailsActivity d) throws InterruptedException {
+        ViewPager pager = d.findViewById(R.id.template_pager);
+        String first = ((ProgressButton) d.findViewById(R.id.progress_template_view)).getButtonTitle();
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        settle(300);
+        return new String[]{first, ((ProgressButton) d.findViewById(R.id.progress_template_view)).getButtonTitle()};
+    }
+
+    private static void assertStarts(ShopDetailsActivity d, int button, Class<?> screen, String productId) throws InterruptedException {
+        d.findViewById(button).performClick();
+        settle(300);
+        Intent next = started(d);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (productId != null) assertEquals(productId, next.getStringExtra(PurchaseActivity.PAYMENT_ID));
+    }
+
+    @Test
+    public void notOwnedPaidContentOffersBuyAndOnlyTheFirstTemplateIsFree() throws Exception {
+        openShop(0);
+        ShopDetailsActivity set = detail(0);
+        assertEquals("Buy $1.99", setButton(set));
+        assertStarts(set, R.id.btn_set_detail, PurchaseActivity.class, "com.obrobex.hearts");
+
+        main.findViewById(R.id.templates_rb).performClick();
+        settle(500);
+        ShopDetailsActivity templates = detail(1);
+        assertStarts(templates, R.id.tv_template_detail_multi_action_button, EditImageActivity.class, null);
+        String[] buttons = templateButtons(templates);
+        assertEquals("Use template", buttons[0]);
+        assertEquals("Buy all templates for $2.49", buttons[1]);
+        assertStarts(templates, R.id.tv_template_detail_multi_action_button, PurchaseActivity.class, "com.obrobex.templates.premium");
+    }
+
+    @Test
+    public void aBoughtProductOpensOnlyItself() throws Exception {
+        TestPurchases.markBought("com.obrobex.hearts");
+        openShop(0);
+        assertEquals(R.drawable.ic_download_cloud_white, status(row(0)));
+        assertEquals("Download", setButton(detail(0)));
+        main.findViewById(R.id.templates_rb).performClick();
+        settle(500);
+        assertEquals("Buy all templates for $2.49", templateButtons(detail(1))[1]);
+    }
+
+    @Test
+    public void aSubscriptionOpensEverything() throws Exception {
+        TestPurchases.markBought("com.obrobex.monthly");
+        openShop(0);
+        assertEquals(R.drawable.ic_download_cloud_white, status(row(0)));
+        assertEquals("Download", setButton(detail(0)));
+        main.findViewById(R.id.templates_rb).performClick();
+        settle(500);
+        assertEquals("Download", templateButtons(detail(1))[1]);
+    }
+
+    @Test
+    public void paidSetsFoundDownloadedWithoutAPurchaseAreDeleted() throws Exception {
+        File hearts = downloaded(2, 201, 202), cats = downloaded(3, 301);
+        openShop(0);
+        assertFalse(new File(hearts, "201.png").exists());
+        assertTrue(new File(cats, "301.png").exists());
+        assertEquals(R.drawable.ic_shop_buy, status(row(0)));
+    }
+
+    @Test
+    public void paidSetsDownloadedWithAPurchaseOrSubscriptionStay() throws Exception {
+        TestPurchases.markBought("com.obrobex.annual");
+        File hearts = downloaded(2, 201, 202);
+        openShop(0);
+        assertTrue(new File(hearts, "201.png").exists());
+        assertEquals(R.drawable.ic_ok_pink, status(row(0)));
+    }
+
+    /** A set's stickers and thumbnails as a download leaves them in the app's files. */
+    private static File downloaded(int setId, int... imageIds) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getDir("Images", 0), "Sets/" + setId);
+        new File(dir, "thumbnails").mkdirs();
+        for (int id : imageIds) {
+            assertTrue(new File(dir, id + ".png").createNewFile());
+            assertTrue(new File(dir, "thumbnails/" + id + ".png").createNewFile());
+        }
+        return dir;
+    }
+}
