@@ -93,6 +93,13 @@ public class LicenceGatesTest extends ShopPath {
     }
 
     @Test
+    public void anOwnedProductHidesItsPagesBuyButton() throws Exception {
+        assertEquals(2, openPage(24).getAdapter().getItemCount());
+        TestPurchases.markBought("com.obrobex.mystickers");
+        assertEquals(1, openPage(24).getAdapter().getItemCount());
+    }
+
+    @Test
     public void paidSetsFoundDownloadedWithoutAPurchaseAreDeleted() throws Exception {
         File hearts = downloaded(2, 201, 202), cats = downloaded(3, 301);
         openShop(0);

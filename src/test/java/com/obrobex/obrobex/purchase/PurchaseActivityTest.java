@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
@@ -70,6 +71,19 @@ public class PurchaseActivityTest extends ShopPath {
         settle(300);
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aPagesInAppButtonBuysItsProduct() throws Exception {
+        RecyclerView page = openPage(21);
+        page.scrollToPosition(7);
+        settle(300);
+        TextView button = page.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.page_button_tv);
+        assertEquals("Buy fonts", button.getText().toString());
+        button.performClick();
+        Intent intent = started((Activity) page.getContext());
+        assertEquals("com.test16.font", intent.getStringExtra(PurchaseActivity.PAYMENT_ID));
+        assertEquals("fonts", intent.getStringExtra(PurchaseActivity.SCREEN_TYPE));
     }
 
     @Test

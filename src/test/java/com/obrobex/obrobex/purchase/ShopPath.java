@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrobex.obrobex.AppHost;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
+import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
 import com.obrobex.obrobex.presentation.activity.SplashActivity;
 
 import org.junit.After;
@@ -28,14 +29,20 @@ abstract class ShopPath extends AppHost {
         TestPurchases.clear(null);
     }
 
-    /** Opens the Shop tab and, unless 0, one of its radio tabs. */
-    MainActivity openShop(int tab) throws InterruptedException {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+    /** Starts the app from the launcher, or from a notification with that link when url isn't null. */
+    MainActivity launch(String url) throws InterruptedException {
+        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, url == null ? start : start.putExtra("url", url)).setup().get();
         settle(3000);
         main = follow(splash, MainActivity.class);
         settle(1000);
+        return main;
+    }
+
+    /** Opens the Shop tab and, unless 0, one of its radio tabs. */
+    MainActivity openShop(int tab) throws InterruptedException {
+        launch(null);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_shop);
         settle(2000);
         if (tab != 0) {
@@ -55,6 +62,15 @@ abstract class ShopPath extends AppHost {
         ImageView icon = row.findViewById(R.id.iv_set_list_status);
         return row.findViewById(R.id.iv_set_status).getVisibility() != View.VISIBLE ? 0
                 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A notification's link to a page opens it in the shop's detail screen; returns the page's content list. */
+    RecyclerView openPage(int id) throws InterruptedException {
+        launch("obrobex://pages/" + id);
+        settle(1000);
+        ShopDetailsActivity detail = follow(main, ShopDetailsActivity.class);
+        settle(1000);
+        return detail.findViewById(R.id.data_rv);
     }
 
     /** The intent the activity started last. */
