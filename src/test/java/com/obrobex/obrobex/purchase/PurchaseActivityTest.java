@@ -20,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.activity.PurchaseActivity;
 import com.obrobex.obrobex.presentation.adapter.PurchasePagerAdapter;
+import com.obrobex.obrobex.presentation.dialogs.InfoDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -71,6 +72,11 @@ public class PurchaseActivityTest extends ShopPath {
         settle(300);
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+
+        screen.findViewById(R.id.restore_tv).performClick();
+        settle(300);
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InfoDialog));
     }
 
     @Test
