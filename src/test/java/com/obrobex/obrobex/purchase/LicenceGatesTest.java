@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.TestPurchases;
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.presentation.activity.ChooseTemplateActivity;
 import com.obrobex.obrobex.presentation.activity.EditImageActivity;
 import com.obrobex.obrobex.presentation.activity.PurchaseActivity;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
 import com.obrobex.obrobex.presentation.view.ProgressButton;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,6 +77,29 @@ public class LicenceGatesTest extends ShopPath {
         assertEquals("Use template", buttons[0]);
         assertEquals("Buy all templates for $2.49", buttons[1]);
         assertStarts(templates, R.id.tv_template_detail_multi_action_button, PurchaseActivity.class, "com.obrobex.templates.premium");
+    }
+
+    @Test
+    public void chooseTemplateOffersBuyForAllButEachSetsFirstTemplate() throws Exception {
+        launch(null);
+        main.findViewById(R.id.use_template_tv).performClick();
+        ChooseTemplateActivity choose = follow(main, ChooseTemplateActivity.class);
+        settle(1000);
+        RecyclerView sets = choose.findViewById(R.id.vertical_data_rv);
+        sets.scrollToPosition(sets.getAdapter().getItemCount() - 1);
+        settle(300);
+        List<ImageView> icons = new ArrayList<>();
+        statusIcons(sets, icons);
+        ImageView premiumFirst = icons.get(icons.size() - 2), premiumSecond = icons.get(icons.size() - 1);
+        assertEquals(View.GONE, premiumFirst.getVisibility());
+        assertEquals(R.drawable.ic_templ_buy_circle, shadowOf(premiumSecond.getDrawable()).getCreatedFromResId());
+        premiumSecond.performClick();
+        assertEquals("com.obrobex.templates.premium", started(choose).getStringExtra(PurchaseActivity.PAYMENT_ID));
+    }
+
+    private static void statusIcons(View view, List<ImageView> found) {
+        if (view.getId() == R.id.iv_status_image) found.add((ImageView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) statusIcons(((ViewGroup) view).getChildAt(i), found);
     }
 
     @Test
