@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LicenceGatesTest extends ShopPath {
 
     /** Opens a row's detail screen, which shows its content once billing has told the purchases. */
-    private ShopDetailsActivity detail(int position) throws InterruptedException {
-        row(position).findViewById(R.id.shop_img_layout).performClick();
+    private ShopDetailsActivity detail(String name) throws InterruptedException {
+        row(name).findViewById(R.id.shop_img_layout).performClick();
         ShopDetailsActivity detail = Robolectric.buildActivity(ShopDetailsActivity.class, started(main)).setup().get();
         settle(1000);
         return detail;
@@ -65,13 +65,13 @@ public class LicenceGatesTest extends ShopPath {
     @Test
     public void notOwnedPaidContentOffersBuyAndOnlyTheFirstTemplateIsFree() throws Exception {
         openShop(0);
-        ShopDetailsActivity set = detail(0);
+        ShopDetailsActivity set = detail("Hearts");
         assertEquals("Buy $1.99", setButton(set));
         assertStarts(set, R.id.btn_set_detail, PurchaseActivity.class, "com.obrobex.hearts");
 
         main.findViewById(R.id.templates_rb).performClick();
         settle(500);
-        ShopDetailsActivity templates = detail(1);
+        ShopDetailsActivity templates = detail("Premium");
         assertStarts(templates, R.id.tv_template_detail_multi_action_button, EditImageActivity.class, null);
         String[] buttons = templateButtons(templates);
         assertEquals("Use template", buttons[0]);
@@ -106,22 +106,22 @@ public class LicenceGatesTest extends ShopPath {
     public void aBoughtProductOpensOnlyItself() throws Exception {
         TestPurchases.markBought("com.obrobex.hearts");
         openShop(0);
-        assertEquals(R.drawable.ic_download_cloud_white, status(row(0)));
-        assertEquals("Download", setButton(detail(0)));
+        assertEquals(R.drawable.ic_download_cloud_white, status(row("Hearts")));
+        assertEquals("Download", setButton(detail("Hearts")));
         main.findViewById(R.id.templates_rb).performClick();
         settle(500);
-        assertEquals("Buy all templates for $2.49", templateButtons(detail(1))[1]);
+        assertEquals("Buy all templates for $2.49", templateButtons(detail("Premium"))[1]);
     }
 
     @Test
     public void aSubscriptionOpensEverything() throws Exception {
         TestPurchases.markBought("com.obrobex.monthly");
         openShop(0);
-        assertEquals(R.drawable.ic_download_cloud_white, status(row(0)));
-        assertEquals("Download", setButton(detail(0)));
+        assertEquals(R.drawable.ic_download_cloud_white, status(row("Hearts")));
+        assertEquals("Download", setButton(detail("Hearts")));
         main.findViewById(R.id.templates_rb).performClick();
         settle(500);
-        assertEquals("Download", templateButtons(detail(1))[1]);
+        assertEquals("Download", templateButtons(detail("Premium"))[1]);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class LicenceGatesTest extends ShopPath {
         openShop(0);
         assertFalse(new File(hearts, "201.png").exists());
         assertTrue(new File(cats, "301.png").exists());
-        assertEquals(R.drawable.ic_shop_buy, status(row(0)));
+        assertEquals(R.drawable.ic_shop_buy, status(row("Hearts")));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class LicenceGatesTest extends ShopPath {
         File hearts = downloaded(2, 201, 202);
         openShop(0);
         assertTrue(new File(hearts, "201.png").exists());
-        assertEquals(R.drawable.ic_ok_pink, status(row(0)));
+        assertEquals(R.drawable.ic_ok_pink, status(row("Hearts")));
     }
 
     /** A set's stickers and thumbnails as a download leaves them in the app's files. */

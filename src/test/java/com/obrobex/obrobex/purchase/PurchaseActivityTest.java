@@ -32,8 +32,8 @@ public class PurchaseActivityTest extends ShopPath {
 
     private PurchaseActivity buyHeartsFromTheShop() throws InterruptedException {
         openShop(0);
-        assertEquals(R.drawable.ic_shop_buy, status(row(0)));
-        row(0).findViewById(R.id.iv_set_list_status).performClick();
+        assertEquals(R.drawable.ic_shop_buy, status(row("Hearts")));
+        row("Hearts").findViewById(R.id.iv_set_list_status).performClick();
         Intent intent = started(main);
         assertEquals("com.obrobex.hearts", intent.getStringExtra(PurchaseActivity.PAYMENT_ID));
         assertEquals("pack", intent.getStringExtra(PurchaseActivity.SCREEN_TYPE));

@@ -12,9 +12,13 @@ import com.android.billingclient.api.TestPurchases;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrobex.obrobex.AppHost;
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.domain.intefraces.ShopItemInterface;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
 import com.obrobex.obrobex.presentation.activity.SplashActivity;
+import com.obrobex.obrobex.presentation.adapter.ShopRecyclerAdapter;
+
+import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -52,9 +56,15 @@ abstract class ShopPath extends AppHost {
         return main;
     }
 
-    /** The shop list's row at that position (Hearts, the paid set, is row 0 of All; Premium row 1 of Templates). */
-    View row(int position) {
-        return ((RecyclerView) main.findViewById(R.id.shop_recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    /** The shop list's row of that item (Hearts: the paid set, Premium: the paid template set). */
+    View row(String name) throws InterruptedException {
+        RecyclerView list = main.findViewById(R.id.shop_recycler_view);
+        List<?> items = ((ShopRecyclerAdapter) list.getAdapter()).getData();
+        int position = 0;
+        while (!((ShopItemInterface) items.get(position)).getName().equals(name)) position++;
+        list.scrollToPosition(position);
+        settle(200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The drawable the row's status icon shows (ic_shop_buy, ic_download_cloud_white, ic_ok_pink), 0 if none. */
