@@ -5,17 +5,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obrobex.obrobex.R;
 
-public final class ShopItemHolder_ViewBinding implements Unbinder {
+public class ShopItemHolder_ViewBinding implements Unbinder {
   private ShopItemHolder target;
 
-  private View view2131362157;
+  private View view7f0a0180;
 
+  @UiThread
   public ShopItemHolder_ViewBinding(final ShopItemHolder target, View source) {
     this.target = target;
 
@@ -26,7 +30,7 @@ public final class ShopItemHolder_ViewBinding implements Unbinder {
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_state, "field 'progressLayout'", FrameLayout.class);
     target.titleList = Utils.findRequiredViewAsType(source, R.id.title_rv, "field 'titleList'", TextView.class);
     view = Utils.findRequiredView(source, R.id.shop_img_layout, "method 'onClickItem'");
-    view2131362157 = view;
+    view7f0a0180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,6 +40,7 @@ public final class ShopItemHolder_ViewBinding implements Unbinder {
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     ShopItemHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -47,7 +52,7 @@ public final class ShopItemHolder_ViewBinding implements Unbinder {
     target.progressLayout = null;
     target.titleList = null;
 
-    view2131362157.setOnClickListener(null);
-    view2131362157 = null;
+    view7f0a0180.setOnClickListener(null);
+    view7f0a0180 = null;
   }
 }
