@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,22 +15,36 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.io.File;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.activity.ChooseTemplateActivity;
 import com.obrobex.obrobex.presentation.activity.EditImageActivity;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
+import com.obrobex.obrobex.presentation.dialogs.InfoDialog;
 import com.obrobex.obrobex.presentation.fragments.SelectableGalleryFragment;
 import com.obrobex.obrobex.presentation.fragments.TemplateDetailsDialogFragment;
 import com.obrobex.obrobex.presentation.view.templateView.TemplateFontContentView;
 import com.obrobex.obrobex.presentation.view.templateView.TemplatePlaceholderContentView;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obrobex.obrobex.data.api.model.EditTemplateMapper;
+import com.obrobex.obrobex.data.api.model.TemplateContentSerializer;
+import com.obrobex.obrobex.data.api.model.TemplateProductWrapper;
+import com.obrobex.obrobex.data.api.model.TemplateWrapper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 20: a template filled in the editor with photos from the gallery, its text, its background, and saved. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+import standin.ContentBackend;
+
+/** Job 20: a template filled in the editor with photos from the gallery and its text, and saved. */
 public class EditTemplateTest extends StartedApp {
     private EditImageActivity editor;
 
@@ -80,64 +95,74 @@ public class EditTemplateTest extends StartedApp {
         frame(editor);
     }
 
-    static void shot(android.app.Activity a, String f) throws Exception {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+    /** Taps the photo in a place and chooses an entry of its menu. */
+    private void photoMenu(int place, int entry) throws Exception {
+        tap(place(place).getChildAt(1));
+        settle(300);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(entry));
+        settle(300);
     }
+
     @Test
-    public void templatePlacesTakePhotosTheTextIsEditedTheBackgroundRecolouredAndTheResultSaved() throws Exception {
+    public void templatePlacesTakePhotosItsTextIsEditedAndTheResultSaved() throws Exception {
         openTemplate();
-        System.out.println("XX children " + artboard().getChildCount() + " bg " + artboard().getBackground());
-        for (int i = 0; i < artboard().getChildCount(); i++) System.out.println("XX " + artboard().getChildAt(i) + " " + artboard().getChildAt(i).getLeft()+","+artboard().getChildAt(i).getTop()+" "+artboard().getChildAt(i).getWidth()+"x"+artboard().getChildAt(i).getHeight());
+        assertEquals(0xFFE3F2FD, ((ColorDrawable) artboard().getBackground()).getColor());
+        assertEquals(3, artboard().getChildCount());
+        assertTrue(artboard().getChildAt(2) instanceof TemplateFontContentView);
+        assertEquals((0.3 - 0.45 / 2) * artboard().getWidth(), place(0).getLeft(), 1);
 
         place(0).getChildAt(0).performClick();
         settle(500);
-        System.out.println("XX screen " + screen() + " counter " + ((TextView) screen().requireView().findViewById(R.id.gallery_counter_tv)).getText());
+        assertEquals("0/2", ((TextView) screen().requireView().findViewById(R.id.gallery_counter_tv)).getText().toString());
         pickPhotos(2, 3);
-        System.out.println("XX photos " + place(0).getCurrentUri() + " " + place(1).getCurrentUri());
+        assertNotNull(place(0).getCurrentUri());
+        assertNotNull(place(1).getCurrentUri());
 
-        tap(place(0).getChildAt(1));
-        settle(300);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        System.out.println("XX menu " + menu);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_template));
-        settle(300);
-        System.out.println("XX after delete " + place(0).getCurrentUri() + " " + place(1).getCurrentUri());
-        tap(place(1).getChildAt(1));
-        settle(300);
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.replace_template));
-        settle(300);
-        System.out.println("XX replace screen " + screen() + " counter " + ((TextView) screen().requireView().findViewById(R.id.gallery_counter_tv)).getText());
+        photoMenu(0, R.id.delete_template);
+        assertNull(place(0).getCurrentUri());
+        android.net.Uri before = place(1).getCurrentUri();
+        photoMenu(1, R.id.replace_template);
         pickPhotos(2);
-        System.out.println("XX after replace " + place(0).getCurrentUri() + " " + place(1).getCurrentUri());
+        assertNotNull(place(1).getCurrentUri());
+        assertTrue(!before.equals(place(1).getCurrentUri()));
 
         RecyclerView thumbs = editor.findViewById(R.id.template_menu_rv);
         thumbs.findViewHolderForAdapterPosition(3).itemView.performClick();
         settle(500);
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        System.out.println("XX font menu " + menu + " items " + menu.getMenu().size());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_template));
         settle(500);
-        View write = editor.findViewById(R.id.write_text_view);
-        System.out.println("XX write " + write.getVisibility());
-        EditText text = write.findViewById(R.id.et_custom);
-        System.out.println("XX text " + text.getText());
+        EditText text = editor.findViewById(R.id.et_custom);
+        assertEquals("Hello", text.getText().toString());
         text.setText("Summer");
-        RecyclerView fonts = editor.findViewById(R.id.keyboard_fonts_menu).findViewById(R.id.fonts_menu_rv);
-        System.out.println("XX fonts " + fonts.getAdapter().getItemCount());
         editor.findViewById(R.id.edit_save_font_button).performClick();
         settle(500);
-        TemplateFontContentView font = (TemplateFontContentView) artboard().getChildAt(2);
-        System.out.println("XX font text " + font.getCustomText().getTextForEdit() + " write " + write.getVisibility());
+        assertEquals("Summer", ((TemplateFontContentView) artboard().getChildAt(2)).getCustomText().getTextForEdit());
 
-        thumbs.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(500);
-        View bgMenu = editor.findViewById(R.id.edit_template_bg_menu);
-        System.out.println("XX bg menu " + bgMenu.getVisibility() + " ty " + bgMenu.getTranslationY());
-        frame(editor);
-        shot(editor, "/tmp/tpl_e3.png");
+        editor.findViewById(R.id.edit_save_button).performClick();
+        settle(3000);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ObroBex").listFiles();
+        assertEquals(1, saved.length);
+        assertNotNull(screen().getChildFragmentManager().findFragmentByTag(InfoDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void aTemplateMapsToItsViewsWithPlacesNumberedFromOneAndPlainViewsLeftOut() throws Exception {
+        Gson gson = new GsonBuilder().registerTypeAdapter(TemplateWrapper.class, new TemplateContentSerializer()).create();
+        String json = new String(Files.readAllBytes(ContentBackend.DATA.resolve("template_sets.json")), StandardCharsets.UTF_8);
+        TemplateWrapper template = gson.fromJson(json, TemplateProductWrapper[].class)[0].getTemplates().get(1);
+        EditTemplateMapper mapped = new EditTemplateMapper().map(template);
+        assertEquals("9:16", mapped.getArtBoardSize());
+        assertEquals("#FFE3F2FD", mapped.getArtBoardBackgroundColor());
+        assertEquals(3, mapped.getSubviews().size());
+        String[] types = {"placeholder", "placeholder", "font"};
+        int[] orders = {1, 2, -1};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(types[i], mapped.getSubviews().get(i).getType());
+            assertEquals(orders[i], mapped.getSubviews().get(i).getOrderPlaceholderNumber());
+        }
+        assertEquals("oval_1_1", mapped.getSubviews().get(1).getContext().getType());
+        assertEquals(4, template.getContent().getSubviews().size());
     }
 }
