@@ -466,12 +466,16 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     }
 
     override fun navigateToPrepareStickerScreen(stickerUri: Uri) {
+        // The save comes while the own-sticker screen still covers the editor: the kept menu runs it once it is back.
+        val menu = bottom_sticker_menu
         (activity as? IEditImageActivity)?.navigateToPrepareUserStickerScreen(stickerUri,
             edit_layout_container.getCurrentScale(), edit_layout_container.currentRotate,
             object : ISaveUserTitleListener {
                 override fun onClickSaveUserTitle() {
-                    bottom_sticker_menu.updateUserStickerData(presenter.getUserStickersMap(userStickersKey))
-                    bottom_sticker_menu.openUserStickerMenu()
+                    menu.post {
+                        bottom_sticker_menu.updateUserStickerData(presenter.getUserStickersMap(userStickersKey))
+                        bottom_sticker_menu.openUserStickerMenu()
+                    }
                 }
             })
     }

@@ -27,7 +27,7 @@ public class RemoveStickersDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.removeStickersRecyclerView = Utils.findRequiredViewAsType(source, R.id.stickers_rv, "field 'removeStickersRecyclerView'", RecyclerView.class);
+    target.removeStickersRecyclerView = Utils.findRequiredViewAsType(source, R.id.remove_stickers_rv, "field 'removeStickersRecyclerView'", RecyclerView.class);
     // One view supplies both the removeButton field and the onRemoveClick listener, so it is
     // looked up once and cast afterwards.
     view = Utils.findRequiredView(source, R.id.action_button_bottom_dialog, "field 'removeButton' and method 'onRemoveClick'");
@@ -41,7 +41,7 @@ public class RemoveStickersDialogFragment_ViewBinding implements Unbinder {
         target.onRemoveClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.back_bottom_dialog, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.close_dialog_tv, "method 'onBackClick'");
     view2131361837 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
