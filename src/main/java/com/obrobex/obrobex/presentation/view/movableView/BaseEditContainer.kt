@@ -56,13 +56,6 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
     protected var isPipetMode = false
     private var dialogListener: IDialogListener? = null
 
-    /**
-     * Inflation must happen here, before any findViewById on magnifier_pipet_view.
-     */
-    init {
-        initLayout()
-    }
-
     fun hasMoreThanOneChild(): Boolean {
         return viewList.size > 1
     }
@@ -182,10 +175,6 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
         if (isPipetMode) {
             findViewById<MagnifierPipetView>(R.id.magnifier_pipet_view).updateMagnifierCircle()
         }
-    }
-
-    private fun initLayout(): View {
-        return LayoutInflater.from(context).inflate(R.layout.layout_edit_photo, this as ViewGroup, true)
     }
 
     private fun calculateResultImageHeight(size: Int): Int {
