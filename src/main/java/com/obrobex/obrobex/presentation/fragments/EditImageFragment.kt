@@ -163,7 +163,7 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
     override fun shouldReBind(): Boolean = false
 
     override fun onDestroyView() {
-        if (isRemoving || activity?.isFinishing == true) {
+        if (activity?.isFinishing == true) {
             edit_layout_container.releaseData()
             template_layout_container.releaseData()
         }
@@ -748,7 +748,6 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         override fun showItem(itemId: Int, isVisible: Boolean) { onMenuItem(itemId, isVisible) }
 
         override fun onArtBtnClick(artboardSizeButton: ArtboardSizeButton) {
-            artboardSizeButton.setNextButtonState()
             artboardSizeButton.refreshDrawableState()
             edit_layout_container.setArtBoardSize(artboardSizeButton.currentSize)
         }

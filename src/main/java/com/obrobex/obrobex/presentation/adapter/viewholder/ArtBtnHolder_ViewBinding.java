@@ -15,15 +15,16 @@ import com.obrobex.obrobex.presentation.view.ArtboardSizeButton;
 public class ArtBtnHolder_ViewBinding implements Unbinder {
   private ArtBtnHolder target;
 
-  private View artboardIconClick;
+  private View view7f0a0040;
 
   @UiThread
   public ArtBtnHolder_ViewBinding(final ArtBtnHolder target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.id.artboard_icon, "field 'artboardSizeButton' and method 'onClickArtButton'");
+    View view;
+    view = Utils.findRequiredView(source, R.id.artboard_icon, "field 'artboardSizeButton' and method 'onClickArtButton'");
     target.artboardSizeButton = Utils.castView(view, R.id.artboard_icon, "field 'artboardSizeButton'", ArtboardSizeButton.class);
-    artboardIconClick = view;
+    view7f0a0040 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +42,7 @@ public class ArtBtnHolder_ViewBinding implements Unbinder {
 
     target.artboardSizeButton = null;
 
-    artboardIconClick.setOnClickListener(null);
-    artboardIconClick = null;
+    view7f0a0040.setOnClickListener(null);
+    view7f0a0040 = null;
   }
 }

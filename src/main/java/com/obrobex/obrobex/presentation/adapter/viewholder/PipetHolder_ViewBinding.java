@@ -15,15 +15,16 @@ import com.obrobex.obrobex.R;
 public class PipetHolder_ViewBinding implements Unbinder {
   private PipetHolder target;
 
-  private View backgroundViewClick;
+  private View view7f0a0045;
 
   @UiThread
   public PipetHolder_ViewBinding(final PipetHolder target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.id.background_view, "field 'backgroundView' and method 'clickOnBackgroundView'");
+    View view;
+    view = Utils.findRequiredView(source, R.id.background_view, "field 'backgroundView' and method 'clickOnBackgroundView'");
     target.backgroundView = Utils.castView(view, R.id.background_view, "field 'backgroundView'", ImageView.class);
-    backgroundViewClick = view;
+    view7f0a0045 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +44,7 @@ public class PipetHolder_ViewBinding implements Unbinder {
     target.backgroundView = null;
     target.circle = null;
 
-    backgroundViewClick.setOnClickListener(null);
-    backgroundViewClick = null;
+    view7f0a0045.setOnClickListener(null);
+    view7f0a0045 = null;
   }
 }
