@@ -113,8 +113,8 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     }
 
     override fun attachView(view: IEditImageView) {
-        super.attachView(view)
         localeIsRU = AppUtils.isRuLocale()
+        super.attachView(view)
     }
 
     override fun onFirstViewAttach() {
