@@ -173,7 +173,7 @@ public class EditImageActivityTest extends AppHost {
         click(R.id.right_menu_close);
         click(R.id.photo_preview_edit);
         photoMenu().getChildAt(1).performClick();
-        settle(1500);
+        until(() -> layers().getChildCount() == 2);
         assertEquals(2, layers().getChildCount());
 
         photoMenu().getChildAt(0).findViewById(R.id.ic_gallery).performClick();
@@ -189,7 +189,7 @@ public class EditImageActivityTest extends AppHost {
         View screenshot = grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.gallery_selectable_iv);
         touch(screenshot, MotionEvent.ACTION_DOWN, 5, 5);
         touch(screenshot, MotionEvent.ACTION_UP, 5, 5);
-        settle(2000);
+        until(() -> shown() instanceof EditImageFragment && layers().getChildCount() == 3);
         assertTrue(shown() instanceof EditImageFragment);
         assertEquals(3, layers().getChildCount());
 
@@ -197,11 +197,13 @@ public class EditImageActivityTest extends AppHost {
         settle(1000);
         ((RecyclerView) gallery().requireView().findViewById(R.id.gallery_rv)).getChildAt(1).performClick();
         takePicture();
+        until(() -> shown() instanceof EditImageFragment && layers().getChildCount() == 4);
         assertTrue(shown() instanceof EditImageFragment);
         assertEquals(4, layers().getChildCount());
 
         photoMenu().getChildAt(0).findViewById(R.id.ic_camera).performClick();
         takePicture();
+        until(() -> layers().getChildCount() == 5);
         assertEquals(5, layers().getChildCount());
     }
 
@@ -213,7 +215,7 @@ public class EditImageActivityTest extends AppHost {
         RecyclerView fonts = editor.findViewById(R.id.recycler_view_font_edit);
         assertTrue(fonts.getAdapter() instanceof ListENFontRvAdapter);
         fonts.getChildAt(0).findViewById(R.id.item_font_list_view).performClick();
-        settle(1500);
+        until(() -> layers().getChildCount() == 1);
         MovableStickerItemView text = layer(0);
         assertTrue(text.isFont());
 
@@ -266,7 +268,7 @@ public class EditImageActivityTest extends AppHost {
         fonts = editor.findViewById(R.id.recycler_view_font_edit);
         assertEquals(6, fonts.getAdapter().getItemCount());
         fonts.getChildAt(3).findViewById(R.id.item_font_list_view).performClick();
-        settle(1500);
+        until(() -> layers().getChildCount() == 1);
         assertTrue(layer(0).isFont());
     }
 
@@ -276,7 +278,8 @@ public class EditImageActivityTest extends AppHost {
         addSticker(0, 0);
         int before = images();
         click(R.id.edit_save_button);
-        settle(1500);
+        until(() -> images() > before);
+        settle(300);
         assertEquals(before + 1, images());
         String saved = newestImageFile();
         assertTrue(saved, saved.startsWith(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ObroBex").getPath()));
@@ -289,7 +292,7 @@ public class EditImageActivityTest extends AppHost {
         assertEquals(before + 1, images());
         settle(3000);
         click(R.id.edit_save_button);
-        settle(1500);
+        until(() -> images() > before + 1);
         assertEquals(before + 2, images());
     }
 
@@ -300,7 +303,8 @@ public class EditImageActivityTest extends AppHost {
         addSticker(0, 0);
         int before = images();
         click(R.id.edit_share_button);
-        settle(1500);
+        until(() -> images() > before);
+        settle(300);
         assertEquals(before + 1, images());
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -400,6 +404,7 @@ public class EditImageActivityTest extends AppHost {
 
     /** Taps a sticker of the sticker menu's page (my stickers come first when there are any). */
     private void addSticker(int page, int sticker) throws Exception {
+        int count = layers().getChildCount();
         click(R.id.right_menu_close);
         click(R.id.stickers_preview_edit);
         ((androidx.viewpager.widget.ViewPager) editor.findViewById(R.id.stickers_view_pager)).setCurrentItem(page, false);
@@ -409,8 +414,14 @@ public class EditImageActivityTest extends AppHost {
                 ((RecyclerView) f.requireView().findViewById(R.id.recycler_view)).getChildAt(sticker).performClick();
             }
         }
-        settle(1500);
+        until(() -> layers().getChildCount() > count);
         click(R.id.close_stickers_icon);
+    }
+
+    private static void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int t = 0; t < 50 && !done.getAsBoolean(); t++) {
+            settle(200);
+        }
     }
 
     private void click(int id) throws Exception {
@@ -451,7 +462,6 @@ public class EditImageActivityTest extends AppHost {
         } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
         standin.MediaStoreStandIn.takePicture(editor, capture.intent);
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        settle(2000);
     }
 
     private int images() {
