@@ -40,7 +40,7 @@ public class RetrofitManagerTest {
 
         ShopItemModel shop = service.shopItemList().execute().body();
         List<Sets.Wrapper> wrappers = service.sets().execute().body();
-        assertEquals(3, shop.getSets().size());
+        assertEquals(4, shop.getSets().size());
         assertEquals("com.obrobex.hearts", wrappers.get(1).getProductId());
 
         List<Sets> sets = new ArrayList<>();
