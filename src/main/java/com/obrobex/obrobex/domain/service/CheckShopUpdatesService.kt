@@ -147,10 +147,10 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewSetList(sets: List<Sets.Wrapper>?): Boolean {
         var isNewDataExist = true
         sets?.let { list ->
+            isNewDataExist = !isSetDataSync(list)
             storage.setsList = mutableListOf<Sets>().also { storedList ->
                 list.forEach { setWrapper -> storedList.add(Sets(setWrapper)) }
             }
-            isNewDataExist = !isSetDataSync(list)
         }
         return isNewDataExist
 	}
@@ -158,8 +158,8 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewPageList(pages: List<PageModel>?): Boolean {
         var isNewDataExist = true
         pages?.let { list ->
-            storage.pageList = pageApiModule.getPageWrapperList(list)
             isNewDataExist = !isPagesDataSync(list)
+            storage.pageList = pageApiModule.getPageWrapperList(list)
         }
         return isNewDataExist
 	}
@@ -167,8 +167,8 @@ class CheckShopUpdatesService : IntentService(CheckShopUpdatesService::class.jav
 	private fun saveNewTemplateList(templates: List<TemplateProductWrapper>?): Boolean {
         var isNewDataExist = true
         templates?.let { list ->
-            storage.templateProductList = list.toMutableList()
             isNewDataExist = !isTemplateDataSync(list)
+            storage.templateProductList = list.toMutableList()
         }
         return isNewDataExist
 	}
