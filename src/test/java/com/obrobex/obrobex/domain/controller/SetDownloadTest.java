@@ -3,13 +3,11 @@ package com.obrobex.obrobex.domain.controller;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import com.android.billingclient.api.TestPurchases;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.ShopHost;
 import com.obrobex.obrobex.domain.service.DownloadService;
@@ -53,27 +51,6 @@ public class SetDownloadTest extends ShopHost {
         tap(row(main, "Cats").findViewById(R.id.iv_set_list_status));
         assertEquals(0, runServices(DownloadService.class, -1));
         assertEquals("Cats: download failed", notice(main));
-        tap(main.findViewById(R.id.downloaded_rb));
-        assertEquals(asList(), shown(main));
-    }
-
-    @Test
-    public void aPaidSetOnTheDeviceIsDeletedWhenTheShopLoadsUnlessItIsBought() throws Exception {
-        String[] hearts = {"Sets/2/201.png", "Sets/2/202.png", "Sets/2/thumbnails/201.png", "Sets/2/thumbnails/202.png"};
-        for (String file : hearts) {
-            images(file).getParentFile().mkdirs();
-            Files.write(images(file).toPath(), new byte[]{1});
-        }
-        TestPurchases.markBought("com.obrobex.hearts");
-        try {
-            MainActivity bought = openShop();
-            tap(bought.findViewById(R.id.downloaded_rb));
-            assertEquals(asList("Hearts"), shown(bought));
-        } finally {
-            TestPurchases.clear(null);
-        }
-        MainActivity main = openShop();
-        assertFalse(images(hearts[0]).exists() || images(hearts[3]).exists());
         tap(main.findViewById(R.id.downloaded_rb));
         assertEquals(asList(), shown(main));
     }

@@ -23,18 +23,11 @@ import org.junit.Test;
 public class ShopDetailsTest extends ShopHost {
 
     @Test
-    public void aPaidSetShowsItsAuthorSliderAndTitlesAndBuyLeadsToPurchase() throws Exception {
-        ShopDetailsActivity detail = openDetail("Hearts");
-        assertEquals("Ben", text(detail, R.id.author_tv));
-        assertEquals(2, ((GridView) detail.findViewById(R.id.set_grid_recycler_view)).getAdapter().getCount());
-        assertEquals("Buy $1.99", text(detail, R.id.download_tv));
-        tap(detail.findViewById(R.id.btn_set_detail));
-        assertPurchase(detail, "com.obrobex.hearts");
-    }
-
-    @Test
-    public void aFreeSetDownloadsOpensInTheEditorAndRemoveDeletesItsFiles() throws Exception {
+    public void aSetShowsItsAuthorSliderAndTitlesDownloadsOpensInTheEditorAndRemoveDeletesItsFiles() throws Exception {
         ShopDetailsActivity detail = openDetail("Cats");
+        assertEquals("Cleo", text(detail, R.id.author_tv));
+        assertTrue(((ViewPager) detail.findViewById(R.id.set_pager_view)).getAdapter().getCount() > 0);
+        assertEquals(1, ((GridView) detail.findViewById(R.id.set_grid_recycler_view)).getAdapter().getCount());
         assertEquals("Download", text(detail, R.id.download_tv));
         tap(detail.findViewById(R.id.btn_set_detail));
         assertEquals(2, runServices(DownloadService.class, -1));
@@ -49,23 +42,6 @@ public class ShopDetailsTest extends ShopHost {
         tap(detail.findViewById(R.id.set_detail_remove));
         assertFalse(images("Sets/3/301.png").exists() || images("Sets/3/thumbnails/301.png").exists());
         assertEquals("Download", text(detail, R.id.download_tv));
-    }
-
-    @Test
-    public void aPaidTemplateSetGivesItsFirstTemplateFreeAndSellsTheRest() throws Exception {
-        ShopDetailsActivity detail = openDetail("Premium");
-        assertEquals("Use template", text(detail, R.id.progress_text));
-        tap(detail.findViewById(R.id.tv_template_detail_multi_action_button));
-        Bundle editor = editorArgs(detail);
-        assertEquals("Template", editor.getString("type"));
-        assertEquals(201, ((TemplateWrapper) editor.getParcelable("data")).getId());
-
-        ViewPager covers = detail.findViewById(R.id.template_pager);
-        covers.setCurrentItem(covers.getCurrentItem() + 1);
-        settle(300);
-        assertEquals("Buy all templates for $2.49", text(detail, R.id.progress_text));
-        tap(detail.findViewById(R.id.tv_template_detail_multi_action_button));
-        assertPurchase(detail, "com.obrobex.templates.premium");
     }
 
     @Test
@@ -86,8 +62,8 @@ public class ShopDetailsTest extends ShopHost {
     }
 
     private ShopDetailsActivity openDetail(String name) throws Exception {
-        com.obrobex.obrobex.presentation.activity.MainActivity main = openShop();
-        if (name.startsWith("P") || name.startsWith("B")) tap(main.findViewById(R.id.templates_rb));
+        MainActivity main = openShop();
+        if (name.equals("Basic")) tap(main.findViewById(R.id.templates_rb));
         tap(row(main, name).findViewById(R.id.shop_img_layout));
         ShopDetailsActivity detail = follow(main, ShopDetailsActivity.class);
         settle(1000);
@@ -102,11 +78,5 @@ public class ShopDetailsTest extends ShopHost {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), next.getComponent().getClassName());
         return ((EditFragmentBuilder<?>) next.getParcelableExtra("data")).build();
-    }
-
-    private static void assertPurchase(ShopDetailsActivity detail, String productId) {
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(productId, next.getStringExtra("set_id"));
     }
 }

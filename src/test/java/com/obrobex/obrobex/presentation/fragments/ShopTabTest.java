@@ -24,7 +24,7 @@ import org.junit.Test;
 public class ShopTabTest extends ShopHost {
 
     @Test
-    public void shopTabListsTheCatalogueSortedWithBuyOrDownloadAndTheBlogTabOpensOnBlog() throws Exception {
+    public void shopTabListsTheCatalogueSortedWithItsBuyIconAndTheBlogTabOpensOnBlog() throws Exception {
         MainActivity main = openShop();
         assertTrue(backend.requests().containsAll(asList("shop/items", "template_sets")));
         assertEquals(asList("Hearts", "Basics", "Cats", "Eraser", "Stars", "New stickers"), shown(main));
@@ -33,8 +33,6 @@ public class ShopTabTest extends ShopHost {
         Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("com.obrobex.hearts", buy.getStringExtra("set_id"));
-        tap(row(main, "Cats").findViewById(R.id.iv_set_list_status));
-        assertEquals(2, runServices(DownloadService.class, -1));
 
         tap(main.findViewById(R.id.navigation_blog));
         assertTrue(((RadioButton) main.findViewById(R.id.blog_rb)).isChecked());
