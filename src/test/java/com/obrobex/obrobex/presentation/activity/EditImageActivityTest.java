@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestPurchases;
-import com.obrobex.obrobex.AppHost;
+import com.obrobex.obrobex.ShopHost;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.domain.controller.DefaultAppDataManager;
 import com.obrobex.obrobex.domain.controller.FileStoreController;
@@ -54,8 +53,6 @@ import java.io.InputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,8 +62,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /** The editor as the user reaches it from the start: launcher, splash, Home, then new art or a photo. */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditImageActivityTest extends AppHost {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class EditImageActivityTest extends ShopHost {
     private MainActivity main;
     private EditImageActivity editor;
     private EditImageFragment fragment;
@@ -137,7 +133,7 @@ public class EditImageActivityTest extends AppHost {
 
     @Test
     public void erasesRestoresAndLooksThroughOnAPhotoFromHome() throws Exception {
-        launch();
+        main = startMain();
         View photo = ((RecyclerView) main.findViewById(R.id.home_gallery_rv)).findViewHolderForAdapterPosition(3).itemView;
         touch(photo, MotionEvent.ACTION_DOWN, 5, 5);
         touch(photo, MotionEvent.ACTION_UP, 5, 5);
@@ -356,37 +352,24 @@ public class EditImageActivityTest extends AppHost {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
-    /** The default sets and the fonts, downloaded by the app's own manager; its DownloadService runs as the system would start it. */
+    /** The default sets (1, 3) and the fonts, downloaded by the app's own manager and DownloadService. */
     private void download() throws Exception {
         new DefaultAppDataManager(app).saveDefaultAppDataIfNotExist();
-        File images = app.getDir("Images", 0);
-        for (int t = 0; t < 100 && count(new File(images, "Fonts")) + count(new File(images, "Sets/1")) + count(new File(images, "Sets/3")) < 10; t++) {
+        for (int t = 0; t < 20 && files("Fonts") + files("Sets/1") + files("Sets/3") < 10; t++) {
             settle(200);
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (DownloadService.class.getName().equals(i.getComponent().getClassName())) {
-                    Robolectric.buildService(DownloadService.class, i).create().startCommand(0, 1);
-                }
-            }
+            runServices(DownloadService.class, -1);
         }
     }
 
-    private static int count(File dir) {
-        String[] names = dir.list();
+    private int files(String folder) {
+        String[] names = images(folder).list();
         return names == null ? 0 : names.length;
-    }
-
-    private void launch() throws Exception {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        settle(3000);
-        main = follow(splash, MainActivity.class);
-        settle(1000);
     }
 
     private void newArt() throws Exception {
         if (main == null) {
             download();
-            launch();
+            main = startMain();
         }
         main.findViewById(R.id.new_art_tv).performClick();
         opened();
