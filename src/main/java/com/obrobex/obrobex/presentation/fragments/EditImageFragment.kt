@@ -752,7 +752,6 @@ class EditImageFragment : BasePhotoFragment(), IEditImageView {
         override fun showItem(itemId: Int, isVisible: Boolean) { onMenuItem(itemId, isVisible) }
 
         override fun onArtBtnClick(artboardSizeButton: ArtboardSizeButton) {
-            artboardSizeButton.setNextButtonState()
             artboardSizeButton.refreshDrawableState()
             edit_layout_container.setArtBoardSize(artboardSizeButton.currentSize)
         }

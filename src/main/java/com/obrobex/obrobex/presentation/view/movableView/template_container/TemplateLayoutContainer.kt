@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.DragEvent
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -458,8 +459,10 @@ class TemplateLayoutContainer : BaseEditContainer<BaseSubviewTemplate>, Template
      * Initial main layout for the Edit Container
      */
     private fun initLayout() {
-        // BaseEditContainer has inflated layout_edit_photo into this view already.
-        ButterKnife.bind(this, this)
+        // With attachToRoot true the inflated children belong to this view, so findViewById works
+        // from the constructor on.
+        val mRootView = LayoutInflater.from(context).inflate(R.layout.layout_edit_photo, this, true)
+        ButterKnife.bind(this, mRootView)
     }
 
     /**
