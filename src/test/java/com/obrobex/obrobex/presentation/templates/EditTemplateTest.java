@@ -1,6 +1,7 @@
 package com.obrobex.obrobex.presentation.templates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.ContentBackend;
 
-/** Job 20: a template filled in the editor with photos from the gallery and its text, and saved. */
+/** Job 20: a template filled in the editor with photos from the gallery, its text and background colour, and saved. */
 public class EditTemplateTest extends StartedApp {
     private EditImageActivity editor;
 
@@ -105,7 +106,7 @@ public class EditTemplateTest extends StartedApp {
     }
 
     @Test
-    public void templatePlacesTakePhotosItsTextIsEditedAndTheResultSaved() throws Exception {
+    public void templatePlacesTakePhotosItsTextIsEditedItsBackgroundRecolouredAndTheResultSaved() throws Exception {
         openTemplate();
         assertEquals(0xFFE3F2FD, ((ColorDrawable) artboard().getBackground()).getColor());
         assertEquals(3, artboard().getChildCount());
@@ -118,6 +119,7 @@ public class EditTemplateTest extends StartedApp {
         pickPhotos(2, 3);
         assertNotNull(place(0).getCurrentUri());
         assertNotNull(place(1).getCurrentUri());
+        assertTrue(editor.findViewById(R.id.edit_template_font_menu).getTranslationY() > 0);
 
         photoMenu(0, R.id.delete_template);
         assertNull(place(0).getCurrentUri());
@@ -139,6 +141,14 @@ public class EditTemplateTest extends StartedApp {
         editor.findViewById(R.id.edit_save_font_button).performClick();
         settle(500);
         assertEquals("Summer", ((TemplateFontContentView) artboard().getChildAt(2)).getCustomText().getTextForEdit());
+
+        thumbs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(500);
+        View colours = editor.findViewById(R.id.edit_template_bg_menu);
+        ((RecyclerView) colours.findViewById(R.id.template_color_rv)).getChildAt(4).findViewById(R.id.color_circle_background).performClick();
+        colours.findViewById(R.id.save_color_edit).performClick();
+        settle(500);
+        assertNotEquals(0xFFE3F2FD, ((ColorDrawable) artboard().getBackground()).getColor());
 
         editor.findViewById(R.id.edit_save_button).performClick();
         settle(3000);

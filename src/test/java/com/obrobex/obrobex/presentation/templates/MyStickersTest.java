@@ -90,7 +90,7 @@ public class MyStickersTest extends StartedApp {
 
     /** From Home, a photo of the device in the editor, a stroke of the eraser taken off it. */
     private void erasedPhoto() throws Exception {
-        main = startApp(false);
+        main = startApp();
         tap(((RecyclerView) main.findViewById(R.id.home_gallery_rv)).findViewHolderForAdapterPosition(3).itemView);
         editor = follow(main, EditImageActivity.class);
         settle(3000);
@@ -175,7 +175,7 @@ public class MyStickersTest extends StartedApp {
         sticker.eraseColor(Color.BLUE);
         store.saveImageToFile(sticker, store.getUserStickerFile("1"));
         store.saveImageToFile(sticker, store.getUserStickerFile("2"));
-        main = startApp(false);
+        main = startApp();
         main.findViewById(R.id.new_art_tv).performClick();
         editor = follow(main, EditImageActivity.class);
         settle(3000);

@@ -29,16 +29,9 @@ import org.robolectric.shadows.ShadowStatFs;
 abstract class StartedApp extends AppHost {
 
     protected MainActivity startApp() throws Exception {
-        return startApp(true);
-    }
-
-    /** Without the connectivity report, the start leaves the content sync (and so the fonts) out. */
-    protected MainActivity startApp(boolean connectivityReported) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        if (connectivityReported) {
-            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         settle(3000);
