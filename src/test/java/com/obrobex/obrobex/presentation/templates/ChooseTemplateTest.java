@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.domain.service.DownloadService;
 import com.obrobex.obrobex.presentation.activity.ChooseTemplateActivity;
 import com.obrobex.obrobex.presentation.activity.EditImageActivity;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
@@ -32,10 +33,11 @@ import org.junit.Test;
 
 /** Job 16: Home's "use template", the list of template sets, the details sheet and where its button leads. */
 public class ChooseTemplateTest extends StartedApp {
+    private MainActivity main;
     private ChooseTemplateActivity choose;
 
     private void openChooser() throws Exception {
-        MainActivity main = startApp();
+        if (main == null) main = startApp();
         main.findViewById(R.id.use_template_tv).performClick();
         choose = follow(main, ChooseTemplateActivity.class);
         settle(2000);
@@ -110,7 +112,7 @@ public class ChooseTemplateTest extends StartedApp {
         button = openDetails(1, 0);
         assertEquals(choose.getString(R.string.download_template), button.getButtonTitle());
         button.performClick();
-        runServices();
+        runServices(DownloadService.class, -1);
         assertEquals(choose.getString(R.string.use_template), button.getButtonTitle());
         button.performClick();
         EditImageActivity editor = follow(choose, EditImageActivity.class);
@@ -118,6 +120,14 @@ public class ChooseTemplateTest extends StartedApp {
         View title = ((android.view.ViewGroup) editor.findViewById(R.id.template_layout_container)
                 .findViewById(R.id.edit_movable_views_container)).getChildAt(2);
         assertTrue(new File(((TemplateImageContentView) title).content.getContext().getImageURL()).isFile());
+    }
+
+    @Test
+    public void theSetsShownOnceShowFromTheDeviceWhenTheBackendCannotBeReached() throws Exception {
+        openChooser();
+        backend.close();
+        openChooser();
+        assertEquals(4, list().getAdapter().getItemCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.io.File;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.domain.service.DownloadService;
 import com.obrobex.obrobex.presentation.activity.ChooseTemplateActivity;
 import com.obrobex.obrobex.presentation.activity.EditImageActivity;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
@@ -62,7 +63,7 @@ public class EditTemplateTest extends StartedApp {
                 .getChildFragmentManager().findFragmentByTag(TemplateDetailsDialogFragment.class.getSimpleName()))
                 .requireView().findViewById(R.id.progress_template_view);
         button.performClick();
-        runServices();
+        runServices(DownloadService.class, -1);
         button.performClick();
         editor = follow(choose, EditImageActivity.class);
         settle(2000);
@@ -86,7 +87,7 @@ public class EditTemplateTest extends StartedApp {
         settle(1000);
         RecyclerView grid = screen().requireView().findViewById(R.id.gallery_rv);
         for (int position : positions) {
-            tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.gallery_selectable_iv));
+            press(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.gallery_selectable_iv));
             settle(200);
         }
         if (screen() instanceof SelectableGalleryFragment) {
@@ -98,7 +99,7 @@ public class EditTemplateTest extends StartedApp {
 
     /** Taps the photo in a place and chooses an entry of its menu. */
     private void photoMenu(int place, int entry) throws Exception {
-        tap(place(place).getChildAt(1));
+        press(place(place).getChildAt(1));
         settle(300);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(entry));

@@ -91,7 +91,7 @@ public class MyStickersTest extends StartedApp {
     /** From Home, a photo of the device in the editor, a stroke of the eraser taken off it. */
     private void erasedPhoto() throws Exception {
         main = startApp();
-        tap(((RecyclerView) main.findViewById(R.id.home_gallery_rv)).findViewHolderForAdapterPosition(3).itemView);
+        press(((RecyclerView) main.findViewById(R.id.home_gallery_rv)).findViewHolderForAdapterPosition(3).itemView);
         editor = follow(main, EditImageActivity.class);
         settle(3000);
         click(R.id.left_menu_close);
