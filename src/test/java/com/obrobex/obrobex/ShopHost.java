@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrobex.obrobex.domain.intefraces.ShopItemInterface;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
-import com.obrobex.obrobex.presentation.activity.SplashActivity;
 import com.obrobex.obrobex.presentation.adapter.ShopRecyclerAdapter;
 
 import java.io.File;
@@ -27,20 +25,13 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
-/** The app from its launcher to MainActivity, the device with free storage, and the services it starts run as the system would. */
+/** The app from its launcher to MainActivity, and the services it starts run as the system would. */
 public abstract class ShopHost extends AppHost {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     protected MainActivity startMain() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        settle(3000);
-        MainActivity main = follow(splash, MainActivity.class);
-        settle(1000);
-        return main;
+        return launch(launcher());
     }
 
     protected MainActivity openShop() throws Exception {

@@ -67,21 +67,21 @@ public class LicenceGatesTest extends ShopPath {
         openShop(0);
         ShopDetailsActivity set = detail("Hearts");
         assertEquals("Buy $1.99", setButton(set));
-        assertStarts(set, R.id.btn_set_detail, PurchaseActivity.class, "com.obrobex.hearts");
+        assertStarts(set, R.id.download_tv, PurchaseActivity.class, "com.obrobex.hearts");
 
         main.findViewById(R.id.templates_rb).performClick();
         settle(500);
         ShopDetailsActivity templates = detail("Premium");
-        assertStarts(templates, R.id.tv_template_detail_multi_action_button, EditImageActivity.class, null);
+        assertStarts(templates, R.id.iv_multiaction_button, EditImageActivity.class, null);
         String[] buttons = templateButtons(templates);
         assertEquals("Use template", buttons[0]);
         assertEquals("Buy all templates for $2.49", buttons[1]);
-        assertStarts(templates, R.id.tv_template_detail_multi_action_button, PurchaseActivity.class, "com.obrobex.templates.premium");
+        assertStarts(templates, R.id.iv_multiaction_button, PurchaseActivity.class, "com.obrobex.templates.premium");
     }
 
     @Test
     public void chooseTemplateOffersBuyForAllButEachSetsFirstTemplate() throws Exception {
-        launch(null);
+        launchWith(null);
         main.findViewById(R.id.use_template_tv).performClick();
         ChooseTemplateActivity choose = follow(main, ChooseTemplateActivity.class);
         settle(1000);

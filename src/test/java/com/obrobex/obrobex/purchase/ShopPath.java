@@ -15,14 +15,11 @@ import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.domain.intefraces.ShopItemInterface;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
-import com.obrobex.obrobex.presentation.activity.SplashActivity;
 import com.obrobex.obrobex.presentation.adapter.ShopRecyclerAdapter;
 
 import java.util.List;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The way a user takes to the shop: launcher, splash, main screen, Shop tab. */
 abstract class ShopPath extends AppHost {
@@ -34,19 +31,13 @@ abstract class ShopPath extends AppHost {
     }
 
     /** Starts the app from the launcher, or from a notification with that link when url isn't null. */
-    MainActivity launch(String url) throws InterruptedException {
-        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, url == null ? start : start.putExtra("url", url)).setup().get();
-        settle(3000);
-        main = follow(splash, MainActivity.class);
-        settle(1000);
-        return main;
+    MainActivity launchWith(String url) throws InterruptedException {
+        return main = launch(url == null ? launcher() : launcher().putExtra("url", url));
     }
 
     /** Opens the Shop tab and, unless 0, one of its radio tabs. */
     MainActivity openShop(int tab) throws InterruptedException {
-        launch(null);
+        launchWith(null);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_shop);
         settle(2000);
         if (tab != 0) {
@@ -76,7 +67,7 @@ abstract class ShopPath extends AppHost {
 
     /** A notification's link to a page opens it in the shop's detail screen; returns the page's content list. */
     RecyclerView openPage(int id) throws InterruptedException {
-        launch("obrobex://pages/" + id);
+        launchWith("obrobex://pages/" + id);
         settle(1000);
         ShopDetailsActivity detail = follow(main, ShopDetailsActivity.class);
         settle(1000);

@@ -29,7 +29,7 @@ public final class DetailPageFragment_ViewBinding implements Unbinder {
 
         View view;
         // Throws if tb_view is absent from source.
-        view = Utils.findRequiredView(source, R.id.tb_view, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.page_detail_back, "method 'onBackClick'");
         view2131362269 = view;
         // Captures the constructor's target, so clicks keep calling onBackClick
         // until unbind() clears the listener.

@@ -34,7 +34,7 @@ public final class PagerHowToDialogFragment_ViewBinding implements Unbinder {
 
         View view;
         // Each of the three ids must exist in source, otherwise the constructor throws.
-        view = Utils.findRequiredView(source, R.id.icon_left_arrow, "method 'onLeftClick'");
+        view = Utils.findRequiredView(source, R.id.left_bottom_dialog, "method 'onLeftClick'");
         view2131362162 = view;
         // Debouncing is shared across these buttons: after one fires, another click before the
         // re-enable post runs is dropped.
@@ -44,7 +44,7 @@ public final class PagerHowToDialogFragment_ViewBinding implements Unbinder {
                 target.onLeftClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.icon_right_arrow, "method 'onRightClick'");
+        view = Utils.findRequiredView(source, R.id.right_bottom_dialog, "method 'onRightClick'");
         view2131362330 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public final class PagerHowToDialogFragment_ViewBinding implements Unbinder {
                 target.onRightClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.close_dialog_icon, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.close_how_to, "method 'onCloseClick'");
         view7f0a009f = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,7 +29,7 @@ public final class PrepareUserStickerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.back_sticker_edit, "method 'onClickBackSticker'");
+        view = Utils.findRequiredView(source, R.id.prepare_sticker_back_button, "method 'onClickBackSticker'");
         view7f0a0062 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public final class PrepareUserStickerFragment_ViewBinding implements Unbinder {
             }
         });
         // Throws if save_sticker_edit is absent; by then the back button already has its listener.
-        view = Utils.findRequiredView(source, R.id.save_sticker_edit, "method 'onClickSaveSticker'");
+        view = Utils.findRequiredView(source, R.id.prepare_sticker_save_button, "method 'onClickSaveSticker'");
         view7f0a022b = view;
         // Debounced together with the back button, so tapping back and save before the re-enable
         // post runs triggers only the first.

@@ -29,7 +29,7 @@ public final class SetDetailFragment_ViewBinding implements Unbinder {
     View view;
     // All four lookups are required. A missing id throws during binding, before any listener is
     // set on the views after it.
-    view = Utils.findRequiredView(source, R.id.set_detail_preview, "method 'onPreviewClick'");
+    view = Utils.findRequiredView(source, R.id.preview_shop_bg, "method 'onPreviewClick'");
     view2131362304 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public final class SetDetailFragment_ViewBinding implements Unbinder {
         target.onPreviewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_set_detail, "method 'onBtnStateClick'");
+    view = Utils.findRequiredView(source, R.id.download_tv, "method 'onBtnStateClick'");
     view2131361871 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public final class SetDetailFragment_ViewBinding implements Unbinder {
         target.onBtnStateClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.set_detail_remove, "method 'onRemoveSetClick'");
+    view = Utils.findRequiredView(source, R.id.set_remove_tv, "method 'onRemoveSetClick'");
     view2131362380 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public final class SetDetailFragment_ViewBinding implements Unbinder {
         target.onRemoveSetClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.shop_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBackClick'");
     view2131362153 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ public final class ShopTabFragment_ViewBinding implements Unbinder {
     View view;
     // Lookups run in this order. If shop_tv is missing, the exception names onShopTextViewClick
     // and no listeners are attached.
-    view = Utils.findRequiredView(source, R.id.shop_tv, "method 'onShopTextViewClick'");
+    view = Utils.findRequiredView(source, R.id.shop_text_view, "method 'onShopTextViewClick'");
     view2131362386 = view;
     // Debouncing drops a click that arrives before the previous one is handled, so a double tap
     // does not run these handlers twice.
@@ -45,7 +45,7 @@ public final class ShopTabFragment_ViewBinding implements Unbinder {
         target.onRestoreClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_close_language, "method 'onClickCloseLanguageView'");
+    view = Utils.findRequiredView(source, R.id.exit_shop_item_language_menu, "method 'onClickCloseLanguageView'");
     view2131362156 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

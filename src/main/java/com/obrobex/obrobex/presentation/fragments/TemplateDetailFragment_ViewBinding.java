@@ -29,7 +29,7 @@ public final class TemplateDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_detail_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.ll_top_panel, "method 'onClickBack'");
     view2131362190 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public final class TemplateDetailFragment_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_template_detail_multi_action_button, "method 'onClickMultiActionButton'");
+    view = Utils.findRequiredView(source, R.id.iv_multiaction_button, "method 'onClickMultiActionButton'");
     view2131362311 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public final class TemplateDetailFragment_ViewBinding implements Unbinder {
       }
     });
     // btn_remove_template_from_favorite is required, so a layout without it throws during binding.
-    view = Utils.findRequiredView(source, R.id.btn_remove_template_from_favorite, "method 'onClickRemoveButton'");
+    view = Utils.findRequiredView(source, R.id.iv_remove_set, "method 'onClickRemoveButton'");
     view2131362142 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

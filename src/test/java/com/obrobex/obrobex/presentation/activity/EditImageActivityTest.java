@@ -57,7 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The editor as the user reaches it from the start: launcher, splash, Home, then new art or a photo. */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -67,10 +66,9 @@ public class EditImageActivityTest extends ShopHost {
     private EditImageActivity editor;
     private EditImageFragment fragment;
 
-    /** A device with free storage, a camera app and one shared storage tree; the how-to pages seen. */
+    /** A device with a camera app and one shared storage tree; the how-to pages seen. */
     @Before
     public void device() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         handles(new ComponentName("camera", "camera.Take"), MediaStore.ACTION_IMAGE_CAPTURE);
@@ -191,7 +189,7 @@ public class EditImageActivityTest extends ShopHost {
 
         photoMenu().getChildAt(0).findViewById(R.id.ic_gallery).performClick();
         settle(1000);
-        ((RecyclerView) gallery().requireView().findViewById(R.id.gallery_rv)).getChildAt(1).performClick();
+        ((RecyclerView) gallery().requireView().findViewById(R.id.gallery_rv)).getChildAt(1).findViewById(R.id.gallery_img_view).performClick();
         takePicture();
         until(() -> shown() instanceof EditImageFragment && layers().getChildCount() == 4);
         assertTrue(shown() instanceof EditImageFragment);

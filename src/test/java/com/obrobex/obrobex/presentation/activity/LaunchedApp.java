@@ -13,18 +13,8 @@ import com.obrobex.obrobex.AppHost;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.model.ShopDetailItemModel;
 
-import org.robolectric.Robolectric;
-
-/** The app started as the system starts it (splash, then the main screen), and a content page's rows. */
+/** What the main screen asked for, and a content page's rows. */
 public abstract class LaunchedApp extends AppHost {
-
-    protected MainActivity launch(Intent intent) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        settle(3000);
-        MainActivity main = follow(splash, MainActivity.class);
-        settle(2000);
-        return main;
-    }
 
     /** What the Shop detail screen that the main screen started was asked to show. */
     protected static ShopDetailItemModel detailAsked(MainActivity main) {

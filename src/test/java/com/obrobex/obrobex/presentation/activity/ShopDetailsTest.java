@@ -29,17 +29,17 @@ public class ShopDetailsTest extends ShopHost {
         assertTrue(((ViewPager) detail.findViewById(R.id.set_pager_view)).getAdapter().getCount() > 0);
         assertEquals(1, ((GridView) detail.findViewById(R.id.set_grid_recycler_view)).getAdapter().getCount());
         assertEquals("Download", text(detail, R.id.download_tv));
-        tap(detail.findViewById(R.id.btn_set_detail));
+        tap(detail.findViewById(R.id.download_tv));
         assertEquals(2, runServices(DownloadService.class, -1));
         assertEquals("Cats: downloaded", notice(detail));
         assertEquals("Open", text(detail, R.id.download_tv));
 
-        tap(detail.findViewById(R.id.btn_set_detail));
+        tap(detail.findViewById(R.id.download_tv));
         Bundle editor = editorArgs(detail);
         assertEquals("Set", editor.getString("type"));
         assertEquals(3, editor.getInt("id_data"));
 
-        tap(detail.findViewById(R.id.set_detail_remove));
+        tap(detail.findViewById(R.id.set_remove_tv));
         assertFalse(images("Sets/3/301.png").exists() || images("Sets/3/thumbnails/301.png").exists());
         assertEquals("Download", text(detail, R.id.download_tv));
     }
@@ -48,15 +48,15 @@ public class ShopDetailsTest extends ShopHost {
     public void aFreeTemplateSetDownloadsIsUsedAndRemoved() throws Exception {
         ShopDetailsActivity detail = openDetail("Basic");
         assertEquals("Download", text(detail, R.id.progress_text));
-        tap(detail.findViewById(R.id.tv_template_detail_multi_action_button));
+        tap(detail.findViewById(R.id.iv_multiaction_button));
         assertEquals(1, runServices(DownloadService.class, -1));
         assertEquals("Basic: downloaded", notice(detail));
         assertTrue(images("Templates/1").list().length > 0);
         assertEquals("Use template", text(detail, R.id.progress_text));
 
-        tap(detail.findViewById(R.id.tv_template_detail_multi_action_button));
+        tap(detail.findViewById(R.id.iv_multiaction_button));
         assertEquals(101, ((TemplateWrapper) editorArgs(detail).getParcelable("data")).getId());
-        tap(detail.findViewById(R.id.btn_remove_template_from_favorite));
+        tap(detail.findViewById(R.id.iv_remove_set));
         assertFalse(images("Templates/1").exists());
         assertEquals("Download", text(detail, R.id.progress_text));
     }

@@ -36,7 +36,6 @@ import com.obrobex.obrobex.presentation.activity.ChooseTemplateActivity;
 import com.obrobex.obrobex.presentation.activity.EditImageActivity;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity;
-import com.obrobex.obrobex.presentation.activity.SplashActivity;
 import com.obrobex.obrobex.presentation.adapter.BannerPagerAdapter;
 import com.obrobex.obrobex.presentation.model.ShopDetailItemModel;
 
@@ -50,7 +49,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,12 +63,7 @@ public class HomeTabTest extends AppHost {
 
     private void launch() throws Exception {
         FirebaseAnalytics.loggedEvents(true);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        settle(3000);
-        main = follow(splash, MainActivity.class);
-        settle(1000);
+        main = launch(launcher());
         home = (HomeTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
@@ -208,7 +201,7 @@ public class HomeTabTest extends AppHost {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, takes);
 
-        cell(2).performClick();
+        cell(2).findViewById(R.id.gallery_img_view).performClick();
         ShadowActivity.IntentForResult ask = startedForResult("android.content.pm.action.REQUEST_PERMISSIONS");
         String[] asked = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked));

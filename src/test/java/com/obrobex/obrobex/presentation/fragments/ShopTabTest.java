@@ -49,7 +49,7 @@ public class ShopTabTest extends ShopHost {
         assertEquals(Collections.emptyList(), tab(main, R.id.downloaded_rb));
 
         tab(main, R.id.stickers_rb);
-        tap(main.findViewById(R.id.shop_tv));
+        tap(main.findViewById(R.id.shop_text_view));
         CompoundButton ru = main.findViewById(R.id.lang_switch_ru), en = main.findViewById(R.id.lang_switch_en);
         tap(ru);
         assertEquals(asList("Лето", "Hearts", "Cats", "Stars"), shown(main));

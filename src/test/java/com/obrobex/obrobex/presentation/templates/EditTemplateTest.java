@@ -91,7 +91,7 @@ public class EditTemplateTest extends StartedApp {
             settle(200);
         }
         if (screen() instanceof SelectableGalleryFragment) {
-            screen().requireView().findViewById(R.id.gallery_last_add).performClick();
+            screen().requireView().findViewById(R.id.gallery_add_images_tv).performClick();
         }
         settle(1500);
         frame(editor);

@@ -104,7 +104,7 @@ public class MyStickersTest extends StartedApp {
     private PrepareUserStickerFragment saveSticker() throws Exception {
         click(R.id.edit_user_sticker_button);
         PrepareUserStickerFragment prepare = (PrepareUserStickerFragment) screen();
-        prepare.requireView().findViewById(R.id.save_sticker_edit).performClick();
+        prepare.requireView().findViewById(R.id.prepare_sticker_save_button).performClick();
         settle(2000);
         return prepare;
     }
@@ -142,7 +142,7 @@ public class MyStickersTest extends StartedApp {
         View preview = prepare.requireView().findViewById(R.id.user_sticker_preview);
         drag(preview, 100, 300);
         assertNotEquals(0f, preview.getTranslationX());
-        prepare.requireView().findViewById(R.id.save_sticker_edit).performClick();
+        prepare.requireView().findViewById(R.id.prepare_sticker_save_button).performClick();
         settle(2000);
 
         assertTrue(screen() instanceof EditImageFragment);

@@ -35,7 +35,7 @@ public final class EraserMenuItem_ViewBinding implements Unbinder {
     target.dynamicCircleView = Utils.findRequiredViewAsType(source, R.id.dynamic_circle_view, "field 'dynamicCircleView'", DynamicCircleView.class);
     // Only the click handler needs this view, so no field is assigned. The reference is kept so
     // unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id.cancel_mask_edit, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.edit_back, "method 'onBackClick'");
     view7f0a0084 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

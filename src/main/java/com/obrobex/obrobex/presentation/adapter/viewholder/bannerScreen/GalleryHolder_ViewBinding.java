@@ -33,7 +33,7 @@ public final class GalleryHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btn_gallery, "method 'onClickGallery'");
+        view = Utils.findRequiredView(source, R.id.gallery_img_view, "method 'onClickGallery'");
         view7f0a007b = view;
         // The listener captures the constructor's target, so it keeps calling onClickGallery until
         // unbind() clears it from the view.
