@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 
 import com.obrobex.obrobex.R;
@@ -16,6 +17,7 @@ import com.obrobex.obrobex.presentation.activity.MainActivity;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.ContentBackend;
 
@@ -53,5 +55,14 @@ public class SetDownloadTest extends ShopHost {
         assertEquals("Cats: download failed", notice(main));
         tap(main.findViewById(R.id.downloaded_rb));
         assertEquals(asList(), shown(main));
+    }
+
+    @Test
+    public void withoutRoomForTheSetNoDownloadStartsAndTheAppSaysSo() throws Exception {
+        MainActivity main = openShop();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 100, 100);
+        tap(row(main, "Cats").findViewById(R.id.iv_set_list_status));
+        assertEquals(0, runServices(DownloadService.class, -1));
+        assertEquals(asList(app.getString(R.string.no_free_memory)), dialogs(main));
     }
 }
