@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.android.billingclient.api.TestPurchases;
 import com.obrobex.obrobex.data.api.RetrofitManager;
 import com.obrobex.obrobex.presentation.activity.MainActivity;
 import com.obrobex.obrobex.presentation.activity.SplashActivity;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import standin.ContentBackend;
 import standin.MediaStoreStandIn;
 
-/** The app as the start runs it: the backend and the device's photos from the stand-ins, storage allowed and free. */
+/** The app as the start runs it: the backend and the device's photos from the stand-ins, storage allowed and free, no purchase held after a test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected ContentBackend backend;
@@ -43,6 +44,7 @@ public abstract class AppHost {
     @After
     public void stopStandIns() {
         backend.close();
+        TestPurchases.clear(null);
     }
 
     /** The intent the launcher starts the app with. */

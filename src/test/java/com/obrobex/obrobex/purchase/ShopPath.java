@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.TestPurchases;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrobex.obrobex.AppHost;
 import com.obrobex.obrobex.R;
@@ -19,16 +18,9 @@ import com.obrobex.obrobex.presentation.adapter.ShopRecyclerAdapter;
 
 import java.util.List;
 
-import org.junit.After;
-
 /** The way a user takes to the shop: launcher, splash, main screen, Shop tab. */
 abstract class ShopPath extends AppHost {
     MainActivity main;
-
-    @After
-    public void forgetPurchases() {
-        TestPurchases.clear(null);
-    }
 
     /** Starts the app from the launcher, or from a notification with that link when url isn't null. */
     MainActivity launchWith(String url) throws InterruptedException {

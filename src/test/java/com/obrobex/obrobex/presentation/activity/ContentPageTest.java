@@ -22,17 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 public class ContentPageTest extends LaunchedApp {
-
-    @After
-    public void forgetPurchases() {
-        TestPurchases.clear(null);
-    }
 
     @Test
     public void aBlogPageShowsEveryBlockAndItsLinksAndVideoWork() throws Exception {

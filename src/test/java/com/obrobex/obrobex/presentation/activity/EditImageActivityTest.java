@@ -50,7 +50,6 @@ import com.obrobex.obrobex.presentation.view.movableView.MovableStickerItemView;
 import java.io.File;
 import java.io.InputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -76,11 +75,6 @@ public class EditImageActivityTest extends ShopHost {
         pages.saveAboutAppInstruction();
         pages.saveEraseInstruction();
         pages.saveFontInstruction();
-    }
-
-    @After
-    public void forgetPurchases() {
-        TestPurchases.clear(null);
     }
 
     @Test

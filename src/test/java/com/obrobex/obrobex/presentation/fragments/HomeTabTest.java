@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -65,11 +64,6 @@ public class HomeTabTest extends AppHost {
         FirebaseAnalytics.loggedEvents(true);
         main = launch(launcher());
         home = (HomeTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-    }
-
-    @After
-    public void forgetPurchases() {
-        TestPurchases.clear(null);
     }
 
     private RecyclerView grid() {
