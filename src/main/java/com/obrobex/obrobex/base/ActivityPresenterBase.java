@@ -1,7 +1,7 @@
 package com.obrobex.obrobex.base;
 
 import com.obrobex.obrobex.controller.IActivityPresenter;
-import com.obrobex.obrobex.controller.ImvpActivity;
+import com.obrobex.obrobex.presentation.base.interfaces.ImvpActivity;
 
 import io.realm.Realm;
 

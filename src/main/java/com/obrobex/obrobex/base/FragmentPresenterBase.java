@@ -3,7 +3,8 @@ package com.obrobex.obrobex.base;
 import android.content.Context;
 
 import com.obrobex.obrobex.controller.IFragmentPresenter;
-import com.obrobex.obrobex.controller.ImvpFragment;
+import com.obrobex.obrobex.presentation.base.BaseFragment;
+import com.obrobex.obrobex.presentation.base.interfaces.ImvpFragment;
 
 import io.realm.Realm;
 

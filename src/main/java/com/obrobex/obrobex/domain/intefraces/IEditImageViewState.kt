@@ -81,7 +81,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
 
 
     /**
-     * message may be null and is passed through unchanged. A queued command holds the string until
+     * message is passed through unchanged. A queued command holds the string until
      * it is delivered.
      */
     override fun showMessageDialog(message: String) {
@@ -355,7 +355,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * typeface may be null and is forwarded unchanged.
+     * typeface is forwarded unchanged.
      */
     override fun applyFontToText(typeface: Typeface) {
         val command = ApplyFontToTextCommand(typeface)
@@ -976,8 +976,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * The callback is stored in the command and handed to the view. A null means the view receives
-     * no callback.
+     * The callback is stored in the command and handed to the view.
      */
     override fun showSaveChangesDialog(function: () -> Unit) {
         val command = ShowSaveChangesDialogCommand(function)
@@ -995,7 +994,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * photoList is stored by reference, not copied, and may be null.
+     * photoList is stored by reference, not copied.
      */
     override fun setPlaceholderImageList(
         photoList: List<Uri>,
@@ -1114,7 +1113,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * customText and stickerFont are both nullable and forwarded as given.
+     * stickerFont is nullable; both are forwarded as given.
      */
     override fun configTextParams(customText: CustomText, stickerFont: Fonts?) {
         val command = ConfigTextParamsCommand(customText, stickerFont)
@@ -1229,7 +1228,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * The listener parameter is non-null, unlike most references passed through here.
+     * The listener parameter is non-null.
      */
     override fun setListenerToTemplateArtboard(listener: BaseSubviewTemplate.TemplateActionListener) {
         val command = SetListenerToTemplateArtboardCommand(listener)
@@ -1307,7 +1306,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * templateMapper may be null, but templateActionListener may not.
+     * Neither templateMapper nor templateActionListener may be null.
      */
     override fun drawTemplateContent(
         templateMapper: EditTemplateMapper,
@@ -1328,7 +1327,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * backgroundColor is a nullable String and is forwarded without parsing.
+     * backgroundColor is forwarded without parsing.
      */
     override fun setTemplateBackground(backgroundColor: String) {
         val command = SetTemplateBackgroundCommand(backgroundColor)
@@ -1485,7 +1484,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * Both uri and viewPosition may be null. viewPosition is a mutable Point kept by reference.
+     * viewPosition may be null. It is a mutable Point kept by reference.
      */
     override fun addUserStickerToScreen(
         uri: Uri,
@@ -1506,7 +1505,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * Both the list and its elements may be null.
+     * Neither the list nor its elements may be null.
      */
     override fun showRemoveStickersDialog(list: ArrayList<Uri>) {
         val command = ShowRemoveStickersDialogCommand(list)
@@ -1649,7 +1648,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * stickerUri may be null and is forwarded unchanged.
+     * stickerUri is forwarded unchanged.
      */
     override fun navigateToPrepareStickerScreen(stickerUri: Uri) {
         val command = NavigateToPrepareStickerScreenCommand(stickerUri)
@@ -2087,7 +2086,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * The stored callback may be null and is passed through unchanged.
+     * The stored callback is passed through unchanged.
      */
     inner class ShowSaveChangesDialogCommand (val function: () -> Unit) :
         ViewCommand<IEditImageView>("showSaveChangesDialog", OneExecutionStateStrategy::class.java) {
@@ -2273,7 +2272,7 @@ class `IEditImageView$$State` : MvpViewState<IEditImageView>(), IEditImageView {
     }
 
     /**
-     * The click listener and callback are nullable, but the color list is not.
+     * The click listener, the color list and the callback are not nullable.
      */
     inner class AddFontBottomMenuCommand (val editFontBottomMenuClickListener: EditTemplateFontMenu.EditTemplateFontMenuClickListener,
                                       val customPaletteColors: ArrayList<Int>,

@@ -19,7 +19,7 @@ public final class DetailPageFragment_ViewBinding implements Unbinder {
     private DetailPageFragment target;
 
     /**
-     * Holds tb_view so unbind() can remove its click listener; the fragment has no field for it.
+     * Holds page_detail_back so unbind() can remove its click listener; the fragment has no field for it.
      */
     private View view2131362269;
 
@@ -28,7 +28,7 @@ public final class DetailPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // Throws if tb_view is absent from source.
+        // Throws if page_detail_back is absent from source.
         view = Utils.findRequiredView(source, R.id.page_detail_back, "method 'onBackClick'");
         view2131362269 = view;
         // Captures the constructor's target, so clicks keep calling onBackClick

@@ -1,8 +1,8 @@
 package com.obrobex.obrobex.presentation.fragments;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.obrobex.obrobex.R;
 
 /**
- * PageFragment has no bound views (it reaches data_rv directly); this only holds and clears the
- * target.
+ * Binds the data_rv RecyclerView of PageFragment. It throws if that view is missing or is not a
+ * RecyclerView.
  */
 public class PageFragment_ViewBinding implements Unbinder {
     private PageFragment target;
@@ -20,6 +20,8 @@ public class PageFragment_ViewBinding implements Unbinder {
     @UiThread
     public PageFragment_ViewBinding(PageFragment target, View source) {
         this.target = target;
+
+        target.pageRecyclerView = Utils.findRequiredViewAsType(source, R.id.data_rv, "field 'pageRecyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -29,5 +31,8 @@ public class PageFragment_ViewBinding implements Unbinder {
         // Only one unbind per binding; a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        // Drops the reference so the fragment keeps no view after its view is gone.
+        target.pageRecyclerView = null;
     }
 }

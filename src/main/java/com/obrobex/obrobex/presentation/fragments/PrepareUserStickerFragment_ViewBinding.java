@@ -37,7 +37,7 @@ public final class PrepareUserStickerFragment_ViewBinding implements Unbinder {
                 target.onClickBackSticker();
             }
         });
-        // Throws if save_sticker_edit is absent; by then the back button already has its listener.
+        // Throws if prepare_sticker_save_button is absent; by then the back button already has its listener.
         view = Utils.findRequiredView(source, R.id.prepare_sticker_save_button, "method 'onClickSaveSticker'");
         view7f0a022b = view;
         // Debounced together with the back button, so tapping back and save before the re-enable

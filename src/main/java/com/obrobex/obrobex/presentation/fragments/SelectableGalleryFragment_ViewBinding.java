@@ -25,7 +25,7 @@ public final class SelectableGalleryFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is absent, so any layout used with this fragment must
-    // contain both gallery_last_add and gallery_back_iv.
+    // contain both gallery_add_images_tv and gallery_back_iv.
     view = Utils.findRequiredView(source, R.id.gallery_add_images_tv, "method 'onAddImagesClick'");
     view2131362071 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

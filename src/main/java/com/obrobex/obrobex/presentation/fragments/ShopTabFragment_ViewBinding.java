@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.obrobex.obrobex.R;
 
 /**
- * Connects three ShopTabFragment click handlers to their views, including the iv_close_language
+ * Connects three ShopTabFragment click handlers to their views, including the exit_shop_item_language_menu
  * button. No fields of the fragment are bound.
  */
 public final class ShopTabFragment_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public final class ShopTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Lookups run in this order. If shop_tv is missing, the exception names onShopTextViewClick
+    // Lookups run in this order. If shop_text_view is missing, the exception names onShopTextViewClick
     // and no listeners are attached.
     view = Utils.findRequiredView(source, R.id.shop_text_view, "method 'onShopTextViewClick'");
     view2131362386 = view;

@@ -1,7 +1,7 @@
 package com.obrobex.obrobex.presentation.fragments;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -11,7 +11,7 @@ import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.presentation.view.SquareImageView;
 
 /**
- * SliderSetFragment has no bound views; this only holds and clears the target.
+ * Binds the single image view of SliderSetFragment and clears it again on unbind.
  */
 public class SliderSetFragment_ViewBinding implements Unbinder {
   private SliderSetFragment target;
@@ -19,6 +19,9 @@ public class SliderSetFragment_ViewBinding implements Unbinder {
   @UiThread
   public SliderSetFragment_ViewBinding(SliderSetFragment target, View source) {
     this.target = target;
+
+    // Throws if the id is missing or the view is not a SquareImageView.
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_for_view_pager, "field 'iv'", SquareImageView.class);
   }
 
   @Override
@@ -28,5 +31,7 @@ public class SliderSetFragment_ViewBinding implements Unbinder {
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.iv = null;
   }
 }

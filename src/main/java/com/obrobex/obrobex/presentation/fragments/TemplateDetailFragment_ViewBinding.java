@@ -45,7 +45,7 @@ public final class TemplateDetailFragment_ViewBinding implements Unbinder {
         target.onClickMultiActionButton();
       }
     });
-    // btn_remove_template_from_favorite is required, so a layout without it throws during binding.
+    // iv_remove_set is required, so a layout without it throws during binding.
     view = Utils.findRequiredView(source, R.id.iv_remove_set, "method 'onClickRemoveButton'");
     view2131362142 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

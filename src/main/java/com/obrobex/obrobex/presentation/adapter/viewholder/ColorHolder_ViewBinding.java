@@ -15,8 +15,8 @@ public final class ColorHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing from the source view or the view has a different type.
-    Utils.findRequiredViewAsType(source, R.id.color_circle, "field 'circle'", ImageView.class);
-    Utils.findRequiredViewAsType(source, R.id.color_circle_background, "field 'background'", ImageView.class);
+    target.circle = Utils.findRequiredViewAsType(source, R.id.color_circle, "field 'circle'", ImageView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.color_circle_background, "field 'background'", ImageView.class);
   }
 
   @Override
@@ -26,5 +26,7 @@ public final class ColorHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.circle = null;
+    target.background = null;
   }
 }

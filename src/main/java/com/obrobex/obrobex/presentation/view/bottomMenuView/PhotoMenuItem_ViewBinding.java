@@ -1,8 +1,8 @@
 package com.obrobex.obrobex.presentation.view.bottomMenuView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -28,7 +28,7 @@ public class PhotoMenuItem_ViewBinding implements Unbinder {
     // The photo list id must exist in the source and be a RecyclerView, or binding throws.
     this.target = target;
 
-    Utils.findRequiredViewAsType(source, R.id.recycler_view_photo_edit, "field 'photoRecyclerView'", RecyclerView.class);
+    target.photoRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_photo_edit, "field 'photoRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -39,5 +39,6 @@ public class PhotoMenuItem_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.photoRecyclerView = null;
   }
 }

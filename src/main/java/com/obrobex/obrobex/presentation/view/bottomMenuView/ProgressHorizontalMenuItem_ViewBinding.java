@@ -1,8 +1,8 @@
 package com.obrobex.obrobex.presentation.view.bottomMenuView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-import androidx.appcompat.widget.AppCompatSeekBar;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -27,9 +27,9 @@ public class ProgressHorizontalMenuItem_ViewBinding implements Unbinder {
     // binding throws.
     this.target = target;
 
-    Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", AppCompatSeekBar.class);
-    Utils.findRequiredView(source, R.id.center_point, "field 'centerPoint'");
-    Utils.findRequiredView(source, R.id.seekbar_content_view, "field 'contentView'");
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", AppCompatSeekBar.class);
+    target.centerPoint = Utils.findRequiredView(source, R.id.center_point, "field 'centerPoint'");
+    target.contentView = Utils.findRequiredView(source, R.id.seekbar_content_view, "field 'contentView'");
   }
 
   @Override
@@ -40,5 +40,8 @@ public class ProgressHorizontalMenuItem_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.seekBar = null;
+    target.centerPoint = null;
+    target.contentView = null;
   }
 }

@@ -1,9 +1,9 @@
 package com.obrobex.obrobex.presentation.view.bottomMenuView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
-import androidx.viewpager.widget.ViewPager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -30,10 +30,10 @@ public class StickersMenuItem_ViewBinding implements Unbinder {
     // have the requested types, or binding throws.
     this.target = target;
 
-    Utils.findRequiredViewAsType(source, R.id.stickers_recycler_view, "field 'stickersRecyclerView'", RecyclerView.class);
-    Utils.findRequiredViewAsType(source, R.id.stickers_view_pager, "field 'stickersViewPager'", ViewPager.class);
-    Utils.findRequiredView(source, R.id.stickers_content, "field 'contentView'");
-    Utils.findRequiredViewAsType(source, R.id.close_stickers_icon, "field 'closeStickerCheckBox'", CheckBox.class);
+    target.stickersRecyclerView = Utils.findRequiredViewAsType(source, R.id.stickers_recycler_view, "field 'stickersRecyclerView'", RecyclerView.class);
+    target.stickersViewPager = Utils.findRequiredViewAsType(source, R.id.stickers_view_pager, "field 'stickersViewPager'", ViewPager.class);
+    target.contentView = Utils.findRequiredView(source, R.id.stickers_content, "field 'contentView'");
+    target.closeStickerCheckBox = Utils.findRequiredViewAsType(source, R.id.close_stickers_icon, "field 'closeStickerCheckBox'", CheckBox.class);
   }
 
   @Override
@@ -45,5 +45,9 @@ public class StickersMenuItem_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.stickersRecyclerView = null;
+    target.stickersViewPager = null;
+    target.contentView = null;
+    target.closeStickerCheckBox = null;
   }
 }

@@ -22,8 +22,8 @@ public class BaseEditContainer_ViewBinding implements Unbinder {
   public BaseEditContainer_ViewBinding(BaseEditContainer target, View source) {
     this.target = target;
 
-    Utils.findRequiredViewAsType(source, R.id.edit_movable_views_container, "field 'movableViewsContainer'", FrameLayout.class);
-    Utils.findRequiredViewAsType(source, R.id.edit_pipet_container, "field 'pipetContainer'", FrameLayout.class);
+    target.movableViewsContainer = Utils.findRequiredViewAsType(source, R.id.edit_movable_views_container, "field 'movableViewsContainer'", FrameLayout.class);
+    target.pipetContainer = Utils.findRequiredViewAsType(source, R.id.edit_pipet_container, "field 'pipetContainer'", FrameLayout.class);
   }
 
   @Override
@@ -34,5 +34,7 @@ public class BaseEditContainer_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.movableViewsContainer = null;
+    target.pipetContainer = null;
   }
 }

@@ -1,7 +1,7 @@
 package com.obrobex.obrobex.presentation.view.movableView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,10 +26,10 @@ public class EditLayoutContainer_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so a layout without
     // these ids fails at bind time.
-    Utils.findRequiredViewAsType(source, R.id.edit_movable_views_container, "field 'movableViewsContainer'", FrameLayout.class);
-    Utils.findRequiredViewAsType(source, R.id.edit_color_circle, "field 'colorCircleView'", ImageView.class);
-    Utils.findRequiredView(source, R.id.edit_color_edit_pipet_layout, "field 'colorCircleLayout'");
-    Utils.findRequiredViewAsType(source, R.id.edit_color_bound, "field 'colorBoundView'", ImageView.class);
+    target.movableViewsContainer = Utils.findRequiredViewAsType(source, R.id.edit_movable_views_container, "field 'movableViewsContainer'", FrameLayout.class);
+    target.colorCircleView = Utils.findRequiredViewAsType(source, R.id.edit_color_circle, "field 'colorCircleView'", ImageView.class);
+    target.colorCircleLayout = Utils.findRequiredView(source, R.id.edit_color_edit_pipet_layout, "field 'colorCircleLayout'");
+    target.colorBoundView = Utils.findRequiredViewAsType(source, R.id.edit_color_bound, "field 'colorBoundView'", ImageView.class);
   }
 
   @Override
@@ -40,5 +40,9 @@ public class EditLayoutContainer_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.movableViewsContainer = null;
+    target.colorCircleView = null;
+    target.colorCircleLayout = null;
+    target.colorBoundView = null;
   }
 }
