@@ -86,8 +86,7 @@ class DownloadService : IntentService(DownloadService::class.java.simpleName) {
     private fun downloadImage(urlStr: String, file: File, setID: Int, type: ShopItemType) {
         val url = URL(urlStr)
         val urlConnection = url.openConnection() as HttpURLConnection
-        // Opening the stream truncates the file before connecting, so a failed download leaves it
-        // empty or partly written.
+        // Opening the stream truncates the file before connecting; a failed download deletes it.
         val foStream = FileOutputStream(file)
         var inStream: InputStream? = null
 
@@ -117,6 +116,7 @@ class DownloadService : IntentService(DownloadService::class.java.simpleName) {
 
         } catch (e: Throwable) {
             Timber.tag(LOGS_TAG).e("Load set error " + e.message + " ")
+            file.delete()
             if (someoneIsWaitingForResult) {
                 eventBus.post(EventBusMessage().DownloadImage(setID, -1, type))
             }

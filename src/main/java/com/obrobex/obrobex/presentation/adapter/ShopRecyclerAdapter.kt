@@ -98,9 +98,10 @@ class ShopRecyclerAdapter(context: Context, private val onShopClickListener: OnS
      */
     fun data() = list
 
-    override fun onViewDetachedFromWindow(holder: ShopItemHolder) {
-        super.onViewDetachedFromWindow(holder)
-        // Releases the holder's bound data once its view leaves the window.
+    override fun onViewRecycled(holder: ShopItemHolder) {
+        super.onViewRecycled(holder)
+        // Releases the holder's bound data once RecyclerView recycles it; a detached row that comes
+        // back from the cache is attached again without a new bind, so it keeps its data.
         holder.unbindData()
     }
 }

@@ -58,6 +58,15 @@ public class SetDownloadTest extends ShopHost {
     }
 
     @Test
+    public void aFailedDownloadKeepsNoFileSoTheShopDoesNotCountTheSetAsDownloaded() throws Exception {
+        tap(row(openShop(), "Stars").findViewById(R.id.iv_set_list_status));
+        assertEquals(2, runServices(DownloadService.class, -1));
+        MainActivity main = openShop();
+        tap(main.findViewById(R.id.downloaded_rb));
+        assertEquals(asList(), shown(main));
+    }
+
+    @Test
     public void withoutRoomForTheSetNoDownloadStartsAndTheAppSaysSo() throws Exception {
         MainActivity main = openShop();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 100, 100);

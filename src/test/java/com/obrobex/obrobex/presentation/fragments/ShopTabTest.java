@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.TestPurchases;
 import com.obrobex.obrobex.R;
 import com.obrobex.obrobex.ShopHost;
@@ -37,6 +39,19 @@ public class ShopTabTest extends ShopHost {
         tap(main.findViewById(R.id.navigation_blog));
         assertTrue(((RadioButton) main.findViewById(R.id.blog_rb)).isChecked());
         assertEquals(asList("New stickers"), shown(main));
+    }
+
+    @Test
+    public void aRowScrolledOutAndBackStillAnswersItsTap() throws Exception {
+        MainActivity main = openShop();
+        RecyclerView list = main.findViewById(R.id.shop_recycler_view);
+        int height = row(main, "Hearts").getHeight();
+        list.scrollBy(0, height * 2);
+        settle(200);
+        list.scrollBy(0, -height * 2);
+        settle(200);
+        tap(row(main, "Hearts").findViewById(R.id.iv_set_list_status));
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
