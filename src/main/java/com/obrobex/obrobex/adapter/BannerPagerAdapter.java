@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return ADAPTER_SIZE;
+        return dataBanners.isEmpty() ? 0 : ADAPTER_SIZE;
     }
 
 }
