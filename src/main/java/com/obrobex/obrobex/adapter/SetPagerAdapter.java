@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.obrobex.obrobex.fragments.SliderSetFragment;
 
 /**
- * The pager looks endless: getCount is fixed and positions wrap over dataSize entries.
+ * The pager looks endless: getCount is fixed while there is data and positions wrap over dataSize entries.
  */
 public class SetPagerAdapter extends FragmentPagerAdapter {
     private final static int ADAPTER_SIZE = 10000; // некий, заведомо бОльший размер списка
@@ -43,7 +43,7 @@ public class SetPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return ADAPTER_SIZE;
+        return dataSize > 0 ? ADAPTER_SIZE : 0;
 
 
     }
