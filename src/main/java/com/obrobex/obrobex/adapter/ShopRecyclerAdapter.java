@@ -74,7 +74,9 @@ public class ShopRecyclerAdapter extends RecyclerView.Adapter<ShopRecyclerAdapte
                         result = o1.getOrderNumber() - o2.getOrderNumber();
                     else
                         result = -1;
-                } else
+                } else if (o2.getCategory() != null && o2.getCategory().equals(NEW_SET_CATEGORY))
+                    result = 1;
+                else
                     result = o1.getOrderNumber() - o2.getOrderNumber();
                 return result;
             }
