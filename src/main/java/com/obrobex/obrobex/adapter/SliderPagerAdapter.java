@@ -2,7 +2,7 @@ package com.obrobex.obrobex.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.obrobex.obrobex.api.model.Banner;
 import com.obrobex.obrobex.api.model.Sets;
@@ -14,7 +14,7 @@ import io.realm.RealmObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SliderPagerAdapter<T extends RealmObject> extends FragmentPagerAdapter {
+public class SliderPagerAdapter<T extends RealmObject> extends FragmentStatePagerAdapter {
 
     // Large page count so the slider appears to loop; positions wrap by dataSize
     private final static int ADAPTER_SIZE = 10000;
