@@ -28,6 +28,11 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * FragmentPagerAdapter tags its cached fragments by this id rather than by position.
      */
