@@ -68,10 +68,10 @@ fun String.expandTemplate(vararg spannableString: CharSequence): CharSequence {
 }
 
 /**
- * Removes ".00" and ",00" anywhere in the string. For example, "12.00 $" becomes "12 $".
+ * Removes ".00" and ",00" where no digit follows. For example, "12.00 $" becomes "12 $".
  */
 fun String.removeZeroFromPrise():String{
     var text= this
-    text = text.replace(".00","")
-    return  text.replace(",00","")
+    text = text.replace(Regex("\\.00(?!\\d)"),"")
+    return  text.replace(Regex(",00(?!\\d)"),"")
 }
