@@ -78,6 +78,7 @@ public class ConvertBitmapExecutor implements Executor {
 
         private int imageWidth;
         private int imageHeight;
+        private Bitmap decodedBitmap;
 
         /**
          * The bounds must be read first. getBitmapReference picks its sample size from imageWidth
@@ -98,8 +99,8 @@ public class ConvertBitmapExecutor implements Executor {
                 }
                 WeakReference<Bitmap> bitmapReference = getBitmapReference(requiredWidth, requiredHeight, memoryListener);
                 bitmapReference = getRotateBitmap(bitmapReference, rotate);
-                if (bitmapReference != null && bitmapReference.get() != null){
-                    return bitmapReference.get();
+                if (bitmapReference != null && decodedBitmap != null){
+                    return decodedBitmap;
                 }
             }
             return null;
@@ -142,8 +143,9 @@ public class ConvertBitmapExecutor implements Executor {
                 Bitmap bitmap = bitmapReference.get();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotate);
-                bitmapReference = new WeakReference<>(Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),
-                        bitmap.getHeight(),matrix,true));
+                decodedBitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),
+                        bitmap.getHeight(),matrix,true);
+                bitmapReference = new WeakReference<>(decodedBitmap);
             }
             return bitmapReference;
         }
@@ -168,7 +170,8 @@ public class ConvertBitmapExecutor implements Executor {
                 inputStream = context.getContentResolver().openInputStream(photoUri);
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 bitmapOptions.inSampleSize = scale;
-                bitmapReference = new WeakReference<>(BitmapFactory.decodeStream(inputStream, null, bitmapOptions));
+                decodedBitmap = BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+                bitmapReference = new WeakReference<>(decodedBitmap);
                 Logger.i("Decode image success", "scale=" + scale);
 
             } catch (FileNotFoundException e) {
