@@ -32,13 +32,11 @@ public class DefaultAppDataManager {
 
     private Context context;
     private RealmManager realmManager;
-    private Realm realm;
 
     public DefaultAppDataManager(Context context) {
         ((ObroBexApplication) context.getApplicationContext()).getComponent().inject(this);
         this.context = context;
         realmManager = new RealmManager();
-        realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -155,17 +153,32 @@ public class DefaultAppDataManager {
 
     private void writeOrUpdateSetTable(List<Sets> setsList) {
         // Each table is written to Realm first, and then the same list is cached in storage.
-        realmManager.writeOrUpdateTable(setsList, realm);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realmManager.writeOrUpdateTable(setsList, realm);
+        } finally {
+            realm.close();
+        }
         storage.setSetsList(setsList);
     }
 
     private void writeOrUpdateBannerTable(List<Banner> bannerList) {
-        realmManager.writeOrUpdateTable(bannerList, realm);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realmManager.writeOrUpdateTable(bannerList, realm);
+        } finally {
+            realm.close();
+        }
         storage.setBannerList(bannerList);
     }
 
     private void writeOrUpdateFontTable(List<Fonts> fontsList) {
-        realmManager.writeOrUpdateTable(fontsList, realm);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realmManager.writeOrUpdateTable(fontsList, realm);
+        } finally {
+            realm.close();
+        }
         storage.setFontsList(fontsList);
     }
 
@@ -183,6 +196,8 @@ public class DefaultAppDataManager {
 
     private void checkFontSpacingData(List<Fonts.Wrapper> fonts) {
         // All changes run inside one Realm write transaction, committed after the loop.
+        Realm realm = Realm.getDefaultInstance();
+        try {
         realm.beginTransaction();
         for (Fonts.Wrapper font : fonts) {
             int minValue = font.getLetterSpacing().getMinValue();
@@ -206,5 +221,11 @@ public class DefaultAppDataManager {
             }
         }
         realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 }
