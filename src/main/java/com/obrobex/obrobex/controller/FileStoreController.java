@@ -71,8 +71,9 @@ public class FileStoreController {
     if (cursor != null) {
       int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
       if (column_index != -1) {
-        cursor.moveToFirst();
-        result = cursor.getString(column_index);
+        if (cursor.moveToFirst()) {
+          result = cursor.getString(column_index);
+        }
       }
       cursor.close();
     }
@@ -451,7 +452,7 @@ public class FileStoreController {
     values.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis());
     values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis());
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
     values.put(MediaStore.Images.ImageColumns.DATA, imagePath);
     final ContentResolver contentResolver = context.getContentResolver();
 
@@ -469,11 +470,12 @@ public class FileStoreController {
       @Override
       protected Uri doInBackground(Object... params) {
         OutputStream fout = null;
+        boolean compressed = false;
         if (bitmap != null) {
           try {
             if (this.uri != null) {
               this.uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-              fout = contentResolver.openOutputStream(this.uri);
+              fout = this.uri != null ? contentResolver.openOutputStream(this.uri) : null;
             }
           } catch (FileNotFoundException e) {
             Logger.e("Create outputStream error ", e.getMessage());
@@ -481,7 +483,7 @@ public class FileStoreController {
           }
           if (fout != null) {
             // PNG is lossless, so the quality argument of 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             try {
               fout.close();
             } catch (IOException e) {
@@ -489,7 +491,7 @@ public class FileStoreController {
               return null;
             }
           }
-          return this.uri;
+          return compressed ? this.uri : null;
         }
         return null;
       }
