@@ -74,6 +74,9 @@ public class FontLoader {
 
         } catch (IOException e) {
           Logger.e("Load font error", e.getMessage());
+          if (output != null) {
+            file.delete();
+          }
           return ERROR_LOAD_CODE;
         }  finally {
           try {
