@@ -25,7 +25,7 @@ public class GetPhotoController {
 	public static final int REQUEST_CAMERA = 112;
 	public static final int REQUEST_GALLERY = 1;
 	private static final String AUTHORITY_FILE_PROVIDER = "com.obrobex.android.fileprovider";
-	private static final String DATE_FORMAT = "yy.MM.dd.mm.ss";
+	private static final String DATE_FORMAT = "yy.MM.dd.HH.mm.ss";
 	public static final String IMAGE_FORMAT = ".png";
   private Fragment fragment;
   private Context context;
