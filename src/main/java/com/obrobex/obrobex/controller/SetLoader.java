@@ -121,6 +121,12 @@ public class SetLoader {
                                             } catch (IOException e) {
                                                 Logger.e("Download set error ", e.getMessage());
                                                 errorCode = ERROR_LOAD_CODE;
+                                            } finally {
+                                                try {
+                                                    stream.close();
+                                                } catch (IOException e) {
+                                                    Logger.e("Download set error ", e.getMessage());
+                                                }
                                             }
                                         } else {
                                             errorCode = ERROR_LOAD_CODE;
