@@ -26,12 +26,12 @@ class TemplateContentSerializer : JsonDeserializer<TemplateWrapper> {
         val coverImage: String? = jsonObject.get("cover_image")?.let {if(it.isJsonNull) null else it.asString }
 
         // "content" holds the template itself as a JSON-encoded string
-        val contentString: String? = jsonObject.get("content")?.asString
+        val contentString: String? = jsonObject.get("content")?.let { if (it.isJsonNull) null else it.asString }
         // "content" is a nested JSON string, so it is parsed a second time into its own tree.
-        val contentJson = JsonParser().parse(contentString)
-        // Content that is not an object, such as an array or a primitive, gives an empty type, a
-        // white background and no subviews.
-        val contentJsonObject = if (contentJson.isJsonObject) {
+        val contentJson = contentString?.let { JsonParser().parse(it) }
+        // Content that is absent or not an object, such as an array or a primitive, gives an empty
+        // type, a white background and no subviews.
+        val contentJsonObject = if (contentJson?.isJsonObject == true) {
             contentJson.asJsonObject
         } else {
             null
