@@ -76,6 +76,7 @@ public class ConvertBitmapExecutor implements Executor {
     private class BitmapDecoder {
         private int imageWidth;
         private int imageHeight;
+        private Bitmap decodedBitmap;
         private static final int ROTATE_90 = 90;
         private static final int ROTATE_180 = 180;
         private static final int ROTATE_270 = 270;
@@ -151,8 +152,8 @@ public class ConvertBitmapExecutor implements Executor {
             Bitmap srcBitmap = bitmapWeakReference.get();
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);
-            return new WeakReference<>(
-                    Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true));
+            decodedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
+            return new WeakReference<>(decodedBitmap);
         }
 
 
@@ -171,7 +172,8 @@ public class ConvertBitmapExecutor implements Executor {
                 inputStream = context.getContentResolver().openInputStream(photoUri);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = scale;
-                bitmapWeakReference = new WeakReference<>(BitmapFactory.decodeStream(inputStream, null, options));
+                decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                bitmapWeakReference = new WeakReference<>(decodedBitmap);
                 Logger.i("Decode image success", "scale=" + scale);
                 return bitmapWeakReference;
             } catch (FileNotFoundException e) {
