@@ -78,8 +78,8 @@ class EditFontTouchListener : View.OnTouchListener
                                 directionMove = MOVE_LEFT
                             } else
                             {
-                                if (directionMove == MOVE_LEFT && divX > LOW_THRESHOLD &&
-                                    divX < TOP_THRESHOLD
+                                if (directionMove == MOVE_LEFT && -divX > LOW_THRESHOLD &&
+                                    -divX < TOP_THRESHOLD
                                 ) return false
                                 editText?.incrLetterSpace()
                                 directionMove = MOVE_RIGHT
