@@ -124,6 +124,7 @@ class FileStoreController @Inject constructor(
                                 // "/storage/emulated/0/DCIM/Camera/". Albums are keyed by this
                                 // path, so two folders that share a bucket name stay separate.
                                 val bucketPosition = filePath.lastIndexOf("$bucket/")
+                                if (bucket == null || bucketPosition < 0) continue
                                 val folderPath = filePath.substring(0, bucketPosition) + "$bucket/"
                                 val uri: String = Uri.fromFile(File(filePath)).toString()
                                 val model = AlbumGalleryModel(
@@ -616,13 +617,14 @@ class FileStoreController @Inject constructor(
 
         val contentValues = ContentValues()
 
-        // The millisecond timestamp serves as title, display name and all date columns.
+        // The millisecond timestamp serves as title, display name and date taken; the added and
+        // modified dates use it in seconds.
         contentValues.put(MediaStore.Images.Media.TITLE, currentTimeMillis)
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, currentTimeMillis)
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        contentValues.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis)
+        contentValues.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000)
         contentValues.put(MediaStore.Images.Media.DATE_TAKEN, currentTimeMillis)
-        contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis)
+        contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis / 1000)
         contentValues.put(MediaStore.Images.Media.DATA, absPath)
 
         val contentResolver = context.contentResolver
