@@ -30,7 +30,7 @@ public class GetPhotoController {
     public static final int REQUEST_GALLERY = 1;
 
     private static final String AUTHORITY_FILE_PROVIDER = "com.obrobex.android.fileprovider";
-    private static final String DATE_FORMAT = "yy.MM.dd.mm.ss";
+    private static final String DATE_FORMAT = "yy.MM.dd.HH.mm.ss";
     public static final String IMAGE_FORMAT = ".png";
 
     private Fragment fragment;
@@ -105,8 +105,7 @@ public class GetPhotoController {
         if (!photoFolder.exists()) {
             photoFolder.mkdir();
         }
-        // The pattern holds no hour, so captures at the same minute and second of one day get the
-        // same name and share one file.
+        // Captures within the same second get the same name and share one file.
         String timeStamp = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date());
         return new File(photoFolder, timeStamp + IMAGE_FORMAT);
     }
