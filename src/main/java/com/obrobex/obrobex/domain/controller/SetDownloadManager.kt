@@ -108,6 +108,7 @@ class SetDownloadManager(private val context: Context) {
                 )
             }
         } else {
+            eventBus.unregister(this)
             memoryListener?.noMemoryListener()
         }
     }
@@ -136,6 +137,7 @@ class SetDownloadManager(private val context: Context) {
                 )
             }
         } else {
+            eventBus.unregister(this)
             memoryListener?.noMemoryListener()
         }
     }
