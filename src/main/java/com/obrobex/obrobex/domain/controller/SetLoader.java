@@ -33,6 +33,7 @@ public class SetLoader {
     private Sets set;
     private boolean needNotification;
     private int counter = 0;
+    private int failed = 0;
     private Context context;
     private INoFreeMemoryListener memoryListener;
     private IDownloadSetErrorListener downloadListener;
@@ -44,7 +45,7 @@ public class SetLoader {
     public SetLoader(Context context) {
         this.context = context;
         eventBus = EventBus.getDefault();
-        // Stays registered until the set completes or a memory error arrives.
+        // Stays registered until every image of the set has reported or a memory error arrives.
         eventBus.register(this);
         ObroBexApplication.getComponent().inject(this);
     }
@@ -52,6 +53,7 @@ public class SetLoader {
     public void downloadSet(Sets set, boolean needNotification, INoFreeMemoryListener noFreeMemoryListener, IDownloadSetErrorListener downloadSetErrorListener) {
         Logger.i("START DOWNLOAD SET", "id " + set.getId());
         this.counter = 0;
+        this.failed = 0;
         // Example: a set with 5 titles completes after 10 OK messages.
         setContentSize = set.getTitleImages().size() * 2;
         this.set = set;
@@ -95,12 +97,19 @@ public class SetLoader {
                 EventBus.getDefault().unregister(this);
             } else {
                 eventBus.post(new EventBusMessage().new SuccessProcessDownloading(set.getId(), counter));
+                if (counter + failed == setContentSize) {
+                    EventBus.getDefault().unregister(this);
+                }
             }
 
         }
-        // A load error reports the failure but leaves the loader registered, so later OK messages
-        // for the set still count.
+        // A load error reports the failure but leaves the loader registered until every image has
+        // reported, so later OK messages for the set still count.
         if (downloadImage.status == ERROR_LOAD_CODE) {
+            failed++;
+            if (counter + failed == setContentSize) {
+                EventBus.getDefault().unregister(this);
+            }
             if (downloadListener != null) {
                 downloadListener.onError(set.getId());
             }
