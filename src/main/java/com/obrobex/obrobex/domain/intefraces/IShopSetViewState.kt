@@ -129,6 +129,18 @@ open class `IShopSetView$$State` : MvpViewState<IShopSetView>(), IShopSetView {
         mViewCommands.afterApply(setDataCommand)
     }
 
+    override fun setMyProductStatus(isMyProduct: Boolean) {
+        val setDataCommand = SetMyProductStatusCommand(isMyProduct)
+        mViewCommands.beforeApply(setDataCommand)
+        if (mViews == null || mViews.isEmpty()) {
+            return
+        }
+        for (view in mViews) {
+            view.setMyProductStatus(isMyProduct)
+        }
+        mViewCommands.afterApply(setDataCommand)
+    }
+
     inner class ShowNoInternetConnectionDialogCommand : ViewCommand<IShopSetView>("showNoInternetConnectionDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IShopSetView) {
             view.showNoInternetConnectionDialog()
