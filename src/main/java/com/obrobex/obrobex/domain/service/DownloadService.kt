@@ -84,13 +84,15 @@ class DownloadService : IntentService(DownloadService::class.java.simpleName) {
      * closing are only logged.
      */
     private fun downloadImage(urlStr: String, file: File, setID: Int, type: ShopItemType) {
-        val url = URL(urlStr)
-        val urlConnection = url.openConnection() as HttpURLConnection
-        // Opening the stream truncates the file before connecting; a failed download deletes it.
-        val foStream = FileOutputStream(file)
+        var urlConnection: HttpURLConnection? = null
+        var foStream: FileOutputStream? = null
         var inStream: InputStream? = null
 
         try {
+            val url = URL(urlStr)
+            urlConnection = url.openConnection() as HttpURLConnection
+            // Opening the stream truncates the file before connecting; a failed download deletes it.
+            foStream = FileOutputStream(file)
             val userCredentials = ApiConstants.CREDENTIALS
             val basicAuth = "Basic " + Base64.encodeToString(userCredentials.toByteArray(), Base64.NO_WRAP)
             urlConnection.setRequestProperty("Authorization", basicAuth)
@@ -123,13 +125,13 @@ class DownloadService : IntentService(DownloadService::class.java.simpleName) {
 
         } finally {
             try {
-                foStream.close()
+                foStream?.close()
                 inStream?.close()
             } catch (e: IOException) {
                 Timber.tag(LOGS_TAG).e("close FileOutputStream error " + e.message + " ")
             }
             // This runs even when closing failed, because that IOException is caught above.
-            urlConnection.disconnect()
+            urlConnection?.disconnect()
         }
     }
 
