@@ -327,7 +327,7 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
                                         Logger.i("MOVE", "left " + event.getX());
                                     }
                                 } else {
-                                    if (directionMove == leftMove && (diffX > lowThreshold && diffX < topThreshold)) {
+                                    if (directionMove == leftMove && (-diffX > lowThreshold && -diffX < topThreshold)) {
                                         break;
                                     } else {
                                         customEt.incrLetterSpace();
@@ -530,8 +530,8 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
                         // The keyboard counts as open when the visible window frame is at least
                         // 200 px shorter than the root view. Example: a 1920 px root with an 1100
                         // px visible frame gives 820 px, so it is open. This runs on every layout
-                        // pass while the keyboard is open, and each pass recomputes and stores
-                        // fontVisibleSize.
+                        // pass while the keyboard is open, and each pass that resizes the write
+                        // area stores the new fontVisibleSize.
                         boolean isOpened = (rootView.getRootView()
                                 .getHeight() - (r.bottom - r.top)) >= KEYBOARD_HEIGHT;
                         if (isOpened) {
@@ -542,9 +542,12 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
                             }
                             isWriteLayoutOpen = false;
                             initCustomText();
-                            fontVisibleSize = checkTextArea();
-                            customEt.setTextAreaHeight(fontVisibleSize);
-                            presenter.saveFontVisibleSize(fontVisibleSize);
+                            int areaSize = checkTextArea();
+                            if (areaSize > 0) {
+                                fontVisibleSize = areaSize;
+                                customEt.setTextAreaHeight(fontVisibleSize);
+                                presenter.saveFontVisibleSize(fontVisibleSize);
+                            }
                         }
                     }
                 });
@@ -553,8 +556,7 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
     /**
      * Returns the new height only when it resizes writeLayout. That happens when the edit text has
      * no area yet (0) or when its area reaches the screen height minus the edit-layout height.
-     * Otherwise it returns 0, and the caller passes that 0 to setTextAreaHeight and
-     * saveFontVisibleSize.
+     * Otherwise it returns 0, and the caller keeps the size it already has.
      */
     public int checkTextArea() {
         int visibleSpaceHeight = customEt.getTextAreaHeight();
