@@ -287,7 +287,7 @@ public class SetPreviewFragment extends BaseFragment implements BillingControlle
                     handler.removeCallbacks(runScrollPreview);
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.postDelayed(runScrollPreview, TIME_PAGER_DELAY * 6);
                 }
                 // Returning false leaves the touch to the ViewPager, so swiping still works.
