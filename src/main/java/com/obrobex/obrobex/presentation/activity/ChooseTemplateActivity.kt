@@ -55,9 +55,9 @@ class ChooseTemplateActivity : BaseActivity(), IChooseTemplateActivity,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Every onCreate replaces the container content, so a fragment restored after recreation
-        // is swapped for a fresh one.
-        setFragment(ChooseTemplateFragment.newInstance())
+        // Only the first creation fills the container, so a fragment restored after recreation
+        // keeps its state.
+        if (savedInstanceState == null) setFragment(ChooseTemplateFragment.newInstance())
     }
 
     override fun onTemplateClick() {
