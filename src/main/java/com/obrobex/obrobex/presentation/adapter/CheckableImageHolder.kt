@@ -23,6 +23,8 @@ class CheckableImageHolder(itemView: View, private val itemStateArray: SparseBoo
 
     private var data: Uri? = null
 
+    private var binding = false
+
     override fun bindData(data: Uri) {
         super.bindData(data)
         this.data = data
@@ -33,7 +35,9 @@ class CheckableImageHolder(itemView: View, private val itemStateArray: SparseBoo
                 .into(stickerIv)
         // The checked state is read by adapter position, so a recycled view shows its current
         // row's state, not its previous row's.
+        binding = true
         stickerCb.isChecked = itemStateArray.get(adapterPosition, false)
+        binding = false
         // Tapping the row toggles the checkbox, which fires the listener set in setListener.
         itemView.setOnClickListener {
             stickerCb.isChecked = !stickerCb.isChecked
@@ -42,6 +46,7 @@ class CheckableImageHolder(itemView: View, private val itemStateArray: SparseBoo
 
     fun setListener(itemClickListener: OnItemClickListener<Uri>) {
         stickerCb.setOnCheckedChangeListener { _, isChecked ->
+            if (binding) return@setOnCheckedChangeListener
             data?.let {
                 itemClickListener.onItemClick(it, adapterPosition)
                 itemStateArray.put(adapterPosition, isChecked)
