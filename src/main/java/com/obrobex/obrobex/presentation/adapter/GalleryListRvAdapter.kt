@@ -29,7 +29,6 @@ class GalleryListRvAdapter(
 ) :
     BaseAdapter<Uri, BaseViewHolder<Uri>>() {
 
-    private var bannerEvent: MotionEvent? = null
     /**
      * Holds the last bound banner holder so stopBannerMoving can unbind it.
      */
@@ -52,12 +51,12 @@ class GalleryListRvAdapter(
 
     fun setDraftsPhoto(draftList: List<Uri> = listOf()) {
         this.draftList = draftList
-        notifyItemChanged(startDraftPosition)
+        notifyDataSetChanged()
     }
 
     fun setRecentPhoto(recentList: List<Uri> = listOf()) {
         this.recentList = recentList
-        notifyItemRangeChanged(startPhotoPosition, recentList.size)
+        notifyDataSetChanged()
     }
 
     /**
@@ -135,17 +134,12 @@ class GalleryListRvAdapter(
             BANNERS -> {
                 (holder as? BannerHolder)?.let {
                     bannerHolder = it
-                    // A pending touch is passed to the banner instead of rebinding it.
-                    bannerEvent?.let { event ->
-                        it.handleMotionEvent(event)
-                    } ?: run {
-                        holder.bindData(Uri.EMPTY)
-                    }
+                    holder.bindData(Uri.EMPTY)
                 }
             }
 
             DRAFTS_DATA -> {
-                holder.bindData(draftList[position - startDraftPosition])
+                holder.bindData(draftList.getOrNull(position - startDraftPosition) ?: Uri.EMPTY)
             }
 
             RECENT_TITLE -> {
@@ -166,13 +160,10 @@ class GalleryListRvAdapter(
     }
 
     /**
-     * The event is cleared as soon as the change is requested, so any later rebind of row 0 binds
-     * Uri.EMPTY.
+     * The touch goes straight to the bound banner, so its pager keeps its page and adapter.
      */
     fun handleBannerMotionEvent(bannerEvent: MotionEvent) {
-        this.bannerEvent = bannerEvent
-        notifyItemChanged(0)
-        this.bannerEvent = null
+        bannerHolder?.handleMotionEvent(bannerEvent)
     }
 
     fun stopBannerMoving() {
