@@ -14,13 +14,13 @@ import com.obrobex.obrobex.presentation.fragments.SliderSetFragment
 class SetPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
-     * Any data size sets the page count to 10000, so pages wrap around the images rather than
-     * ending.
+     * Any non-zero data size sets the page count to 10000, so pages wrap around the images rather
+     * than ending; zero images give zero pages.
      */
     var dataSize = 0
         set(value) {
             field = value
-            size = ADAPTER_SIZE
+            size = if (value == 0) 0 else ADAPTER_SIZE
             notifyDataSetChanged()
         }
 
@@ -41,6 +41,8 @@ class SetPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_R
     private fun getFragmentWithDataPosition(pos: Int): Fragment = SliderSetFragment.newInstance(setId, pos)
 
     override fun getCount(): Int = size
+
+    override fun getItemId(position: Int): Long = (setId.toLong() shl 32) or position.toLong()
 
     /**
      * Every page is treated as changed, so fragments are rebuilt with the new setId after
