@@ -88,8 +88,8 @@ class StickersRecyclerViewAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Each key in userStickerList adds one row to the set count.
-        return downloadedSetsList.size + userStickerList.size
+        // A non-empty userStickerList adds one row to the set count.
+        return downloadedSetsList.size + if (userStickerList.isNotEmpty()) 1 else 0
     }
 
 }
