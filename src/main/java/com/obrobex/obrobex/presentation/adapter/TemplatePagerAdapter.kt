@@ -17,18 +17,21 @@ class TemplatePagerAdapter(fm: FragmentManager) :
 
     companion object {
         /**
-         * The count stays at 10000 whatever the data size, so the pager can keep scrolling.
+         * The count stays at 10000 whenever there is data, so the pager can keep scrolling.
          */
         private const val ADAPTER_SIZE = 10000
     }
 
     private var size = 0
 
+    private var generation = 0L
+
     private var data: List<TemplateWrapper> = ArrayList()
 
     private fun setData(models: List<TemplateWrapper>) {
         data = models
-        size = ADAPTER_SIZE
+        size = if (models.isEmpty()) 0 else ADAPTER_SIZE
+        generation++
         notifyDataSetChanged()
     }
 
@@ -48,6 +51,10 @@ class TemplatePagerAdapter(fm: FragmentManager) :
 
     override fun getCount(): Int {
         return size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return generation * ADAPTER_SIZE + position
     }
 
     val realCount: Int
