@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
+import com.bumptech.glide.Glide
+
 import com.obrobex.obrobex.R
 import com.obrobex.obrobex.data.api.model.Fonts
 import com.obrobex.obrobex.domain.controller.FileStoreController
@@ -34,6 +36,7 @@ class FontListHolder(val v: View, val listener: IOnTouchFonts) : BaseViewHolder<
             itemSize = itemView.resources.getDimensionPixelSize(R.dimen.material_component_thumbnail_width)
         }
 
+        Glide.with(fontView).clear(fontView)
         data.previewImage?.let {
             val fileStoreController = FileStoreController(fontView.context)
             fileStoreController.loadImageResize(it, fontView, itemSize, itemSize)
