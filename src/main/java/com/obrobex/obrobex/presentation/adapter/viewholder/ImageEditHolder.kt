@@ -29,8 +29,8 @@ class ImageEditHolder(private val view: View,
         }
         view.setOnLongClickListener {
             onItemClickListener.onItemLongClick(adapterPosition - 1, view)
-            // False leaves the long click unconsumed.
-            false
+            // True consumes the long click.
+            true
         }
     }
 
