@@ -44,7 +44,11 @@ class VideoPageHolder(v: View) : BaseViewHolder<ContentWrapper>(v) {
 
     override fun unbindData() {
         super.unbindData()
-        youTubePlayerView?.release()
+        youTubePlayerView?.let {
+            it.release()
+            youTubePlayerContainer.removeView(it)
+        }
+        youTubePlayerView = null
     }
 
     /**
