@@ -104,7 +104,7 @@ abstract class BasePhotoBottomDialog : BaseBottomDialogFragment(), IPhotoFragmen
          * Serves as both the permission request code and the gallery activity result code.
          */
         const val REQUEST_GALLERY = 1
-        private const val DATE_FORMAT = "yy.MM.dd.mm.ss"
+        private const val DATE_FORMAT = "yy.MM.dd.HH.mm.ss"
         const val IMAGE_FORMAT = ".png"
         private const val AUTHORITY_FILE_PROVIDER = "com.obrobex.obrobex.fileProvider"
     }
