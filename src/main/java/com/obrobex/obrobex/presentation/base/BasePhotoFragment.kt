@@ -32,10 +32,10 @@ abstract class BasePhotoFragment : BaseFragment(), IPhotoFragment {
         const val JPG_FORMAT = ".jpg"
         const val PNG_FORMAT = ".png"
         /**
-         * Pattern has no hour field: a title made at 14:05:09 on 2024-03-07 is
-         * "24.03.07.05.09.png".
+         * A title made at 14:05:09 on 2024-03-07 is
+         * "24.03.07.14.05.09.png".
          */
-        private const val DATE_FORMAT = "yy.MM.dd.mm.ss"
+        private const val DATE_FORMAT = "yy.MM.dd.HH.mm.ss"
         /**
          * Activity result code for the camera capture; the camera permission request uses
          * REQUEST_CAMERA instead.
