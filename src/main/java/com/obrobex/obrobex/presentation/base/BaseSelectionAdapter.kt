@@ -107,8 +107,10 @@ abstract class BaseSelectionAdapter<Data, Vh : BaseViewHolder<Data>>(
             it.remove(adapterPosition)
         })
 
+        selectedOrder.clear()
         if (checked) {
             selectedItems.put(adapterPosition, checked)
+            selectedOrder.add(adapterPosition)
         } else {
             notifyItemChanged(adapterPosition)
         }
@@ -120,6 +122,8 @@ abstract class BaseSelectionAdapter<Data, Vh : BaseViewHolder<Data>>(
     open fun setItems(data: List<Data>?) {
         // Copies the input; null leaves no list, so updateItems and addFirstItem do nothing.
         list = data?.toMutableList()
+        selectedItems.clear()
+        selectedOrder.clear()
         notifyDataSetChanged()
     }
 
