@@ -3,8 +3,8 @@ package com.obrobex.obrobex.presentation.fragments;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.WindowManager;
 
 import com.obrobex.obrobex.R;
