@@ -2,6 +2,7 @@ package com.obrobex.obrobex.presentation.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -103,8 +104,9 @@ public class PageDetailFragment extends BaseFragment implements IPageDetailView 
     }
 
     private void addPageFragment(PageWrapperModel response) {
-        // Each setData replaces the child and adds another entry to the child back stack.
+        // Each setData replaces the child and keeps a single entry for it on the child back stack.
         PageFragment fragment = PageFragment.newInstance(new ParcelableArgsBuilder<PageWrapperModel>().appendKey(response));
+        getChildFragmentManager().popBackStack(PageFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.page_container, fragment, PageFragment.TAG)
