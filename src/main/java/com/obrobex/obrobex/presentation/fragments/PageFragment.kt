@@ -158,7 +158,9 @@ class PageFragment : BaseFragment(), IInstructionView {
         // Only strings matching the WEB_URL pattern open in an external viewer. Null and other
         // strings go to the host's internal navigation.
         if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            // A web address written without a scheme opens as http.
+            val uri = Uri.parse(url)
+            val intent = Intent(Intent.ACTION_VIEW, if (uri.scheme == null) Uri.parse("http://$url") else uri)
             startActivity(intent)
         } else {
             internalUrlClickListener?.onInternalUrlClick(url)
