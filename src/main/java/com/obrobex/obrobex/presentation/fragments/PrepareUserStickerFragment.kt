@@ -100,8 +100,10 @@ class PrepareUserStickerFragment : BaseFragment(), IPrepareStickerView {
 
     private fun readArguments() {
         arguments?.let {
-            presenter.setUriBitmap(
-                Uri.parse(it.getString(BITMAP_IMAGE)))
+            it.getString(BITMAP_IMAGE)?.let { uriString ->
+                presenter.setUriBitmap(
+                    Uri.parse(uriString))
+            }
             bitmapScale = it.getFloat(BITMAP_SCALE)
             bitmapRotate = it.getFloat(BITMAP_ROTATE)
         }
