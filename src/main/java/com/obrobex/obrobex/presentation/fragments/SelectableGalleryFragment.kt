@@ -300,7 +300,7 @@ class SelectableGalleryFragment
             // fade-out has had time to play.
             requireView().findViewById<AppCompatImageView>(R.id.full_photo_iv).postDelayed({
                 // clear the image once the preview has faded out
-                requireView().findViewById<AppCompatImageView>(R.id.full_photo_iv).setGlideImage()
+                view?.findViewById<AppCompatImageView>(R.id.full_photo_iv)?.setGlideImage()
             }, 250)
         }
     }
