@@ -372,8 +372,10 @@ class SetDetailFragment  : BaseFragment(), IDetailSetView {
         currentSet?.let {
             if (event.id == it.id) {
                 loaderCounter.addSet(it.id, event.progressPosition)
-                setDownloading()
-                updateProgressBar()
+                if (view != null) {
+                    setDownloading()
+                    updateProgressBar()
+                }
             }
         }
     }
