@@ -336,6 +336,7 @@ class ShopTabFragment : BaseFragment(), IShopTab {
         pushUrl?.let {
             shopFragmentPresenter.openUrl(it)
             pushUrl = null
+            arguments?.remove(ITEM_URL)
         }
     }
 
