@@ -26,7 +26,6 @@ import com.obrobex.obrobex.presentation.base.BaseFragment
 import com.obrobex.obrobex.presentation.presenters.PurchasePresenter
 import com.obrobex.obrobex.presentation.presenters.TemplateDetailPresenter
 import com.obrobex.obrobex.presentation.view_interface.fragment_interface.IDetailTemplateView
-import com.obrobex.obrobex.util.ConverterUtil
 
 import kotlinx.android.synthetic.main.fragment_template_detail.*
 
@@ -156,8 +155,8 @@ class TemplateDetailFragment : BaseFragment(), IDetailTemplateView {
     }
 
     private fun initPagerView(templatePages: List<TemplateWrapper>) {
-        val margin = ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_19).toInt())
-        val pageMargin = ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_6).toInt())
+        val margin = resources.getDimensionPixelSize(R.dimen.margin_19)
+        val pageMargin = resources.getDimensionPixelSize(R.dimen.margin_6)
         // Side padding with clipping off lets the neighbouring pages show at the edges.
         template_pager.clipToPadding = false
         template_pager.setPadding(margin, 0, margin, 0)
