@@ -29,7 +29,6 @@ import com.obrobex.obrobex.presentation.presenters.PurchasePresenter
 import com.obrobex.obrobex.presentation.presenters.TemplateDetailPresenter
 import com.obrobex.obrobex.presentation.view.ProgressButton
 import com.obrobex.obrobex.presentation.view_interface.fragment_interface.IDetailTemplateView
-import com.obrobex.obrobex.util.ConverterUtil
 import moxy.presenter.InjectPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -244,9 +243,9 @@ class TemplateDetailsDialogFragment :
             // The side padding with clipToPadding off lets the neighbouring pages show at both
             // edges. The page margin sets the gap between pages.
             val horizontalWidth =
-                ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_19).toInt())
+                resources.getDimensionPixelSize(R.dimen.margin_19)
             val defaultDivider =
-                ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_8).toInt())
+                resources.getDimensionPixelSize(R.dimen.margin_8)
             setPadding(horizontalWidth, 0, horizontalWidth, 0)
             pageMargin = defaultDivider
             adapter = templateAdapter
