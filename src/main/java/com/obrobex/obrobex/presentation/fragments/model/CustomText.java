@@ -85,7 +85,7 @@ public class CustomText {
     public void setTextView(TextView textView, int fontGravity) {
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        textView.layout(0, 0, textView.getWidth(), textView.getHeight());
+        textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
         this.textView = textView;
         this.fontGravity = fontGravity;
     }
