@@ -65,6 +65,7 @@ public class CustomText {
         // Blank text, or text that is only the placeholder, is shown as the placeholder at size
         // 100.
         if (getTextForEdit().isEmpty()) {
+            this.font = font;
             initPlaceholder();
             textView.setTextSize(100f);
             textView.setText(placeholderText);
