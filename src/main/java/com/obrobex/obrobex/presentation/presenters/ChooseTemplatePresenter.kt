@@ -175,7 +175,7 @@ class ChooseTemplatePresenter : BaseRealmPresenter<IUseTemplateView>() {
 
 	fun searchItemWithTitle(query: String?): String? {
 		return query?.let { searchText ->
-			val selectedString = titleList.find { it.contains(searchText, false) }
+			val selectedString = titleList.find { it.contains(searchText, true) }
 			selectedString?.let {
 				val position = titleList.indexOf(it)
 				viewState.scrollHorizontalListToPosition(position)
