@@ -356,6 +356,7 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
                     uri?.let {
                         showSuccessSaveImage(it)
                     } ?: run {
+                        isSavePhotoRun = false
                         viewState.onErrorSaveImage()
                     }
                 }
@@ -1046,9 +1047,12 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
     private fun updateFontMenu() {
         initFontList()
         initKeyboardFontMenuTemplates()
-        // Both builders clear fontMenuList, so it ends here in sticker order. Template callers
-        // rebuild the template order afterwards.
+        // Both builders clear fontMenuList, so the last one decides the order: template order in
+        // template mode, sticker order otherwise.
         initKeyboardFontMenuStickers()
+        if (isTemplateMode()) {
+            initKeyboardFontMenuTemplates()
+        }
         if (editMode == EDIT_MODE.TITLE_MODE) {
             viewState.setFontMenuUi(downloadedFontsList, getRussianDividerPosition(), getPaidDividerPosition())
         }
