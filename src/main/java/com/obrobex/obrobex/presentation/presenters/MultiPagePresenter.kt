@@ -96,8 +96,8 @@ class MultiPagePresenter : BaseRealmPresenter<IPagerInstructionView>() {
 
         pagesCount = if (pageModelList != null) pageModelList!!.size else 0
 
-        // This is -1 when currentPageId is not in the list.
-        currentPage = getCurrentPageNumber()
+        // Falls back to the first page when currentPageId is not in the list.
+        currentPage = getCurrentPageNumber().coerceAtLeast(0)
 
         viewState.setData(pageModelList!!)
 
