@@ -127,8 +127,8 @@ class PrepareUserStickerPresenter : BaseRealmPresenter<IPrepareStickerView>() {
             }
             else -> {
                 viewState.showProgress(true)
+                val bitmap = imageHolder?.let { WeakReference(getBitmap(it)).get() }
                 executor.execute {
-                    val bitmap = imageHolder?.let { WeakReference(getBitmap(it)).get() }
                     // A null bitmap counts as a failed save. The file is named after the current
                     // time in milliseconds.
                     notifySaveImage(bitmap != null
@@ -187,6 +187,11 @@ class PrepareUserStickerPresenter : BaseRealmPresenter<IPrepareStickerView>() {
             analytic.logEvent(AnalyticHelper.ACTION.USER_TITLE_PURCHASE)
             prepareSaveImage(imageHolder)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     fun setUriBitmap(uri: Uri) {
