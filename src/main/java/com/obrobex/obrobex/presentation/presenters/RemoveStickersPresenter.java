@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -38,7 +40,8 @@ public class RemoveStickersPresenter extends BasePresenter<IRemoveStickerView> {
    */
   public RemoveStickersPresenter() {
     ObroBexApplication.getComponent().inject(this);
-    executor = Executors.newSingleThreadExecutor();
+    executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+        new LinkedBlockingQueue<Runnable>());
   }
 
   /**
@@ -72,14 +75,14 @@ public class RemoveStickersPresenter extends BasePresenter<IRemoveStickerView> {
   }
 
   /**
-   * The checked URIs are read when the task runs, not when removeData is called. closeView follows
+   * The checked URIs are read when removeData is called, not when the task runs. closeView follows
    * even when nothing was checked.
    */
   public void removeData() {
+    final List<Uri> removeItems = getCheckedItems();
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        List<Uri> removeItems = getCheckedItems();
         fileStoreController.removeUri(removeItems);
 
         notifyDeleteFiles();
