@@ -35,7 +35,7 @@ import com.obrobex.obrobex.util.NetworkUtils
 import com.obrobex.obrobex.util.PreferenceHelper
 import com.obrobex.obrobex.util.StorageHelper
 import java.util.Locale
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import moxy.InjectViewState
@@ -88,7 +88,7 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
      * looper through this handler.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val executor: Executor = Executors.newSingleThreadExecutor()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     init {
         ObroBexApplication.component.inject(this)
@@ -103,6 +103,11 @@ class ShopFragmentPresenter : BaseRealmPresenter<IShopTab>() {
     override fun attachView(view: IShopTab?) {
         super.attachView(view)
         preferenceHelper.setNewShopDataFlag(false)
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     fun setInitTab(currentTab: ShopTabs) {
