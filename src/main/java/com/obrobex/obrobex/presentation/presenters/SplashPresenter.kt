@@ -136,7 +136,9 @@ class SplashPresenter : BasePresenter<ISplashView>() {
 
     private fun isSetExistInDb(setId: Int): Boolean {
         val realm = Realm.getDefaultInstance()
-        return realmManager.getObjectWithId(Sets::class.java, realm, setId) != null
+        val exists = realmManager.getObjectWithId(Sets::class.java, realm, setId) != null
+        realm.close()
+        return exists
     }
 
     private fun getSets(setId: Int) {
@@ -155,8 +157,10 @@ class SplashPresenter : BasePresenter<ISplashView>() {
                         } else {
                             viewState.navigateToMainActivity(null)
                         }
+                        return
                     }
                 }
+                viewState.navigateToMainActivity(null)
             }
 
             override fun onFailure(call: Call<List<Sets.Wrapper>>, throwable: Throwable) {
