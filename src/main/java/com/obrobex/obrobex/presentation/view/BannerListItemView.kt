@@ -51,10 +51,12 @@ class BannerListItemView : ConstraintLayout, IBannerView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         mvpDelegate?.onAttach()
+        runBannerHandler()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        removeHandler()
         mvpDelegate?.onSaveInstanceState()
         mvpDelegate?.onDetach()
     }
