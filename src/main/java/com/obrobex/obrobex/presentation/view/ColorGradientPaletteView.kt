@@ -313,7 +313,7 @@ class ColorGradientPaletteView constructor(
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        moveThumbHorizontally(event.x - halfThumbSize)
+                        moveThumbHorizontally(getXWithMargins(event.x - halfThumbSize))
                         updateCurrentColor(event.x, halfThumbSize + findViewById<FrameLayout>(R.id.thumb_short_palette).translationY)
                     }
                     MotionEvent.ACTION_MOVE -> {
