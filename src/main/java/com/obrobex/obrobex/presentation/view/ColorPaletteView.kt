@@ -228,7 +228,7 @@ class ColorPaletteView @JvmOverloads constructor(
     private fun moveCenterSubColorPointer(x: Float, y: Float) {
         MoveViewUtils.translate(
             findViewById<FrameLayout>(R.id.color_pointer_view),
-            x - subcolorPointerHalfWidth,
+            x - subcolorPointerHalfWidth + findViewById<AppCompatImageView>(R.id.gradient_view).x,
             y - subcolorPointerHeight + subcolorBotPointerHalfSize + subcolorPointerFreeAreaHeight + findViewById<AppCompatImageView>(R.id.gradient_view).y
         )
     }
