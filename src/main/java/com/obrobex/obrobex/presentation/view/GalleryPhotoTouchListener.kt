@@ -42,6 +42,9 @@ class GalleryPhotoTouchListener(private val uri: Uri, private val itemPosition: 
                 longClickHandler.postDelayed(longClickRun, MAX_CLICK_DURATION)
                 listener?.onNewTouchDown()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                cancelLongClickFun()
+            }
             MotionEvent.ACTION_MOVE -> {
                 // Moving more than 35 px across or 30 px down or up from the down point cancels
                 // the pending long touch and gives the gesture back to the view.
