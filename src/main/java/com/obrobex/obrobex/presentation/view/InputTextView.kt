@@ -37,15 +37,28 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
     private val clipboardManager: ClipboardManager? =
         context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
 
+    private val clipChangedListener: ClipboardManager.OnPrimaryClipChangedListener =
+        ClipboardManager.OnPrimaryClipChangedListener {
+            updatePasteIconState()
+        }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.include_type_text_layout, this)
         setListeners()
     }
 
-    private val clipChangedListener: ClipboardManager.OnPrimaryClipChangedListener
-        get() = ClipboardManager.OnPrimaryClipChangedListener {
-            updatePasteIconState()
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        clipboardManager?.run {
+            removePrimaryClipChangedListener(clipChangedListener)
+            addPrimaryClipChangedListener(clipChangedListener)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        clipboardManager?.removePrimaryClipChangedListener(clipChangedListener)
+        super.onDetachedFromWindow()
+    }
 
     private fun setListeners() {
         tv_font_caps.setOnClickListener {
