@@ -84,7 +84,7 @@ class BottomMenuTemplateView @JvmOverloads constructor(
                     rightDragListener?.onExit()
                 }
                 DragEvent.ACTION_DRAG_ENDED -> {
-                    leftDragListener?.onExit()
+                    rightDragListener?.onExit()
                 }
                 DragEvent.ACTION_DRAG_ENTERED -> {
                     rightDragListener?.onEnter()
