@@ -292,7 +292,7 @@ class BottomMenuView(context: Context, attrs: AttributeSet? = null) :
 
     fun setEraserSizeTouchListener(onTouchSeekBarListener: ProgressHorizontalMenuItem.OnTouchSeekBarListener) {
         this.onTouchSeekBarListener = onTouchSeekBarListener
-        eraserMenuItem.setEraserSizeTouchListener(onTouchSeekBarListener)
+        eraserMenuItem.setEraserSizeTouchListener(this)
     }
 
     fun showEraserSizeView(value: Int) {
