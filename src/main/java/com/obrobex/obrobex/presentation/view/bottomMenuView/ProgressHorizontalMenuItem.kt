@@ -124,11 +124,10 @@ class ProgressHorizontalMenuItem constructor(context: Context,
 
         findViewById<AppCompatSeekBar>(R.id.seek_bar).setOnTouchListener { v, event ->
             when (event.action) {
-                // Reports true on every DOWN and MOVE and false on UP. ACTION_CANCEL reports
-                // nothing.
+                // Reports true on every DOWN and MOVE and false on UP or CANCEL.
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE ->
                     touchSeekBarListener?.isTouched(true)
-                MotionEvent.ACTION_UP ->
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
                     touchSeekBarListener?.isTouched(false)
             }
             // Returning false leaves the event unconsumed, so the SeekBar still handles the drag.
