@@ -224,7 +224,7 @@ class ScratchImageView : BaseErase {
             val touchX = event.x + offsetX
             val touchY = event.y + offsetY
 
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     startErase(touchX, touchY)
                     eraseEditListener?.startDrawMask(touchX, touchY)
