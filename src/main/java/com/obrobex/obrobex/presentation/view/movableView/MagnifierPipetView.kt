@@ -24,7 +24,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
     private var bitmapForTakeColor: Bitmap? = null
         set(value) {
             field = value
-            value?.let { bitmapShader = BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
+            bitmapShader = value?.let { BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
         }
     private var bitmapShader: BitmapShader? = null
     private val imageRadius = resources.getDimension(R.dimen.zoom_pipet_image_radius)
