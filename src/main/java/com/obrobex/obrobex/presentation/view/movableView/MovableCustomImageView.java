@@ -435,7 +435,7 @@ public class MovableCustomImageView extends FrameLayout {
     }
 
     private boolean configVisibleEraserView() {
-        eraserFullSizeView.setActionMode(4);
+        eraserView.setActionMode(4);
         // Uses the title view's current size, which is zero before layout.
         return setEraserConfig(eraserView, getTitleImageWidth(), getTitleImageHeight(), 1.0f, true);
     }
