@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class MovableStickerItemView @JvmOverloads constructor(
@@ -436,8 +437,8 @@ class MovableStickerItemView @JvmOverloads constructor(
     }
 
     fun getBitmapFromFontView(onResult: (Bitmap?) -> Unit) {
-        // Runs on the main dispatcher under job. Once the view is detached the job is cancelled,
-        // so a pending onResult is skipped.
+        // Runs on the main dispatcher under job. Once the view is detached the job's running
+        // coroutines are cancelled, so a pending onResult is skipped.
         this@MovableStickerItemView.launch {
             val deferred = async { customText?.bitmapCustomText }
             val result = deferred.await()
@@ -479,7 +480,7 @@ class MovableStickerItemView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels any coroutine still running from getBitmapFromFontView.
-        job.cancel()
+        job.cancelChildren()
     }
 
     /**
