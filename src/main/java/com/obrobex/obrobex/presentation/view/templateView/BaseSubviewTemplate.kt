@@ -127,7 +127,7 @@ abstract class BaseSubviewTemplate : FrameLayout {
 
                     }
 
-                    if (height > 0 && height > 0) {
+                    if (width > 0 && height > 0) {
                         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         onDetectSize.invoke(width, height, paddings)
                     }
