@@ -2,6 +2,7 @@ package com.obrobex.obrobex.presentation.view.templateView
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PointF
@@ -162,9 +163,12 @@ class TemplateFontContentView(context: Context, private val fontTypefaceModel: F
     override fun setColor(value: Int) {
         currentColor = value
         // Negative ints are ARGB colors, e.g. Color.BLACK (0xFF000000). Non-negative ints are
-        // treated as color resource IDs.
+        // treated as color resource IDs when such a resource exists, otherwise as ARGB colors.
         if (value < 0) imageView.setColorFilter(PorterDuffColorFilter(value, PorterDuff.Mode.SRC_IN))
-        else imageView.setColorFilter(ContextCompat.getColor(context, value), PorterDuff.Mode.SRC_IN)
+        else imageView.setColorFilter(
+                try { ContextCompat.getColor(context, value) } catch (e: Resources.NotFoundException) { value },
+                PorterDuff.Mode.SRC_IN
+        )
     }
 
     override fun setItemSelectingVisibility(isSelect: Boolean) {
