@@ -268,6 +268,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        if (imageUri != uri) return
                         val width = resource.width
                         val height = resource.height
                         // Only images whose width or height exceeds maxBitmapSize are scaled;
