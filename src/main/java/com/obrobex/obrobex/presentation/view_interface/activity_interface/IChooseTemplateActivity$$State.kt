@@ -3,10 +3,12 @@ package com.obrobex.obrobex.presentation.view_interface.activity_interface
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Every call uses AddToEndStrategy: attached activities get it at once, and any activity attached
- * later gets the whole queue replayed in call order.
+ * Most calls use AddToEndStrategy: attached activities get it at once, and any activity attached
+ * later gets the whole queue replayed in call order. Top bar notifications and info dialogs use
+ * OneExecutionStateStrategy and are delivered only once.
  */
 class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(), IChooseTemplateActivity {
     
@@ -25,15 +27,15 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
             activity.showTopBarNotification(setName, isSuccessful)
         }
         
-        // AddToEndStrategy leaves the command in the queue after delivery, so it replays on every
-        // later attach, not only the first.
+        // OneExecutionStateStrategy drops the command from the queue after delivery, so it does not
+        // replay on later attaches.
         viewCommands.afterApply(command)
     }
     
     inner class ShowTopBarNotificationCommand(
         val setName: String,
         val isSuccessful: Boolean
-    ): ViewCommand<IChooseTemplateActivity>("showTopBarNotification", AddToEndStrategy::class.java) {
+    ): ViewCommand<IChooseTemplateActivity>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IChooseTemplateActivity) {
             activity.showTopBarNotification(setName, isSuccessful)
         }
@@ -57,7 +59,7 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
     inner class ShowInfoDialogCommand(
         val title: String,
         val text: String
-    ): ViewCommand<IChooseTemplateActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ): ViewCommand<IChooseTemplateActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IChooseTemplateActivity) {
             activity.showInfoDialog(title, text)
         }
@@ -87,7 +89,7 @@ class `IChooseTemplateActivity$$State`: MvpViewState<IChooseTemplateActivity>(),
         val title: String,
         val text: String,
         val action: () -> Unit
-    ): ViewCommand<IChooseTemplateActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ): ViewCommand<IChooseTemplateActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IChooseTemplateActivity) {
             activity.showInfoDialog(title, text, action)
         }
