@@ -3,6 +3,7 @@ package com.obrobex.obrobex.presentation.view_interface.activity_interface
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /** Records every view command and replays it to the attached views. */
 class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
@@ -14,8 +15,8 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     override fun showRatingDialog() {
         val command = ShowRatingDialogCommand()
         viewCommands.beforeApply(command)
-        // With no view attached, the command exists only in the queue. afterApply is skipped, and
-        // under AddToEndStrategy it does nothing anyway.
+        // With no view attached, the command exists only in the queue. afterApply is skipped, so
+        // the command stays queued until a view attaches and runs it once.
         if (hasNotView()) {
             return
         }
@@ -227,8 +228,8 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     }
 
     /**
-     * The first argument is the command's tag. Each command here names AddToEndStrategy, matching
-     * the annotation on IMainView, so all of them are appended and never replaced.
+     * The first argument is the command's tag. Most commands here name AddToEndStrategy and are
+     * appended and never replaced; the one-shot commands run once and then leave the queue.
      */
     inner class RestorePurchaseHistoryCommand : ViewCommand<IMainView>("restorePurchaseHistory",
         AddToEndStrategy::class.java) {
@@ -307,7 +308,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
         }
     }
 
-    inner class OpenBrowserWithUrlCommand(val url: String) : ViewCommand<IMainView>("openBrowserWithUrl", AddToEndStrategy::class.java) {
+    inner class OpenBrowserWithUrlCommand(val url: String) : ViewCommand<IMainView>("openBrowserWithUrl", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IMainView) {
             view.openBrowserWithUrl(url)
         }
@@ -337,7 +338,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
         }
     }
 
-    inner class ShowRatingDialogCommand : ViewCommand<IMainView>("showRatingDialog", AddToEndStrategy::class.java) {
+    inner class ShowRatingDialogCommand : ViewCommand<IMainView>("showRatingDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IMainView) {
             view.showRatingDialog()
         }
