@@ -133,7 +133,7 @@ object BitmapUtils {
                     ),
                     lines,
                     widthConfigPaint.textSize,
-                    canvas.width,
+                    canvas.height,
                     initFontSize,
                     scaledDensity
                 )
@@ -222,7 +222,7 @@ object BitmapUtils {
      * @param [initialLineHeight]
      * @param [lines]
      * @param [initialFontSize]
-     * @param [canvasWidth] ширина вьюхи
+     * @param [canvasWidth] высота вьюхи
      * @param [initFontSize] размер шрифта при отрисовке
      * @return [Paint]
      * */
@@ -237,7 +237,7 @@ object BitmapUtils {
     ): Paint {
         var lineHeight = initialLineHeight
         var fontSize = initialFontSize
-        // The limit on block height is the canvas width minus 50.
+        // The limit on block height is the canvas height minus 50.
         while (lines.size * lineHeight > canvasWidth - HALF_SIZE) {
             fontSize -= FONT_DECREMENT / scaledDensity
             // Recomputed from the first line only, scaled by 1 + extra/100 rather than by the
