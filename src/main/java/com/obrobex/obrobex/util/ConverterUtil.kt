@@ -87,7 +87,7 @@ object ConverterUtil {
             val res = Math.round(scale.toFloat()) / 2
             CENTER_PERCENT + res
         } else {
-            val scale = convertValueToPercent(value, minValue, DEFAULT_SCALE)
+            val scale = convertValueToPercent(value - minValue, minValue, DEFAULT_SCALE)
             Math.round(scale.toFloat()) / 2
         }
     }
