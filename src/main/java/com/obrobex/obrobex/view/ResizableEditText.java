@@ -141,7 +141,7 @@ public final class ResizableEditText extends AppCompatEditText implements TextWa
 
     private void checkLetterSpacing() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (getLetterSpace() != letterSpace)
+            if (getLetterSpacing() != letterSpace)
                 setLetterSpacing(letterSpace);
         }
     }
