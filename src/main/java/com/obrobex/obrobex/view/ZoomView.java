@@ -176,10 +176,11 @@ public class ZoomView extends View {
     }
 
     /**
-     * This constructor does not call init, so paints, path list and gesture detector stay unset.
+     * This constructor calls init like the others, so paints, path list and gesture detector are set.
      */
     public ZoomView(Context context) {
         super(context);
+        init(context);
     }
 
     public ZoomView(Context context, AttributeSet attrs) {
@@ -256,11 +257,14 @@ public class ZoomView extends View {
             int sfw = this.over.getWidth() / getResources().getDimensionPixelSize(R.dimen.material_component_font_matrix_size);
             int sfh = this.over.getHeight() / getResources().getDimensionPixelSize(R.dimen.material_component_font_matrix_size);
             float[] values2 = new float[9];
+            if (null == matrix2) {
+                matrix2 = new Matrix();
+            }
             if (null != matrix2) {
                 matrix2.setScale(FONT_MATRIX_ZOOM, FONT_MATRIX_ZOOM);
                 // Centres text of textWidth horizontally, one third down, e.g. view 1080 and text
                 // 400 give x 340.
-                matrix2.setTranslate(xCanvas / 2f - textWidth / 2, yCanvas / 3f);
+                matrix2.postTranslate(xCanvas / 2f - textWidth / 2, yCanvas / 3f);
                 matrix2.getValues(values2);
                 values2[0] = (1f / sfh);
                 values2[4] = (1f / sfw);
@@ -282,16 +286,16 @@ public class ZoomView extends View {
             values2[0] = 1f;
             values2[4] = 1f;
         } else {
-            // Integer division before the float conversion, e.g. over 600 wide and dimension 150
+            // Float division, e.g. over 600 wide and dimension 150
             // gives 4.
-            float sfw = over.getWidth() / getResources().getDimensionPixelSize(R.dimen.material_component_text_edit_size);
-            float sfh = over.getHeight() / getResources().getDimensionPixelSize(R.dimen.material_component_text_edit_size);
+            float sfw = (float) over.getWidth() / getResources().getDimensionPixelSize(R.dimen.material_component_text_edit_size);
+            float sfh = (float) over.getHeight() / getResources().getDimensionPixelSize(R.dimen.material_component_text_edit_size);
             // Centres a box of over's size divided by sfw and sfh, e.g. view 1080x1920, over
             // 600x300, dimension 150: (465, 885).
             matrix2.setTranslate(xCanvas / 2 - over.getWidth() / sfw / 2f, yCanvas / 2 - over.getHeight() / sfh / 2f);
             matrix2.getValues(values2);
-            values2[0] = (1f / sfh);
-            values2[4] = (1f / sfw);
+            values2[0] = (1f / sfw);
+            values2[4] = (1f / sfh);
         }
         matrix2.setValues(values2);
     }
@@ -626,7 +630,7 @@ public class ZoomView extends View {
 
     public void cleanEraserMask() {
 
-        if (null != tempEraseMaskBitmap) {
+        if (null != tempEraseMaskBitmap && !tempEraseMaskBitmap.isRecycled()) {
             // A new canvas is needed because eraseMaskBitmap is replaced by a fresh copy.
             eraseMaskBitmap = tempEraseMaskBitmap.copy(Bitmap.Config.ARGB_8888, true);
             fullMaskCanvas = new Canvas(eraseMaskBitmap);
@@ -962,13 +966,13 @@ public class ZoomView extends View {
                         pew.mapPoints(ppq2, ppq2);
 
                         float ppRadius = length(ppq1, ppq2);
-                        // Each event's step is measured from the previous event, in bitmap pixels;
+                        // The step is measured from the last drawn point, in bitmap pixels;
                         // steps of 10 or less draw nothing.
                         if (ppRadius > 10) {
                             touch_move(ppq2[0], ppq2[1], fullMaskCanvas, p1);
+                            x1ModeErase = x2ModeErase;
+                            y1ModeErase = y2ModeErase;
                         }
-                        x1ModeErase = x2ModeErase;
-                        y1ModeErase = y2ModeErase;
 
                     } else if (modeErase == DRAG) {
 
