@@ -165,12 +165,16 @@ public class DefaultAppDataManager {
     }
 
     private void writeOrUpdateSetTable(List<Sets> list) {
-        realmManager.writeOrUpdateTable(list, Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        realmManager.writeOrUpdateTable(list, realm);
+        realm.close();
         storage.setSetsList(list);
     }
 
     private void writeOrUpdateFontTable(List<Fonts> list) {
-        realmManager.writeOrUpdateTable(list, Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        realmManager.writeOrUpdateTable(list, realm);
+        realm.close();
         storage.setFontsList(list);
     }
 
