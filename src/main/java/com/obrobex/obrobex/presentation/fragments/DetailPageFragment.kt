@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentManager
 
 import butterknife.OnClick
 
@@ -75,13 +76,14 @@ class DetailPageFragment : BaseFragment(), IDetailPageView {
     }
 
     /**
-     * Each call replaces the PageFragment in page_container and pushes one more back stack entry
-     * under PageFragment.TAG.
+     * Each call replaces the PageFragment in page_container and keeps a single back stack entry
+     * for it under PageFragment.TAG.
      */
     private fun addPageFragment(pageWrapperModel: PageWrapperModel) {
         val bundle = ParcelableArgsBuilder<PageWrapperModel>()
             .appendKey(pageWrapperModel, null)
         val fragment = PageFragment.newInstance(bundle)
+        childFragmentManager.popBackStack(PageFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         childFragmentManager.beginTransaction()
             .replace(R.id.page_container, fragment, PageFragment.TAG)
             .addToBackStack(PageFragment.TAG)
