@@ -50,9 +50,8 @@ class FontListHolder(val v: View, val listener: IOnTouchFonts) : BaseViewHolder<
 
         fontView.setOnLongClickListener {
             if (adapterPosition != RecyclerView.NO_POSITION) listener.onLongClickListener(adapterPosition, fontView)
-            // Returning false leaves the long press unconsumed, so default long-click handling
-            // still runs.
-            return@setOnLongClickListener false
+            // Returning true consumes the long press, so no click follows the drag.
+            return@setOnLongClickListener true
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
+import com.bumptech.glide.Glide
+
 import com.obrobex.obrobex.R
 import com.obrobex.obrobex.data.api.model.FontMenuModel
 import com.obrobex.obrobex.domain.controller.FileStoreController
@@ -17,6 +19,7 @@ class KeyboardFontListHolder(val v: View, private val listener: OnItemClickListe
     override fun bindData(data: FontMenuModel) {
         super.bindData(data)
 
+        Glide.with(itemView).clear(itemView.findViewById<AppCompatImageView>(R.id.iv_font))
         data.font.previewImage?.let {
             val fileStoreController = FileStoreController(itemView.context)
             fileStoreController.setImage(it, itemView.findViewById<AppCompatImageView>(R.id.iv_font))
