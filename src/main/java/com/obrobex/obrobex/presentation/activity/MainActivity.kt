@@ -141,7 +141,9 @@ class MainActivity : BaseActivity(),
     }
 
     override fun openBrowserWithUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        // A web address written without a scheme opens as http.
+        val uri = Uri.parse(url)
+        startActivity(Intent(Intent.ACTION_VIEW, if (uri.scheme == null) Uri.parse("http://$url") else uri))
     }
 
     private fun getNavigationItemSelectedListener(): BottomNavigationView.OnNavigationItemSelectedListener {
