@@ -125,7 +125,9 @@ class EditImageActivity : BaseActivity(), IEditImageActivity, OnResultListener<L
         if (intent != null && intent.extras != null) {
             val args = intent.extras!!.getParcelable<EditFragmentBuilder<Parcelable>>(DATA)
             if (args != null) {
-                setFragment(EditImageFragment.newInstance(args))
+                // An editor restored after recreation keeps its state.
+                if (supportFragmentManager.findFragmentByTag(EditImageFragment::class.java.simpleName) == null)
+                    setFragment(EditImageFragment.newInstance(args))
             } else finish()
         } else finish()
     }
