@@ -4,11 +4,12 @@ import com.obrobex.obrobex.data.api.model.SubscriptionModel
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Moxy view state for IPurchaseView. Every call becomes a command under AddToEndStrategy, which
- * appends it and never removes it. Each view that attaches later therefore replays the full
- * history in call order.
+ * Moxy view state for IPurchaseView. Every call but the top bar notification and the info dialogs
+ * becomes a command under AddToEndStrategy, which appends it and never removes it. Each view that
+ * attaches later therefore replays that history in call order.
  */
 open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView {
 
@@ -155,7 +156,7 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
     open inner class ShowTopBarNotificationCommand(
         val setName: String,
         val isSuccessful: Boolean
-    ) : ViewCommand<IPurchaseView>("showTopBarNotification", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IPurchaseView>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IPurchaseView) {
             view.showTopBarNotification(setName, isSuccessful)
         }
@@ -175,7 +176,7 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
     }
 
     open inner class ShowInfoDialogCommand(val title: String, val text: String) :
-        ViewCommand<IPurchaseView>("showInfoDialog", AddToEndStrategy::class.java) {
+        ViewCommand<IPurchaseView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IPurchaseView) {
             view.showInfoDialog(title, text)
         }
@@ -206,7 +207,7 @@ open class `IPurchaseView$$State` : MvpViewState<IPurchaseView>(), IPurchaseView
         val title: String,
         val text: String,
         val action: () -> Unit
-    ) : ViewCommand<IPurchaseView>("showInfoDialog", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IPurchaseView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IPurchaseView) {
             view.showInfoDialog(title, text, action)
         }

@@ -5,10 +5,12 @@ import com.obrobex.obrobex.domain.intefraces.ISaveUserTitleListener
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Every call uses AddToEndStrategy, so nothing is dropped after delivery. An activity attached
- * later receives every earlier call in order, including the navigation calls.
+ * Every call but the top bar notification and the info dialogs uses AddToEndStrategy, so it is not
+ * dropped after delivery. An activity attached later receives those calls in order, including the
+ * navigation calls; the notification and the dialogs are shown once.
  */
 class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImageActivity {
     
@@ -99,7 +101,7 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     inner class ShowTopBarNotificationCommand(
         val setName: String,
         val isSuccessful: Boolean
-    ): ViewCommand<IEditImageActivity>("showTopBarNotification", AddToEndStrategy::class.java) {
+    ): ViewCommand<IEditImageActivity>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IEditImageActivity) {
             activity.showTopBarNotification(setName, isSuccessful)
         }
@@ -123,7 +125,7 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
     inner class ShowInfoDialogCommand(
         val title: String,
         val text: String
-    ): ViewCommand<IEditImageActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ): ViewCommand<IEditImageActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IEditImageActivity) {
             activity.showInfoDialog(title, text)
         }
@@ -156,7 +158,7 @@ class `IEditImageActivity$$State`: MvpViewState<IEditImageActivity>(), IEditImag
         val title: String,
         val text: String,
         val action: () -> Unit
-    ): ViewCommand<IEditImageActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ): ViewCommand<IEditImageActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IEditImageActivity) {
             activity.showInfoDialog(title, text, action)
         }

@@ -92,8 +92,8 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     }
 
     /**
-     * This method comes from ImvpActivity rather than IMainView. It is queued under the same
-     * AddToEndStrategy as the rest.
+     * This method comes from ImvpActivity rather than IMainView. It runs once, under
+     * OneExecutionStateStrategy.
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
@@ -276,7 +276,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     }
 
     /**
-     * This command shares the tag showInfoDialog with ShowInfoDialogCommand. AddToEndStrategy
+     * This command shares the tag showInfoDialog with ShowInfoDialogCommand. OneExecutionStateStrategy
      * ignores tags, but a tag-matching strategy would let one overload replace the other in the
      * queue.
      */
@@ -284,7 +284,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
         val title: String,
         val text: String,
         val action: () -> Unit
-    ) : ViewCommand<IMainView>("showInfoDialog", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IMainView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IMainView) {
             view.showInfoDialog(title, text, action)
         }
@@ -293,7 +293,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     inner class ShowInfoDialogCommand(
         val title: String,
         val text: String,
-    ) : ViewCommand<IMainView>("showInfoDialog", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IMainView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IMainView) {
             view.showInfoDialog(title, text)
         }
@@ -302,7 +302,7 @@ class `IMainView$$State`: MvpViewState<IMainView>(), IMainView {
     inner class ShowTopBarNotificationCommand(
         val setName: String,
         val isSuccessful: Boolean
-    ) : ViewCommand<IMainView>("showTopBarNotification", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IMainView>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IMainView) {
             view.showTopBarNotification(setName, isSuccessful)
         }

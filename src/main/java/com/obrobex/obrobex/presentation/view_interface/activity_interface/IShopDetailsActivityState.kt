@@ -3,6 +3,7 @@ package com.obrobex.obrobex.presentation.view_interface.activity_interface
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /** Records every view command and replays it to the attached views. */
 class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShopDetailsActivity {
@@ -243,7 +244,7 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
         val title: String,
         val text: String,
         val action: () -> Unit
-    ) : ViewCommand<IShopDetailsActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IShopDetailsActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IShopDetailsActivity) {
             activity.showInfoDialog(title, text, action)
         }
@@ -252,7 +253,7 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
     inner class ShowInfoDialogCommand(
         val title: String,
         val text: String,
-    ) : ViewCommand<IShopDetailsActivity>("showInfoDialog", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IShopDetailsActivity>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IShopDetailsActivity) {
             activity.showInfoDialog(title, text)
         }
@@ -261,7 +262,7 @@ class `IShopDetailsActivity$$State`: MvpViewState<IShopDetailsActivity>(), IShop
     inner class ShowTopBarNotificationCommand(
         val setName: String,
         val isSuccessful: Boolean,
-    ) : ViewCommand<IShopDetailsActivity>("showTopBarNotification", AddToEndStrategy::class.java) {
+    ) : ViewCommand<IShopDetailsActivity>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(activity: IShopDetailsActivity) {
             activity.showTopBarNotification(setName, isSuccessful)
         }

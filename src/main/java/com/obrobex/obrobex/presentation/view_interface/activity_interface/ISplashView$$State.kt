@@ -3,6 +3,7 @@ package com.obrobex.obrobex.presentation.view_interface.activity_interface
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Each call is recorded, then forwarded to every attached splash view.
@@ -43,7 +44,7 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
 
     /**
      * From here on the methods are inherited through ImvpActivity and are recorded with the same
-     * AddToEndStrategy.
+     * AddToEndStrategy, but for the top bar notification and the info dialogs, which run once.
      */
     override fun showTopBarNotification(setName: String, isSuccessful: Boolean) {
         val command = ShowTopBarNotificationCommand(setName, isSuccessful)
@@ -184,8 +185,9 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
     }
 
     /**
-     * Every command below uses AddToEndStrategy: none is removed, and the whole history replays in
-     * call order to a newly attached view.
+     * Every command below but the info dialogs and the top bar notification uses AddToEndStrategy:
+     * none of those is removed, and their whole history replays in call order to a newly attached
+     * view.
      */
     inner class RestorePurchaseHistoryCommand internal constructor() : ViewCommand<ISplashView>("restorePurchaseHistory", AddToEndStrategy::class.java) {
         override fun apply(view: ISplashView) {
@@ -230,22 +232,22 @@ class `ISplashView$$State` : MvpViewState<ISplashView>(), ISplashView {
     }
 
     /**
-     * The stored action is held as long as the command stays queued, which under AddToEndStrategy
-     * is for the life of this state.
+     * The stored action is held as long as the command stays queued, which under
+     * OneExecutionStateStrategy is until a view has shown it.
      */
-    inner class ShowInfoDialog1Command internal constructor(val title: String, val text: String, val action: () -> Unit) : ViewCommand<ISplashView>("showInfoDialog", AddToEndStrategy::class.java) {
+    inner class ShowInfoDialog1Command internal constructor(val title: String, val text: String, val action: () -> Unit) : ViewCommand<ISplashView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISplashView) {
             view.showInfoDialog(title, text, action)
         }
     }
 
-    inner class ShowInfoDialogCommand internal constructor(val title: String, val text: String) : ViewCommand<ISplashView>("showInfoDialog", AddToEndStrategy::class.java) {
+    inner class ShowInfoDialogCommand internal constructor(val title: String, val text: String) : ViewCommand<ISplashView>("showInfoDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISplashView) {
             view.showInfoDialog(title, text)
         }
     }
 
-    inner class ShowTopBarNotificationCommand internal constructor(val setName: String, val isSuccessful: Boolean) : ViewCommand<ISplashView>("showTopBarNotification", AddToEndStrategy::class.java) {
+    inner class ShowTopBarNotificationCommand internal constructor(val setName: String, val isSuccessful: Boolean) : ViewCommand<ISplashView>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ISplashView) {
             view.showTopBarNotification(setName, isSuccessful)
         }

@@ -230,7 +230,7 @@ class `IDetailSetView$$State` : MvpViewState<IDetailSetView>(), IDetailSetView {
      * after it runs.
      */
     inner class ShowTopBarNotificationCommand(val setName: String, val isDownloadSuccessful: Boolean)
-        : ViewCommand<IDetailSetView>("showTopBarNotification", AddToEndStrategy::class.java) {
+        : ViewCommand<IDetailSetView>("showTopBarNotification", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: IDetailSetView) {
             view.showTopBarNotification(setName, isDownloadSuccessful)

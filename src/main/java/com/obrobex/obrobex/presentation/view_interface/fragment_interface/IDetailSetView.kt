@@ -25,6 +25,7 @@ interface IDetailSetView : ImvpFragment {
     fun updateProgressBar()
     fun updateStateBtn()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showTopBarNotification(setName : String, isDownloadSuccessful: Boolean)
 
 }
