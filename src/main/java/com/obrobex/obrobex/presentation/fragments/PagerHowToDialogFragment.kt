@@ -15,7 +15,6 @@ import com.obrobex.obrobex.domain.intefraces.IPagerInstructionView
 import com.obrobex.obrobex.presentation.adapter.PagePagerAdapter
 import com.obrobex.obrobex.presentation.base.BaseBottomDialogFragment
 import com.obrobex.obrobex.presentation.presenters.MultiPagePresenter
-import com.obrobex.obrobex.util.ConverterUtil
 import kotlinx.android.synthetic.main.bottom_dialog_view_pager.*
 import moxy.presenter.InjectPresenter
 
@@ -104,7 +103,7 @@ class PagerHowToDialogFragment : BaseBottomDialogFragment(), IPagerInstructionVi
 
     private fun initPagerView(pageList: List<PageWrapperModel>) {
         pagerAdapter = PagePagerAdapter(childFragmentManager, pageList)
-        howto_view_pager.pageMargin = ConverterUtil.dpToPx(resources.getDimension(R.dimen.margin_3).toInt())
+        howto_view_pager.pageMargin = resources.getDimensionPixelSize(R.dimen.margin_3)
         howto_view_pager.adapter = pagerAdapter
         // Keeps one page on each side of the current one alive.
         howto_view_pager.offscreenPageLimit = 1

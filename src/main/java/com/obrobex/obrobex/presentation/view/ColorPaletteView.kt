@@ -192,9 +192,9 @@ class ColorPaletteView @JvmOverloads constructor(
         findViewById<AppCompatImageView>(R.id.horizontal_palette).setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // Centres the thumb on the tap. Unlike a drag, this path does not pass through
-                    // getXWithMargins.
-                    moveThumbHorizontally(event.x - halfThumbSize)
+                    // Centres the thumb on the tap, kept within the bar by getXWithMargins as a
+                    // drag is.
+                    moveThumbHorizontally(getXWithMargins(event.x - halfThumbSize))
                     updateCurrentColor(event.x, findViewById<FrameLayout>(R.id.thumb_short_palette).translationY + halfThumbSize)
                 }
             }
