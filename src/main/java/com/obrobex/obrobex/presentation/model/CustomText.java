@@ -88,7 +88,7 @@ public class CustomText {
     public void setTextView(final TextView textView, final int gravity) {
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        textView.layout(0, 0, textView.getWidth(), textView.getHeight());
+        textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
         this.textView = textView;
         this.fontGravity = gravity;
     }
