@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.TestPurchases;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.common.extentions.StringKtKt;
 import com.obrobex.obrobex.presentation.activity.PurchaseActivity;
 import com.obrobex.obrobex.presentation.adapter.PurchasePagerAdapter;
 import com.obrobex.obrobex.presentation.dialogs.InfoDialog;
@@ -77,6 +78,12 @@ public class PurchaseActivityTest extends ShopPath {
         settle(300);
         assertFalse(screen.isFinishing());
         assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InfoDialog));
+    }
+
+    @Test
+    public void pricesLoseOnlyTheirZeroCents() {
+        assertEquals("$1,000 a year", StringKtKt.removeZeroFromPrise("$1,000.00 a year"));
+        assertEquals("1.000 €", StringKtKt.removeZeroFromPrise("1.000,00 €"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.data.api.RetrofitManager;
 import com.obrobex.obrobex.data.uiModel.PushNotificationModel;
 import com.obrobex.obrobex.data.uiModel.PushNotificationModel.Type;
 import com.obrobex.obrobex.presentation.activity.ShopDetailsActivity.TYPE;
@@ -35,6 +36,12 @@ public class LaunchRoutingTest extends LaunchedApp {
         assertEquals(R.id.navigation_shop, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
         assertEquals(new ShopDetailItemModel(TYPE.SET, 2, false), detailAsked(main));
         assertTrue(new PreferenceHelper(main).getPrivateDeeplinkList().contains(new PushNotificationModel(Type.SETS, 2, null)));
+    }
+
+    @Test
+    public void aLinkWhoseSetsCannotBeFetchedStillOpensTheMainScreen() throws Exception {
+        System.setProperty(RetrofitManager.BASE_URL_SETTING, backend.baseUrl() + "missing/");
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("obrobex://sets/2")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
@@ -41,6 +42,7 @@ import com.obrobex.obrobex.presentation.model.ShopDetailItemModel;
 
 import io.realm.Realm;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -146,6 +149,17 @@ public class HomeTabTest extends AppHost {
 
         main.finish();
         launch();
+        assertEquals("Camera", albumTitle());
+    }
+
+    @Test
+    public void aPhotoWithoutABucketLeavesTheOtherAlbumsListed() throws Exception {
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), "Download/odd.jpg").getPath());
+        photo.putNull(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        launch();
+        assertEquals(2, chooseAlbum(1));
         assertEquals("Camera", albumTitle());
     }
 
@@ -272,6 +286,18 @@ public class HomeTabTest extends AppHost {
         assertEquals(new ShopDetailItemModel(ShopDetailsActivity.TYPE.SET, 2, false),
                 details.getIntent().getParcelableExtra("data"));
         assertTrue(FirebaseAnalytics.loggedEvents(false).contains("Banner_Hearts_Clicks"));
+    }
+
+    @Test
+    public void aBannerHeldByTheFingerStopsScrolling() throws Exception {
+        launch();
+        ViewPager pager = cell(0).findViewById(R.id.banner_view_pager);
+        int first = pager.getCurrentItem();
+        Fragment shown = (Fragment) banners().instantiateItem(pager, first);
+        touch(shown.requireView().findViewById(R.id.banner_iv), MotionEvent.ACTION_DOWN);
+        settle(4000);
+        assertEquals(first, ((ViewPager) cell(0).findViewById(R.id.banner_view_pager)).getCurrentItem());
+        assertEquals(2, banners().getRealCount());
     }
 
     @Test

@@ -150,5 +150,9 @@ public class ChooseTemplateTest extends StartedApp {
         settle(500);
         assertEquals(0, rows.findFirstVisibleItemPosition());
         assertEquals(4, list().getAdapter().getItemCount());
+
+        search.setQuery("prem", true);
+        settle(500);
+        assertTrue(strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.set_name).isSelected());
     }
 }

@@ -112,6 +112,7 @@ public class EditTemplateTest extends StartedApp {
         assertEquals(0xFFE3F2FD, ((ColorDrawable) artboard().getBackground()).getColor());
         assertEquals(3, artboard().getChildCount());
         assertTrue(artboard().getChildAt(2) instanceof TemplateFontContentView);
+        ((TemplateFontContentView) artboard().getChildAt(2)).applyContentColor("#40222222");
         assertEquals((0.3 - 0.45 / 2) * artboard().getWidth(), place(0).getLeft(), 1);
 
         place(0).getChildAt(0).performClick();
@@ -175,5 +176,9 @@ public class EditTemplateTest extends StartedApp {
         }
         assertEquals("oval_1_1", mapped.getSubviews().get(1).getContext().getType());
         assertEquals(4, template.getContent().getSubviews().size());
+
+        TemplateWrapper[] bare = gson.fromJson("[{\"id\":5,\"content\":null},{\"id\":6}]", TemplateWrapper[].class);
+        assertEquals(6, bare[1].getId());
+        assertEquals(0, bare[0].getContent().getSubviews().size());
     }
 }

@@ -191,6 +191,25 @@ public class MyStickersTest extends StartedApp {
         assertEquals(2, myStickersPage().getAdapter().getItemCount());
     }
 
+    @Test
+    public void aChosenStickerScrolledOutOfSightIsTheOnlyOneDeleted() throws Exception {
+        FileStoreController store = new FileStoreController(RuntimeEnvironment.getApplication());
+        Bitmap sticker = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        for (int i = 1; i <= 80; i++) store.saveImageToFile(sticker, store.getUserStickerFile(String.valueOf(i)));
+        main = startApp();
+        main.findViewById(R.id.new_art_tv).performClick();
+        editor = follow(main, EditImageActivity.class);
+        settle(3000);
+
+        RemoveStickersDialogFragment remove = openRemove();
+        RecyclerView stickers = remove.requireView().findViewById(R.id.remove_stickers_rv);
+        stickers.getChildAt(0).performClick();
+        for (int step = 0; step < 80; step++) stickers.scrollBy(0, 60);
+        settle(300);
+        confirmRemove(remove);
+        assertEquals(79, files());
+    }
+
     private RemoveStickersDialogFragment openRemove() throws Exception {
         myStickersPage().getChildAt(0).performClick();
         settle(500);
