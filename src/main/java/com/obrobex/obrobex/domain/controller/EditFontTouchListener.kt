@@ -19,7 +19,7 @@ class EditFontTouchListener : View.OnTouchListener
     private var startY = 0f
     private var fontMove = 0
     private var directionMove = 0
-    private var fontThreshold = 5
+    private var fontThreshold = SWIPE_THRESHOLD
 
     private var editText: ResizableEditText? = null
 

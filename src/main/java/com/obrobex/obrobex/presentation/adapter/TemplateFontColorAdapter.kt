@@ -41,7 +41,7 @@ class TemplateFontColorAdapter(private val clickListener: TemplateColorAdapterCl
 
     private val colorList = ArrayList<Int?>()
     private var pipetColor: Int? = null
-    var selectedColorPosition = -2
+    var selectedColorPosition = NO_FOCUS_POSITION
         private set
 
     private val colorClickListener: OnListItemClickListener<ColorHolder.ColorHolderData> =

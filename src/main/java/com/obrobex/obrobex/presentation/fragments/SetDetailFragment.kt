@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.OnClick
 
 import com.obrobex.obrobex.R
+import com.obrobex.obrobex.data.api.ApiConstants
 import com.obrobex.obrobex.data.api.model.EventBusMessage
 import com.obrobex.obrobex.data.api.model.Sets
 import com.obrobex.obrobex.data.database.supportModel.TitleImages
@@ -358,7 +359,7 @@ class SetDetailFragment  : BaseFragment(), IDetailSetView {
                     )
                 }
                 // Each move posts another show, and hidePreviewImg removes all of them at once.
-                handler.postDelayed(runShowTitle, 500)
+                handler.postDelayed(runShowTitle, ApiConstants.PREVIEW_FULL_PHOTO_DELAY)
             }
         }
     }

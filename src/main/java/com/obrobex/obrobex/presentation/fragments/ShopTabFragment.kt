@@ -230,7 +230,7 @@ class ShopTabFragment : BaseFragment(), IShopTab {
             if (isVisible){
                 requireView().shop_menu_scroll.scrollX = requireView().blog_rb.x.toInt()
             }
-        },300)
+        }, DELAY_300)
     }
 
     override fun downLoadSet(shopWrapperModel: ShopDownloadableItem) {

@@ -989,9 +989,9 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
         var bitmap: Bitmap? = null
 
         if (memoryController.isEnoughMemory()) {
-            bitmap = BitmapUtils.scaleBitmapToSize(resource, 2048)
-            if (bitmap.height > 2048) {
-                val ratio = 2048.toFloat() / bitmap.height
+            bitmap = BitmapUtils.scaleBitmapToSize(resource, BitmapUtils.DEFAULT_IMAGE_WIDTH)
+            if (bitmap.height > BitmapUtils.DEFAULT_IMAGE_WIDTH) {
+                val ratio = BitmapUtils.DEFAULT_IMAGE_WIDTH.toFloat() / bitmap.height
                 if (memoryController.isEnoughMemory()) {
                     bitmap = BitmapUtils.scaleBitmapToSize(resource, (bitmap.width * ratio).toInt())
                 } else {

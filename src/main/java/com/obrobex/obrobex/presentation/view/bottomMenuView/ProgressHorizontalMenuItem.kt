@@ -187,7 +187,7 @@ class ProgressHorizontalMenuItem constructor(context: Context,
         findViewById<FrameLayout>(R.id.seekbar_content_view)
                 .animate()
                 .translationY(toY)
-                .setDuration(250)
+                .setDuration(IBottomMenuItem.ANIMATION_DURATION)
                 .start()
     }
 

@@ -157,7 +157,7 @@ class EditLayoutContainer(context: Context, attrs: AttributeSet?) :
                 if (memoryController.isEnoughMemory()) {
                     // Only the view's bitmap is limited to 2048; configRootView receives the
                     // original resource.
-                    val scaledDownBitmap = BitmapUtils.scaleBitmapToSize(resource, 2048)
+                    val scaledDownBitmap = BitmapUtils.scaleBitmapToSize(resource, BitmapUtils.DEFAULT_IMAGE_WIDTH)
                     addViewToStack(
                         createMovableImageView(
                             scaledDownBitmap,
