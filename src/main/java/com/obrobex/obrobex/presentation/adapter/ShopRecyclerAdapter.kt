@@ -29,7 +29,7 @@ class ShopRecyclerAdapter(context: Context, private val onShopClickListener: OnS
      * Unknown item types map to -1; all view types inflate the same layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (((list[position]) as ShopItemInterface).shopItemType) {
+        return when (list[position].shopItemType) {
             ShopItemInterface.ShopItemType.PAGE_TYPE -> {
                 PAGE_TYPE
             }

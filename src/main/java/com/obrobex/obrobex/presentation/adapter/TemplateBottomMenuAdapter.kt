@@ -42,7 +42,7 @@ class TemplateBottomMenuAdapter : BaseAdapter<TemplateBottomMenuItemModel, BaseT
     }
 
     override fun getItemViewType(position: Int): Int {
-        val model: TemplateBottomMenuItemModel = list[position] as TemplateBottomMenuItemModel
+        val model: TemplateBottomMenuItemModel = list[position]
 
         // Types are matched as exact strings. Unknown types fall back to the background view.
         return when (model.type) {
@@ -121,7 +121,7 @@ class TemplateBottomMenuAdapter : BaseAdapter<TemplateBottomMenuItemModel, BaseT
      */
     fun updateItem(position: Int, bitmap: Bitmap? = null, uri: Uri?) {
         if (list.size > position && position >= 0) {
-            (list[position] as TemplateBottomMenuItemModel).apply {
+            list[position].apply {
                 this.bitmap = bitmap
                 this.uri = uri
             }

@@ -64,8 +64,7 @@ abstract class BaseEditContainer<Data>(context: Context, attrs: AttributeSet?) :
         currentArtBoardSize = artBoardSize
         // Stores the size so getBitmapResultImage exports with the same ratio; returns the height
         // for the full screen width.
-        val coef = getRelativeHeight(screenWidth, artBoardSize)
-        return coef
+        return getRelativeHeight(screenWidth, artBoardSize)
     }
 
     fun setDialogListener(dialogListener: IDialogListener?) {
