@@ -114,8 +114,8 @@ class BannerListItemView : ConstraintLayout, IBannerView {
 
                 }
 
-                override fun onPageSelected(p0: Int) {
-                    currentPagerPosition = p0
+                override fun onPageSelected(position: Int) {
+                    currentPagerPosition = position
                 }
             })
         }

@@ -180,7 +180,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
         val height = content.height.toFloat()
         val screenHeight = AppUtils.getScreenHeight(context)
         val screenWidth = AppUtils.getScreenWidth(context)
-        val sizeWho = if (content.isHorizontalView()) {
+        val screenSide = if (content.isHorizontalView()) {
             screenWidth
         } else if (content.isVerticalView()) {
             screenHeight
@@ -190,7 +190,7 @@ class TemplatePlaceholderContentView(context: Context) : BaseSubviewTemplate(con
         val loaderSize = 2048
         val maxDimension = max(width, height)
         // Share of the screen taken by the content, in percent
-        val multiplier = maxDimension * 100 / sizeWho
+        val multiplier = maxDimension * 100 / screenSide
         // The inner toInt drops the fraction before the zoom factor is applied.
         val approximateSize = ((loaderSize * multiplier / 100).toInt() * PHOTO_ZOOM_COEF).toInt()
         return min(loaderSize, approximateSize)
