@@ -1046,7 +1046,6 @@ class EditScreenFragmentPresenter : BaseRealmPresenter<IEditImageView>() {
 
     private fun updateFontMenu() {
         initFontList()
-        initKeyboardFontMenuTemplates()
         // Both builders clear fontMenuList, so the last one decides the order: template order in
         // template mode, sticker order otherwise.
         initKeyboardFontMenuStickers()

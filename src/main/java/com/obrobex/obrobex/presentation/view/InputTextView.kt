@@ -49,10 +49,7 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        clipboardManager?.run {
-            removePrimaryClipChangedListener(clipChangedListener)
-            addPrimaryClipChangedListener(clipChangedListener)
-        }
+        clipboardManager?.addPrimaryClipChangedListener(clipChangedListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -97,11 +94,6 @@ class InputTextView constructor(context: Context, attr: AttributeSet? = null) :
                 // before replacing. With an empty selection the clip is inserted at the cursor.
                 et_custom.text?.replace(min(start, end), max(start, end), clipText, 0, clipText.length)
             }
-        }
-
-        clipboardManager?.run {
-            removePrimaryClipChangedListener(clipChangedListener)
-            addPrimaryClipChangedListener(clipChangedListener)
         }
 
         // Swallows all touches
