@@ -43,8 +43,8 @@ class PageApiModule {
     fun getPreparedModel(pageModel: PageWrapperModel): PageWrapperModel {
         val screenWidth = measureHelper.getScreenWidth()
         if (pageModel.isCoverImageExist()) {
-            pageModel.imageWidth = screenWidth
             pageModel.imageHeight = measureHelper.getNewHeightSize(pageModel.imageWidth, pageModel.imageHeight, screenWidth)
+            pageModel.imageWidth = screenWidth
         }
 
         val contentWrapperList = pageModel.content

@@ -2,7 +2,7 @@ package com.obrobex.obrobex.presentation.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.obrobex.obrobex.data.api.model.PageWrapperModel
 import com.obrobex.obrobex.domain.controller.argbuilders.ParcelableArgsBuilder
@@ -14,7 +14,7 @@ import com.obrobex.obrobex.presentation.fragments.PageFragment
 class PagePagerAdapter(
     fm: FragmentManager,
     private val data: List<PageWrapperModel>
-) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getItem(position: Int): Fragment =
         PageFragment.newInstance(ParcelableArgsBuilder<PageWrapperModel>().appendKey(data[position]))
 

@@ -8,13 +8,17 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrobex.obrobex.R;
+import com.obrobex.obrobex.data.api.model.PageModel;
 import com.obrobex.obrobex.data.api.model.PageWrapperModel;
+import com.obrobex.obrobex.domain.controller.RealmManager;
 import com.obrobex.obrobex.presentation.fragments.PagerHowToDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 
@@ -27,6 +31,8 @@ public class HowToPagesTest extends LaunchedApp {
         assertEquals(Collections.singletonList(17), howToPagesShown(editor));
         ViewPager pages = ((PagerHowToDialogFragment) howTo(editor).get(0)).requireDialog().findViewById(R.id.howto_view_pager);
         assertEquals(4, pages.getAdapter().getCount());
+        PageWrapperModel basics = shownPages(editor).get(0);
+        assertEquals(basics.getImageWidth() * 160 / 240, basics.getImageHeight());
 
         assertEquals(Collections.emptyList(), howToPagesShown(newArt(main)));
     }
@@ -35,8 +41,17 @@ public class HowToPagesTest extends LaunchedApp {
     public void theFirstFontAndEraserUseEachShowTheirPageOnce() throws Exception {
         EditImageActivity editor = newArt(launch(new Intent()));
         editor.findViewById(R.id.right_menu_close).performClick();
+        PageModel stored = null;
+        for (PageModel page : new RealmManager().getPageTable()) {
+            if (page.getId() == 21) stored = page;
+        }
+        stored.setName("Stored earlier");
+        Realm realm = Realm.getDefaultInstance();
+        new RealmManager().writeOrUpdateTable(stored, realm);
+        realm.close();
         tap(editor, R.id.font_preview_edit);
         assertEquals(Arrays.asList(17, 21), howToPagesShown(editor));
+        assertEquals("Fonts", shownPages(editor).get(1).getName());
         tap(editor, R.id.font_preview_edit);
         tap(editor, R.id.font_preview_edit);
         assertEquals(Arrays.asList(17, 21), howToPagesShown(editor));
@@ -69,14 +84,23 @@ public class HowToPagesTest extends LaunchedApp {
         return shown;
     }
 
-    /** The page each how-to pager opened at. */
+    /** The page each how-to pager shows: the one of its pages that is resumed. */
+    private static List<PageWrapperModel> shownPages(EditImageActivity editor) {
+        List<PageWrapperModel> shown = new ArrayList<>();
+        for (Fragment dialog : howTo(editor)) {
+            for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+                if (page.isResumed()) {
+                    shown.add(page.requireArguments().getParcelable("data"));
+                }
+            }
+        }
+        return shown;
+    }
+
     private static List<Integer> howToPagesShown(EditImageActivity editor) {
         List<Integer> ids = new ArrayList<>();
-        for (Fragment dialog : howTo(editor)) {
-            ViewPager pager = ((PagerHowToDialogFragment) dialog).requireDialog().findViewById(R.id.howto_view_pager);
-            Fragment page = dialog.getChildFragmentManager()
-                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
-            ids.add(((PageWrapperModel) page.requireArguments().getParcelable("data")).getId());
+        for (PageWrapperModel page : shownPages(editor)) {
+            ids.add(page.getId());
         }
         return ids;
     }
