@@ -137,6 +137,7 @@ public class EditImageActivityTest extends ShopHost {
         click(R.id.mask_eraser_edit);
         View eraser = layer.findViewById(R.id.erase_view);
         assertTrue(layer.isEraseMode());
+        assertEquals(2, ((ViewGroup) layer.findViewById(R.id.erase_full_size_view)).getChildCount());
         stroke(eraser, 100, 600);
         assertTrue(fragment.requireView().findViewById(R.id.edit_user_sticker_button).isEnabled());
         click(R.id.brush_edit);

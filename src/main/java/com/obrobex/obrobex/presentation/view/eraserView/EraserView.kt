@@ -190,10 +190,11 @@ class EraserView : FrameLayout {
     }
 
     /**
-     * Inflates a second layout into this view and rebinds, so the bound views point to the views
-     * of that layout.
+     * Replaces this view's layout with a second one and rebinds, so the bound views point to the
+     * views of that layout.
      */
     fun setFullEraseBitmap() {
+        removeAllViews()
         ButterKnife.bind(
             this,
             LayoutInflater.from(context).inflate(R.layout.view_full_scale_erase, this, true)
