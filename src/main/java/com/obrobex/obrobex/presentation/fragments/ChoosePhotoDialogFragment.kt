@@ -189,6 +189,7 @@ class ChoosePhotoDialogFragment : BasePhotoBottomDialog(), IChoosePhotoListView 
                     Uri.EMPTY
                 }
             }
+            selectedImage?.let { dialogPresenter.clickPhotoItem(it) }
         }
     }
 
