@@ -11,4 +11,4 @@ fun Number.toDp(): Int = (this.toFloat() * Resources.getSystem().displayMetrics.
 /**
  * Locale.ENGLISH keeps '.' as the separator, so 2.5.format(2) gives "2.50".
  */
-fun Number.format(digits: Int) = String.format(Locale.ENGLISH, "%.${digits}f", this)
+fun Number.format(digits: Int) = String.format(Locale.ENGLISH, "%.${digits}f", this.toDouble())

@@ -20,10 +20,12 @@ object MoveViewUtils {
         view.translationY = translateY
     }
 
+    @JvmStatic
     fun rotate(view: View, rotation: Float) {
         view.rotation = rotation
     }
 
+    @JvmStatic
     fun scale(view: View, scale: Float) {
         if (scale < SCALE_MAX) {
             view.scaleX = scale
@@ -33,6 +35,7 @@ object MoveViewUtils {
         }
     }
 
+    @JvmStatic
     fun getRotation(event: MotionEvent): Float {
         val deltaX = (event.getX(0) - event.getX(1)).toDouble()
         val deltaY = (event.getY(0) - event.getY(1)).toDouble()
@@ -47,6 +50,7 @@ object MoveViewUtils {
         view.layoutParams = layoutParams
     }
 
+    @JvmStatic
     fun adjustAngle(degrees: Float): Float {
         return when {
             degrees > HALF_CIRCLE -> degrees - FULL_CIRCLE
