@@ -92,7 +92,7 @@ public class BannersScreenFragment extends BaseFragment {
     int currentPagerPosition = INIT_PAGER_POSITION;
     /**
      * Keeps initFragment to one run per fragment instance even if onActivityCreated is called
-     * again.
+     * again; a new view only gets its gallery set up again.
      */
     boolean isFragmentInit = false;
     private List<Banner> bannerList = new ArrayList<>();
@@ -127,6 +127,8 @@ public class BannersScreenFragment extends BaseFragment {
         if (!isFragmentInit) {
             initFragment();
             isFragmentInit = true;
+        } else {
+            prepareRvGallery();
         }
     }
 

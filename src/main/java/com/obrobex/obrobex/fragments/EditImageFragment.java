@@ -27,6 +27,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -604,7 +605,7 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
                     typefaceList.get(currentFontPosition),
                     doubleTapTv);
             customText.getTextView()
-                    .setTextSize(getResources()
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                             .getDimension(R.dimen.text_size_double_tap_bitmap));
         }
     }
@@ -862,7 +863,7 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
             updateBitmapFont();
         } else {
             customEt.setDefaultSettings();
-            doubleTapTv.setTextSize(getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
+            doubleTapTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
             doubleTapTv.setText(PlaceholderFabric.getPlaceholder(customText.getFont()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 doubleTapTv.setLetterSpacing(customEt.getLetterSpace());
@@ -1459,7 +1460,7 @@ public class EditImageFragment extends BaseFragment implements IPurchaseFontList
             customText.setTextView(doubleTapTv);
             customText.setFont(font);
             if (customText.getTextForEdit().isEmpty()) {
-                customText.getTextView().setTextSize(getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
+                customText.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
             }
             Bitmap bitmap = customText.getBitmapCustomText();
             // Only the first render with typed text is centred on screen, using the measured width

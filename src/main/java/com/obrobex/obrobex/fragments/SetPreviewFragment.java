@@ -313,9 +313,9 @@ public class SetPreviewFragment extends BaseFragment implements BillingControlle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage.ErrorDownloading event) {
-        // This handler does not filter by set id, so an error event for any set resets this
-        // screen's button and progress.
-        showFailDownload();
+        if (event.setId == currentSet.getId()) {
+            showFailDownload();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -325,9 +325,9 @@ public class ZoomView extends View {
     public void doneOverBitmap() {
         if (null != this.over) {
             tmpOver = over;
-            // These hold the same Matrix objects, not copies, so in-place moves after this call
-            // also change the saved ones.
-            prevMatrix = matrix2;
+            // prevMatrix is a copy, so a cancel returns to this position; the others hold the
+            // same Matrix objects, not copies.
+            prevMatrix = new Matrix(matrix2);
             prevIsFont = isFont;
             prevSavedMatrix = savedMatrix;
             prevMatrixErase = matrixErase;

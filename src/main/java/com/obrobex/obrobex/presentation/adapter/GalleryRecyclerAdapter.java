@@ -74,11 +74,10 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Inserts one more placeholder at the front without notifying. Every existing image shifts by
-     * one, and the change shows on the next refresh.
+     * Leaves only the gallery button.
      */
     public void allowGalleryButton() {
-        uriList.add(GALLERY_POSITION, Uri.parse(GALLERY_TITLE));
+        updateGalleryAdapter(new ArrayList<Uri>());
     }
 
     @Override

@@ -110,8 +110,8 @@ public class BannersScreenFragment extends BaseFragment implements IStartBannerV
     private GetPhotoController getPhotoController;
 
     /**
-     * Set after the first onViewCreated, so setup and the banner request run once per fragment
-     * instance.
+     * Set after the first onViewCreated, so the banner request runs once per fragment instance;
+     * each new view is set up again.
      */
     private boolean isFragmentInit = false;
 
@@ -185,8 +185,8 @@ public class BannersScreenFragment extends BaseFragment implements IStartBannerV
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initFragment();
         if(!isFragmentInit) {
-            initFragment();
             startScreenPresenter.callBanners(callbackBanner);
             isFragmentInit = true;
         }

@@ -352,11 +352,9 @@ public class ShopFragment extends BaseFragment implements IShopView {
     public void showDownloadSetError(SetWrapperModel setWrapperModel) {
         if (!errorNotifyShowed) {
             notificationListener.showNotification(setWrapperModel.getSet().getName(), false);
-            // The item is marked as failed only together with the first notification. After that,
-            // this method changes nothing.
-            showFailDownload(setWrapperModel);
             errorNotifyShowed = true;
         }
+        showFailDownload(setWrapperModel);
     }
 
 

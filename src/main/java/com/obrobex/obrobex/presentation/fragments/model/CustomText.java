@@ -2,6 +2,7 @@ package com.obrobex.obrobex.presentation.fragments.model;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class CustomText {
         }
 
         if (getTextForEdit().isEmpty()) {
-            textView.setTextSize(textView.getContext().getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.text_size_double_tap_bitmap));
             textView.setText(PlaceholderFabric.getPlaceholder(font));
         }
 
