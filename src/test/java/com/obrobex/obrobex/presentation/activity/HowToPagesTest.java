@@ -41,13 +41,14 @@ public class HowToPagesTest extends LaunchedApp {
     public void theFirstFontAndEraserUseEachShowTheirPageOnce() throws Exception {
         EditImageActivity editor = newArt(launch(new Intent()));
         editor.findViewById(R.id.right_menu_close).performClick();
+        RealmManager store = new RealmManager();
         PageModel stored = null;
-        for (PageModel page : new RealmManager().getPageTable()) {
+        for (PageModel page : store.getPageTable()) {
             if (page.getId() == 21) stored = page;
         }
         stored.setName("Stored earlier");
         Realm realm = Realm.getDefaultInstance();
-        new RealmManager().writeOrUpdateTable(stored, realm);
+        store.writeOrUpdateTable(stored, realm);
         realm.close();
         tap(editor, R.id.font_preview_edit);
         assertEquals(Arrays.asList(17, 21), howToPagesShown(editor));
